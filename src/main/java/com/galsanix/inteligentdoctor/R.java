@@ -1,0 +1,7 @@
+package com.galsanix.inteligentdoctor;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+}

@@ -1,0 +1,65 @@
+package com.galsanix.wealthdoctor.carelist.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 通知处理Handler
+ */
+class ServiceInfoHandler extends Handler {
+	final ServiceInfoActivity activity;
+
+	ServiceInfoHandler(ServiceInfoActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Message 1 carries the "data" array from ServiceInfoPeopleRunnable.
+		switch (msg.what) {
+		case 1:
+			if (activity.pd != null) {
+				activity.pd.dismiss();
+			}
+			try {
+				JSONArray response = (JSONArray) msg.obj;
+						List<String> objects = new ArrayList<String>();
+						// Old ids and services are cleared first, so services missing from this
+						// reply are dropped.
+						activity.clearZero();
+						activity.careServices.clear();
+						for (int i = 0; i < response.length(); i++) {
+							JSONObject jsonObject = response.getJSONObject(i);
+							String sim = jsonObject.getString("sim");
+							String did = jsonObject.getString("did");
+							String dname = jsonObject.getString("dname");
+							activity.requestForData(did, dname, sim);
+							activity.savaData(dname, did);
+							SharedPreferencesUtil.saveData(activity, "careuid", activity.puid);
+							// Reply entry i is paired with row i by position, not by name. If the
+							// reply has more entries than there are rows, the catch logs the error
+							// and the remaining entries are skipped.
+							activity.adapter.getItem(i).setDid(did);;
+							activity.adapter.getItem(i).setSim(sim);;
+						}
+						activity.adapter.notifyDataSetChanged();
+					
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			break;
+		
+		}
+		super.handleMessage(msg);
+	}
+}

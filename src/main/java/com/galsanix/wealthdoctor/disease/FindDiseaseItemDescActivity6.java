@@ -1,0 +1,233 @@
+package com.galsanix.wealthdoctor.disease;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galsanix.wealthdoctor.R;
+import com.galsanix.wealthdoctor.entity.DiseaseItemInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Third sleep question, opened from FindDiseaseItemDescActivity5 with "no_shibupin". It routes to
+ * advice or to FindDiseaseItemDescActivity7.
+ */
+public class FindDiseaseItemDescActivity6 extends Activity implements
+		OnClickListener {
+
+	private TextView textView_title_exit, textView_title;
+	private TextView textView1;
+	private Button bnt_next;
+	/** 页面数据 */
+	private ListView listView;
+
+	private String madvisertype, advisertype, nexttype;
+	private int position;
+	List<DiseaseItemInfo> listStr = new ArrayList<DiseaseItemInfo>();
+	private Context context;
+	ListViewAdapter adapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_finddisease);
+		context = this;
+
+		// Requires extras with non-null "type" and "advisertype".
+		Bundle bundle = this.getIntent().getExtras();
+		madvisertype = bundle.getString("advisertype");
+		type = bundle.getString("type");
+		textView_title_exit = (TextView) findViewById(R.id.textView_title_exit);
+		textView_title_exit.setVisibility(View.VISIBLE);
+		textView_title_exit.setOnClickListener(this);
+
+		textView_title = (TextView) findViewById(R.id.textView_title);
+		textView1 = (TextView) findViewById(R.id.textView1);
+		bnt_next = (Button) findViewById(R.id.bnt_next);
+		bnt_next.setOnClickListener(this);
+		listView = (ListView) findViewById(R.id.listview);
+		initListView();
+	}
+
+	private void initListView() {
+		// Only the "sleep"/"no_shibupin" pair fills items. The loop below needs it to be non-null.
+		String[] items = null;
+		if (type.equals("sleep")) {
+			if (madvisertype.equals("no_shibupin")) {
+				String title = getResources()
+						.getString(R.string.finddisease_sleep);
+				textView_title.setText(title);
+				items = getResources().getStringArray(R.array.no_shibupin);
+				String content = getResources().getString(
+						R.string.no_shibupin_per);
+				textView1.setText(content);
+			}
+		}
+
+		for (int i = 0; i < items.length; i++) {
+			DiseaseItemInfo o = new DiseaseItemInfo();
+			o.setDisease(items[i]);
+			// Row 0 starts chosen, in step with clickposition's default of 0.
+			if (i == 0)
+				o.setIschoose(true);
+			else
+				o.setIschoose(false);
+			listStr.add(o);
+		}
+		adapter = new ListViewAdapter(context,
+				R.layout.item_finddisease, listStr);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+					long arg3) {
+				// Kept equal to the checked row so onClick routes on what is shown.
+				clickposition = arg2;
+				// Single choice: clears every row except the tapped one.
+				for (int i = 0; i < listStr.size(); i++) {
+					if (i == arg2)
+						listStr.get(i).setIschoose(true);
+					else
+						listStr.get(i).setIschoose(false);
+				}
+				// The adapter holds listStr itself, so a redraw shows the new flags.
+				adapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bnt_next:
+			if (type.equals("sleep")) {
+				if (madvisertype.equals("no_shibupin")) {
+					// Options 0 and 1 give the same advice. Option 2 opens the next question.
+					// Other indices do nothing.
+					if (clickposition == 0 || clickposition == 1) {
+						advisertype = "day_one_sleep";
+						// 跳转建议结果页面
+						Intent intent = new Intent(context,
+								FindDiseaseDealAdviserActivity.class);
+						intent.putExtra("advisertype", advisertype);
+						intent.putExtra("type", type);
+						startActivityForResult(intent, 211);
+					} else if (clickposition == 2) {
+						// Must equal the value FindDiseaseItemDescActivity7 checks before filling
+						// its list.
+						advisertype = "non_day_one_sleep";
+
+						Intent intent = new Intent(context,
+								FindDiseaseItemDescActivity7.class);
+						intent.putExtra("advisertype", advisertype);
+						intent.putExtra("type", type);
+						startActivityForResult(intent, 211);
+					}
+				}
+			}
+			break;
+		case R.id.textView_title_exit:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 211:
+			// A 201 from later screens is forwarded and this one closes, so the chain unwinds.
+			// Other codes leave it open.
+			if (resultCode == 201) {
+				// 返回疾病文件代码
+				Intent intent = new Intent();
+				setResult(201, intent);
+				finish();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private String type;
+
+	/**
+	 * Defaults to 0 to match the preselected first row.
+	 */
+	int clickposition;
+
+	class ListViewAdapter extends ArrayAdapter<DiseaseItemInfo> {
+		int resource;
+		Context context;
+		List<DiseaseItemInfo> objects;
+
+		public ListViewAdapter(Context _context, int _resource,
+				List<DiseaseItemInfo> _objects) {
+			super(_context, _resource, _objects);
+			context = _context;
+			resource = _resource;
+			// Same list object as listStr, so changes appear after notifyDataSetChanged.
+			objects = _objects;
+			if (objects == null) {
+				objects = new ArrayList<DiseaseItemInfo>();
+			}
+		}
+
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder viewHolder = null;
+			// Inflates and caches views only for new rows. Recycled rows reuse the holder from the
+			// tag.
+			if (convertView == null) {
+
+				convertView = LayoutInflater.from(context).inflate(resource,
+						parent, false);
+				viewHolder = new ViewHolder();
+				viewHolder.textView1 = (TextView) convertView
+						.findViewById(R.id.textView1);
+				viewHolder.imageView1 = (ImageView) convertView
+						.findViewById(R.id.imageView1);
+				convertView.setTag(viewHolder);
+
+			} else {
+				viewHolder = (ViewHolder) convertView.getTag();
+			}
+
+			DiseaseItemInfo content = objects.get(position);
+			viewHolder.textView1.setText(content.getDisease());
+			// Both paths set visibility since a recycled row keeps its old mark. INVISIBLE keeps
+			// the layout steady.
+			if (content.isIschoose())
+				viewHolder.imageView1.setVisibility(View.VISIBLE);
+			else {
+				viewHolder.imageView1.setVisibility(View.INVISIBLE);
+			}
+			return convertView;
+		}
+
+	}
+
+	class ViewHolder {
+
+		public TextView textView1;
+		public ImageView imageView1;
+
+	}
+
+}

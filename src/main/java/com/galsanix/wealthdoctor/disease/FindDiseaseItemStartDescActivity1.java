@@ -1,0 +1,171 @@
+package com.galsanix.wealthdoctor.disease;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galsanix.wealthdoctor.R;
+import com.galsanix.wealthdoctor.entity.DiseaseItemInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *开始，查看几款偶尔睡眠问题，无睡眠问题
+ * */
+public class FindDiseaseItemStartDescActivity1 extends Activity implements
+		OnClickListener {
+	private TextView textView_title_exit;
+	private ListView listView;
+	private int position;
+	List<DiseaseItemInfo> listStr = new ArrayList<DiseaseItemInfo>();
+	private String type;
+	FindDiseaseItemStartDescActivity1ListViewAdapter adapter;
+	private Button bnt_next;
+	private TextView textView1;
+	private Context context;
+	private TextView textView_title;
+	/**
+	 * Starts at 0 to match the first row being pre-checked. onClick uses it to choose the next
+	 * screen.
+	 */
+	int clickposition=0;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.view_listview_top);
+		context = this;
+		Bundle bundle = this.getIntent().getExtras();
+		// position selects the list variant (0 or 1) and type steers onClick. getInt yields 0 when
+		// the key is absent.
+		position = bundle.getInt("position");
+		type = bundle.getString("type");
+		textView_title_exit = (TextView) findViewById(R.id.textView_title_exit);
+		textView_title_exit.setVisibility(View.VISIBLE);
+		textView_title_exit.setOnClickListener(this);
+		textView_title = (TextView) findViewById(R.id.textView_title);
+		textView1 = (TextView) findViewById(R.id.textView1);
+		bnt_next = (Button) findViewById(R.id.bnt_next);
+		bnt_next.setOnClickListener(this);
+		listView = (ListView) findViewById(R.id.list);
+		initListView();
+	}
+
+	private void initListView() {
+		String[] data = null;
+		// position 0 loads sleep_stpye_yes_no and position 1 loads sleep_stype. The title and
+		// header text change with it.
+		if (position == 0) {
+			String title = getResources().getString(
+					R.string.sleep_help);
+			textView1.setText(title);
+			data = this.getResources().getStringArray(R.array.sleep_stpye_yes_no);
+			String advisertitle = getResources().getString(
+					R.string.find_disease_item_list_daytime_no_some_sleep_first_title);
+			textView_title.setText(advisertitle);
+
+		} else if (position == 1) {
+			String title = getResources().getString(R.string.rujiaxinagmiao2);
+			textView1.setText(title);
+			data = this.getResources().getStringArray(R.array.sleep_stype);
+			String advisertitle = getResources().getString(
+					R.string.find_disease_item_list_daytime_sleep_first_title);
+			textView_title.setText(advisertitle);
+			
+		}
+		for (int i = 0; i < data.length; i++) {
+			final DiseaseItemInfo DiseaseItemInfo1 = new DiseaseItemInfo();
+			DiseaseItemInfo1.setDisease(data[i]);
+			// Resetting clickposition with the first row keeps the stored choice equal to the
+			// checked row when the list is built.
+			if (i == 0) {
+				clickposition=0;
+				DiseaseItemInfo1.setIschoose(true);
+			} else {
+				DiseaseItemInfo1.setIschoose(false);
+			}
+			
+			listStr.add(DiseaseItemInfo1);
+		}
+	
+		
+		adapter = new FindDiseaseItemStartDescActivity1ListViewAdapter(
+				FindDiseaseItemStartDescActivity1.this, this,
+				R.layout.find_disease_item_list_view_item, listStr);
+		listView.setAdapter(adapter);
+		listView
+				.setOnItemClickListener(new FindDiseaseItemStartDescActivity1ItemClickListener(
+						FindDiseaseItemStartDescActivity1.this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.bnt_next: {
+			// For "sleep", row 0 goes to FindDiseaseItemDescActivity2 with nexttype "nosleep" and
+			// row 1 goes to FindDiseaseItemDescActivity1. Every other type always goes to
+			// FindDiseaseItemDescActivity1.
+			if (type.equals("sleep")) {
+				if (clickposition==0) {
+					Intent intent = new Intent(context,
+							FindDiseaseItemDescActivity2.class);
+					intent.putExtra("nexttype", "nosleep");
+					intent.putExtra("type",type);
+					startActivityForResult(intent,211);
+				}else if (clickposition==1) {
+					Intent intent = new Intent(context,
+							FindDiseaseItemDescActivity1.class);
+					// FindDiseaseItemDescActivity1 gets type and clickposition through a Bundle,
+					// and FindDiseaseItemDescActivity2 gets plain extras. Both end up in the same
+					// extras map.
+					Bundle bundle = new Bundle();
+					bundle.putString("type", type);
+					bundle.putInt("clickposition", clickposition);
+					intent.putExtras(bundle);
+					startActivityForResult(intent,211);
+				}
+			 
+			}else{
+				Intent intent = new Intent(context,
+						FindDiseaseItemDescActivity1.class);
+				Bundle bundle = new Bundle();
+				bundle.putString("type", type);
+				bundle.putInt("clickposition", clickposition);
+				intent.putExtras(bundle);
+				startActivityForResult(intent,211);
+			}
+			
+		}
+			break;
+
+		case R.id.textView_title_exit: {
+			finish();
+		}
+			break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 211:
+			// A 201 from any screen started with 211 is forwarded with an empty Intent and this
+			// screen closes too, so the whole flow unwinds.
+			if (resultCode == 201) {
+				setResult(201,
+						new Intent());
+				finish();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+}

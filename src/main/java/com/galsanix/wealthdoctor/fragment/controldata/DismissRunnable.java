@@ -1,0 +1,22 @@
+package com.galsanix.wealthdoctor.fragment.controldata;
+
+/**
+ * 用来关闭dialog
+ *
+ */
+class DismissRunnable implements Runnable {
+
+	final PressBloodPressureActivity activity;
+    
+	DismissRunnable(PressBloodPressureActivity activity ){
+		this.activity=activity;
+	}
+	@Override
+	public void run() {
+		// pd is still null when validation fails before any request was started.
+		if (activity.pd != null) {
+			activity.pd.dismiss();
+		}
+	}
+
+}

@@ -1,0 +1,440 @@
+package com.galsanix.wealthdoctor.fragment.controldata;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.byl.datepicker.wheelview.WheelView;
+import com.byl.datepicker.wheelview.a.c;
+import com.byl.datepicker.wheelview.d;
+import com.galsanix.wealthdoctor.R;
+import com.galsanix.wealthdoctor.net.WebServices;
+import com.galsanix.wealthdoctor.util.ScreenUtils;
+import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+import com.galsanix.wealthdoctor.view.MyProgressDialog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class SelfPressSugarActivity extends Activity implements View.OnClickListener {
+
+	Context context;
+	private TextView textView_zhongbiao;
+	private TextView textView_title_exit;
+	private LinearLayout relayout_title;
+	private TextView img_right;
+	private TextView textView_title;
+	private ImageView tiitleimg;
+	
+	TextView passwdedit_et1;//记录时间
+	TextView passwdedit_et2;//血糖类型
+	TextView passwdedit_et3;//血糖值
+	 WheelView suger_type; // 血糖类型
+	 WheelView suger_value; //血糖值
+	 WheelView year; // 年
+	 WheelView month; // 月
+	 WheelView day; // 日
+	 WheelView hour; // 时
+	 WheelView min; // 分
+	 private Calendar calendar;
+	 c<String> sugerTypeAdapter ;
+	 
+	private Button submitBt;
+	MyProgressDialog pd = null;
+	String mToaskName;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_pressugar);
+		context = this;
+
+		textView_title_exit = (TextView) findViewById(R.id.textView_title_exit);
+		textView_title_exit.setOnClickListener(this);
+		textView_zhongbiao = (TextView) findViewById(R.id.textView_zhongbiao);
+		textView_zhongbiao.setOnClickListener(this);
+		textView_zhongbiao.setText(getResources().getText(R.string.volume));
+		relayout_title = (LinearLayout) findViewById(R.id.relayout_title);
+		relayout_title.setOnClickListener(this);
+		
+		img_right = (TextView) findViewById(R.id.img_right);
+		img_right.setVisibility(View.GONE);
+		textView_title = (TextView) findViewById(R.id.textView_title);
+		textView_title.setText("数据输入");
+		tiitleimg = (ImageView) findViewById(R.id.tiitleimg);
+		tiitleimg.setBackgroundResource(R.drawable.data_header);
+
+		passwdedit_et1 = (TextView) findViewById(R.id.passwdedit_et1);
+		passwdedit_et2 = (TextView) findViewById(R.id.passwdedit_et2);
+		passwdedit_et3 = (TextView) findViewById(R.id.passwdedit_et3);
+
+		// 初始化数据
+		 calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DAY_OF_MONTH);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int min = calendar.get(Calendar.MINUTE);
+		
+		// Calendar.MONTH is zero-based, hence +1. Fields are not padded, so minute 5 shows as "5".
+		passwdedit_et1.setText(year + "-" + (month + 1) + "-" + day + " "
+				+ hour + ":" + min);
+		
+		passwdedit_et1.setOnClickListener(this);
+		passwdedit_et2.setOnClickListener(this);
+		passwdedit_et3.setOnClickListener(this);
+
+		submitBt = (Button) findViewById(R.id.passwd_submit);
+		submitBt.setOnClickListener(this);
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+
+		// 标题栏返回
+		case R.id.relayout_title:
+		case R.id.textView_title_exit:
+		case R.id.textView_zhongbiao:
+			finish();
+			break;
+		case R.id.passwdedit_et1:
+			System.out.println("------");
+			 // Each tap inflates a fresh popup and rebinds the wheel fields, so the listeners read
+			 // the wheels of the latest popup.
+			 View inflate2 = View.inflate(this, R.layout.pop_suger_date, null);
+			 year = (WheelView) inflate2.findViewById(R.id.year);
+			 month = (WheelView) inflate2.findViewById(R.id.month);
+			 day = (WheelView) inflate2.findViewById(R.id.day);
+			 hour = (WheelView) inflate2.findViewById(R.id.hour);
+			 min = (WheelView) inflate2.findViewById(R.id.min);
+			 initDateData();
+			PopupWindow pw2 = new PopupWindow(inflate2,
+					ScreenUtils.getScreenWidth(this),
+					ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			pw2.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
+			// With a background set, touches outside the popup dismiss it.
+			pw2.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
+			pw2.showAtLocation(v, Gravity.BOTTOM,0,0);
+			break;
+		case R.id.passwdedit_et2:
+			/**
+				 * 记录类型
+				 */
+			View inflate3 = View.inflate(this, R.layout.pop_suger_type, null);
+			PopupWindow pw3 = new PopupWindow(inflate3,
+					ScreenUtils.getScreenWidth(this),
+					ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			suger_type = (WheelView) inflate3.findViewById(R.id.type);
+			initSugerTypeDate();
+			pw3.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
+			pw3.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
+			pw3.showAtLocation(v, Gravity.BOTTOM,0,0);
+			break;
+		case R.id.passwdedit_et3:
+			/**
+				 * 血糖值
+				 */
+			View inflate4 = View.inflate(this, R.layout.pop_suger_value, null);
+			PopupWindow pw4 = new PopupWindow(inflate4,
+					ScreenUtils.getScreenWidth(this),
+					ViewGroup.LayoutParams.WRAP_CONTENT, true);
+			suger_value = (WheelView) inflate4.findViewById(R.id.value);
+			initSugerValueDate();
+			pw4.setOutsideTouchable(true);
+			pw4.setBackgroundDrawable(new BitmapDrawable());
+			pw4.showAtLocation(v, Gravity.BOTTOM,0,0);
+			break;
+
+		case R.id.passwd_submit:
+
+			String str1 = passwdedit_et1.getText().toString().trim();
+			String str2 = passwdedit_et2.getText().toString().trim();
+			String str3 = passwdedit_et3.getText().toString().trim();
+			if(TextUtils.isEmpty(str1)||TextUtils.isEmpty(str2)||TextUtils.isEmpty(str3)){
+				mToaskName = getResources().getString(R.string.data_is_null);
+				handler.post(UIRunnable);
+			}else{
+				// Maps the shown type label to the code sent to the server: before-meal is "1",
+				// random is "0", and after-meal or two-hours-after-meal is "2". Any other label
+				// falls back to "1".
+				String type="1";
+				if(str2.equals("餐前血糖")){
+					type="1";
+				}else if(str2.equals("随机血糖")){
+					type="0";
+				}else if(str2.equals("餐后血糖")||str2.equals("餐后两小时血糖")){
+					type="2";
+				}else {
+					type="1";
+				}
+				// With no stored uid the submit does nothing: no dialog is shown and no upload
+				// starts.
+				String uid = (String) SharedPreferencesUtil.getData(context, "careuid", "uid");
+				if(!TextUtils.isEmpty(uid)){
+					//输入完整才可以提交
+					pd = new MyProgressDialog(context);
+					pd.show();
+					// The upload runs off the main thread and reports back only through handler,
+					// which dismisses pd.
+					new Thread(new PasswdEditRunnable(this, str1, type, str3)).start();
+				}
+			}
+			break;
+		}
+
+	}
+	
+	/**
+	 * mima1 is the time text, mima2 the type code and mima3 the value text, as passed from
+	 * onClick.
+	 */
+	static class PasswdEditRunnable implements Runnable {
+		final SelfPressSugarActivity activity;
+		/**
+		 * 上传血糖数据线程
+		 */
+		private String mima1;
+		private String mima2;
+		private String mima3;
+		public PasswdEditRunnable(SelfPressSugarActivity activity ,
+				String mima1, String mima2, String mima3) {
+			this.activity = activity;
+			this.mima1 = mima1;
+			this.mima2 = mima2;
+			this.mima3 = mima3;
+		}
+		@Override
+		public void run() {
+			String didstate = (String) SharedPreferencesUtil.getData(activity.context, "careZdid", "did");
+			String uid = (String) SharedPreferencesUtil.getData(activity.context, "careuid", "uid");
+			String str = WebServices.pressSugar1(didstate,uid,mima1,mima2,mima3,activity.context);
+			if (str != null) {
+				try {
+					JSONObject jsonobject;
+					jsonobject = new JSONObject(str);
+					// Result 1 finishes the activity through message 1. Result 3 or any other
+					// value only dismisses the dialog through UIRunnable, as does a null response.
+					int result = jsonobject.getInt("result");
+					if (result == 1) {
+
+						activity.mToaskName = activity.getResources().getString(R.string.shuju_shangchuan_success);
+
+						Message msg = new Message();
+						msg.what = 1;
+						activity.handler.sendMessage(msg);
+					} else if (result == 3) {
+						activity.mToaskName = activity.getResources().getString(R.string.shuju_shangchuan_zhunshufanwei);
+						activity.handler.post(activity.UIRunnable);
+					}else {
+						//数据上传失败
+						activity.mToaskName = activity.getResources().getString(R.string.shuju_shangchuan_fails);
+						activity.handler.post(activity.UIRunnable);
+					}
+
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+			} else {
+				activity.mToaskName = activity.getResources().getString(R.string.Web_error);
+				activity.handler.post(activity.UIRunnable);
+			}
+
+		}
+	}
+	
+	/**
+	 * Created on the main thread, so both this and the posted UIRunnable run on it. Only what == 1
+	 * is handled.
+	 */
+	Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 1:
+				if(pd!=null){
+					pd.dismiss();
+				}
+				finish();
+				break;
+			}
+			super.handleMessage(msg);
+		}
+	};
+	
+	Runnable UIRunnable = new Runnable() {
+		@Override
+		public void run() {
+			if(pd!=null){
+				pd.dismiss();
+			}
+		}
+	};
+	private d sugerTypelistener = new d() {
+		@Override
+		public void onScrollingStarted(WheelView wheel) {
+		}
+
+		@Override
+		public void onScrollingFinished(WheelView wheel) {
+
+			// Shows the label at the selected index of the suger_type array.
+			passwdedit_et2.setText(sugerTypeAdapter.a(suger_type.getCurrentItem()));
+		}
+	};
+	private d sugerValuelistener = new d() {
+		@Override
+		public void onScrollingStarted(WheelView wheel) {
+		}
+
+		@Override
+		public void onScrollingFinished(WheelView wheel) {
+			// The value adapter starts at 1, so item 5 shows as "6".
+			passwdedit_et3.setText(""+(suger_value.getCurrentItem()+1));
+		}
+	};
+	
+	// 需经常重新设定的日期适配器
+		private d scrollingListener = new d() {
+
+			@Override
+			public void onScrollingStarted(WheelView wheel) {
+			}
+
+			@Override
+			public void onScrollingFinished(WheelView wheel) {
+				// Changing the year or month rebuilds the day adapter so its length matches the
+				// new month (28 to 31 days).
+				switch (wheel.getId()) {
+				case R.id.year:
+				case R.id.month:
+					initDay();
+					break;
+				}
+				// Rebuilds the shown time from the wheel indices with the same offsets as
+				// initDateData. Values are not zero-padded.
+				passwdedit_et1.setText( (year.getCurrentItem() + 1900) + "-"
+						+ (month.getCurrentItem() + 1) + "-" + (day.getCurrentItem() + 1)
+						+ " " + (hour.getCurrentItem()) + ":"
+						+ (min.getCurrentItem()));
+			}
+		};
+
+	/*** 血糖类型 */
+		
+		private void initSugerTypeDate() {
+			String str[] = getResources().getStringArray(R.array.suger_type);
+			sugerTypeAdapter = new c<String>(SelfPressSugarActivity.this, str);
+			suger_type.setViewAdapter(sugerTypeAdapter);
+			suger_type.a(sugerTypelistener);
+		}
+	
+	/*** 血糖 */
+	
+	private void initSugerValueDate() {
+		// Whole values from 1 to 20, labelled mmol/L.
+		com.byl.datepicker.wheelview.a.d mAdapter = new com.byl.datepicker.wheelview.a.d(context, 1, 20,"%02d");
+		mAdapter.a("mmol/L");
+		suger_value.setViewAdapter(mAdapter);
+		suger_value.setVisibleItems(7);
+		suger_value.a(sugerValuelistener);
+	}
+
+	/*** 日期*/
+
+	private void initDateData() {
+		// getMaxDay reuses and overwrites this calendar, so the current date is copied into locals
+		// here before initDay runs below.
+		calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		int year = calendar.get(Calendar.YEAR);
+		int month = calendar.get(Calendar.MONTH);
+		int day = calendar.get(Calendar.DATE);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
+		int minute = calendar.get(Calendar.MINUTE);
+
+		// 年
+		com.byl.datepicker.wheelview.a.d mAdapter = new com.byl.datepicker.wheelview.a.d(this, 1900, year,"%04d");
+		mAdapter.a("年");
+		this.year.setViewAdapter(mAdapter);
+		this.year.setCyclic(true);
+		this.year.a(scrollingListener);
+
+		// 月
+		mAdapter = new com.byl.datepicker.wheelview.a.d(this, 1, 12, "%02d");
+		mAdapter.a("月");
+		this.month.setViewAdapter(mAdapter);
+		this.month.setCyclic(true);
+		this.month.a(scrollingListener);
+
+		// 日
+		initDay();
+		this.day.setCyclic(true);
+		this.day.a(scrollingListener);
+
+		// 时
+		mAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 23, "%02d");
+		mAdapter.a("时");
+		this.hour.setViewAdapter(mAdapter);
+		this.hour.setCyclic(true);
+		this.hour.a(scrollingListener);
+		
+		// 分
+		mAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 59, "%02d");
+		mAdapter.a("分");
+		this.min.setViewAdapter(mAdapter);
+		this.min.setCyclic(true);
+		this.min.a(scrollingListener);
+
+		// Each index is the value minus its adapter's start: the year starts at 1900 and the day
+		// at 1. The month is already zero-based, and hour and minute start at 0.
+		this.year.setCurrentItem(year - 1900);
+		this.month.setCurrentItem(month);
+		this.day.setCurrentItem(day - 1);
+		this.hour.setCurrentItem(hour);
+		this.min.setCurrentItem(minute);
+
+		this.year.setVisibleItems(7);
+		this.month.setVisibleItems(7);
+		this.day.setVisibleItems(7);
+		this.hour.setVisibleItems(7);
+		this.min.setVisibleItems(7);
+	}
+
+	/**
+	 * 给显示日添加值
+	 */
+	final void initDay() {
+		com.byl.datepicker.wheelview.a.d mAdapter = new com.byl.datepicker.wheelview.a.d(this, 1, getMaxDay(),"%02d");
+		mAdapter.a("日");
+		day.setViewAdapter(mAdapter);
+	}
+
+	/*** 得到每月的日期 */
+	private int getMaxDay() {
+		// Wheel items map to values by offset: year item 0 is 1900 and month item 0 is January.
+		int year = this.year.getCurrentItem() + 1900;
+		int month = this.month.getCurrentItem();
+		// Calendar months are zero-based, so month+1 is the month after the selected one, and
+		// stepping back one day from its 1st gives the selected month's length. For month item 1
+		// (February) in a leap year this lands on the 29th and returns 29.
+		calendar.set(year, month+1, 1);
+		calendar.add(Calendar.DATE, -1);
+		return calendar.get(Calendar.DAY_OF_MONTH);
+	}
+
+}
