@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
-	private ag fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 	public TextView textView1, textView2, textView3, textView4;
 	public Button imageView1, imageView2, imageView3, imageView4;
 	private RelativeLayout relativeLayout_bottom;
@@ -170,9 +170,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * @param fragment
 	 */
 	public void changeFragment(Fragment fragment) {
-		fragmentTransaction = this.getSupportFragmentManager().a();
-		fragmentTransaction.b(R.id.relativeLayout_main, fragment, "fragment");
-		fragmentTransaction.a();
+		fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.relativeLayout_main, fragment, "fragment");
+		fragmentTransaction.commit();
 		// The bottom tab bar is visible only for MainFragment, MineFragment and CareFragment. Any
 		// other fragment hides it.
 		if (fragment instanceof MainFragment || fragment instanceof MineFragment
@@ -459,7 +459,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * Looks for UpdateService by its full class name among all running services. Returns false
 	 * when none are running.
 	 */
-	private boolean isServiceRunning() {
+	boolean isServiceRunning() {
 		boolean isRunning = false;
 		ActivityManager activityManager = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);

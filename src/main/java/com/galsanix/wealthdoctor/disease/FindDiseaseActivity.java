@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galsanix.wealthdoctor.R;
@@ -110,5 +112,13 @@ public class FindDiseaseActivity extends Activity implements OnClickListener {
             }
             break;
         }
+    }
+
+    /** Row views of the category list; FindDiseaseAdapter makes it with activity.new ViewHolder(). */
+    class ViewHolder {
+        RelativeLayout relative1;
+        ImageView imageView1;
+        TextView textView_txt;
+        TextView textView2;
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -248,5 +249,11 @@ public class FindDiseaseItemDescActivity1 extends Activity implements
             }
             break;
         }
+    }
+
+    /** Row views of an answer: its text and check mark (FindDiseaseItemDescAdapter). */
+    class ViewHolder {
+        TextView textView1;
+        ImageView imageView1;
     }
 }

@@ -9,6 +9,8 @@ import java.util.Map;
 public class Constants
 {
     public static String flagname = "start";
+    /** The back end's address, a setting: this machine by default; tests point it at their own server. */
+    public static String WEBIP = "http://127.0.0.1:8090/";
     /**
      * These are key names for SharedPreferencesUtil. Changing a value orphans data already saved
      * under the old key.
@@ -37,7 +39,8 @@ public class Constants
     public static final String address = "address";
     public static final String phone = "phone";
     public static final String born = "born";
-    public static final String height = "height";
+    public static final String HEIGHT = "height";
+    public static int height;// PulseFragment 曲线区域测得的高度（像素）
     public static final String weight = "weight";
     
     public static final String family = "family";
@@ -109,4 +112,22 @@ public class Constants
 
 
 	public static String isDownload = "undown";
+
+	/** Sent when a care person has been added; open pop-ups close (String extra "closepopwindow" = "close"). */
+	public static final String BROADCAST_ACTION = "com.galsanix.wealthdoctor.closepopwindow";
+
+	/** juid of the care person added last. */
+	public static String careJuid;
+
+	public static void setCareJuid(String juid) {
+		careJuid = juid;
+	}
+
+	public static void ToastError(String msg, Context context) {
+		CommonUtil.showToast(context, msg);
+	}
+
+	public static void showToask(Context context, String msg) {
+		CommonUtil.showToast(context, msg);
+	}
 }

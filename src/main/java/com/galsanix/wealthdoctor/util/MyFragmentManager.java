@@ -2,7 +2,7 @@ package com.galsanix.wealthdoctor.util;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 
 import com.galsanix.wealthdoctor.R;
 
@@ -13,8 +13,8 @@ public abstract class MyFragmentManager {
 
     // Always adds into the fragment_stack container; layoutid is not used.
     public static void addFragment(FragmentActivity fa,int layoutid,Fragment fragment,String tag){
-        ag transaction = fa.getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_stack, fragment, tag);
-        transaction.a();
+        FragmentTransaction transaction = fa.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_stack, fragment, tag);
+        transaction.commit();
     }
 }

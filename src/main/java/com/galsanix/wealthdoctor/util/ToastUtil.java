@@ -1,5 +1,7 @@
 package com.galsanix.wealthdoctor.util;
 
+import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import com.galsanix.wealthdoctor.application.XatApplication;
@@ -48,6 +50,15 @@ public class ToastUtil {
 		showToast(XatApplication.getInstance().getResources().getString(id));
 	}
 	
+	/**
+	 * 在屏幕中间显示Toast
+	 */
+	public static void showToastInMiddle(Context context, String msg, int duration) {
+		Toast toast = Toast.makeText(context, msg, duration);
+		toast.setGravity(Gravity.CENTER, 0, 0);
+		toast.show();
+	}
+
 	public static void cancel() {
 		if(mToast != null) {
 			mToast.cancel();

@@ -65,7 +65,7 @@ public class MarqueeImage extends LinearLayout {
 		mViewPager = (ViewPager)findViewById(R.id.viewPager);
 		indicatorViewGroup = (ViewGroup)findViewById(R.id.sliding_bar);
 		// The listener switches dot backgrounds and needs mImageViews, which createNavBar builds.
-		mViewPager.setOnPageChangeListener(new MarqueeImage$pageChangeListener(this));
+		mViewPager.setOnPageChangeListener(new pageChangeListener(this));
 		mViewPager.setOnTouchListener(new OnTouchListener() {
 		
 				@Override
@@ -118,12 +118,11 @@ public class MarqueeImage extends LinearLayout {
 			  public void handleMessage(Message msg) {  
 			   switch (msg.what) {  
 			   case 1:  
-			    // The count is the pager's attached child views, not the adapter size. With 3
-			    // children, index 0 advances to 1, and index 1 wraps to 0.
-			    int count = mViewPager.getChildCount();  
+			    // Advances one page and wraps to 0 after the adapter's last page.
+			    int count = mViewPager.getAdapter().getCount();  
 			    int position = currentIndex;                                
 			    position = position + 1;  
-			    if (position >= count - 1)  
+			    if (position >= count)  
 			     position = 0;  
 			    mViewPager.setCurrentItem(position);  
 			    break;  
@@ -145,7 +144,7 @@ public class MarqueeImage extends LinearLayout {
 				scroller.setTime(duration);
 			else{
 				// replace the ViewPager's private scroller field via reflection
-				Field field = ViewPager.class.getDeclaredField("m");  
+				Field field = ViewPager.class.getDeclaredField("mScroller");  
 				field.setAccessible(true);  
 				scroller = new FixedSpeedScroller(mViewPager.getContext(),new AccelerateInterpolator());  
 				scroller.setTime(duration);
@@ -224,5 +223,34 @@ public class MarqueeImage extends LinearLayout {
 			this.mPageViewList.clear();
 		}
 		this.mViewPager.removeAllViews();
+	}
+
+	static class pageChangeListener implements ViewPager.OnPageChangeListener {
+	
+		final MarqueeImage marqueeImage;
+	
+		pageChangeListener(MarqueeImage marqueeimage) {
+			marqueeImage = marqueeimage;
+		}
+
+		public void onPageScrollStateChanged(int i) {
+		}
+
+		public void onPageScrolled(int i, float f, int j) {
+		}
+
+		/**
+		 * Highlights the dot at the selected position and resets all others. createNavBar must have
+		 * run first.
+		 */
+		public void onPageSelected(int i) {
+			marqueeImage.currentIndex = i;
+			for (int j = 0; j < marqueeImage.mImageViews.length; j++)
+				if (j == i)
+					marqueeImage.mImageViews[j].setBackgroundResource(0x7f02005e);
+				else
+					marqueeImage.mImageViews[j].setBackgroundResource(0x7f020004);
+
+		}
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.galsanix.wealthdoctor.R;
@@ -17,7 +17,7 @@ import com.galsanix.wealthdoctor.fragment.frist.RelativeFragment;
  */
 public class QuestionnaireActivity extends FragmentActivity {
 	private Context context;
-	private ag fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 	private int from;
 
 
@@ -39,13 +39,13 @@ public class QuestionnaireActivity extends FragmentActivity {
 	}
 
 	public void changeFragment(Fragment targetFragment) {
-		fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.b(R.id.content, targetFragment, "fragment");
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.content, targetFragment, "fragment");
 		// 除去基础数据
 		if (!(targetFragment instanceof AgeFragment)) {
-			fragmentTransaction.a((String)null);
+			fragmentTransaction.addToBackStack((String)null);
 		}
-		fragmentTransaction.a();
+		fragmentTransaction.commit();
 	}
 
 	@Override

@@ -170,7 +170,7 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 				JSONObject data = (JSONObject) msg.obj;
 				try {
 
-					String wealthdesc = data.getString("wealthDesc");
+					String wealthdesc = data.getString("wealthHealthName");
 					Gson wealth_desc = new Gson();
 					WealthDesc wealthHealthName = wealth_desc.fromJson(
 							wealthdesc, WealthDesc.class);

@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Shows plain strings in the menu, one service_list_item row each, and reuses rows through a
- * ServiceViewHolder kept as the view's tag.
+ * ServiceViewHolder kept as the view's tag. Built without an activity (MasterDataActivity's
+ * menu), it shows each string in the fragment_introduction TextView of the given row layout.
  */
 class AllServiceAdapter extends ArrayAdapter<String> {
     final BloodPressureActivity activity;
@@ -35,9 +36,22 @@ class AllServiceAdapter extends ArrayAdapter<String> {
 
     }
 
+	public AllServiceAdapter(Context context, int resource, List<String> objects) {
+		super(context, resource, objects);
+		this.context = context;
+		this.activity = null;
+		this.resource = resource;
+		// getView reads this field, so a null list gives an empty list here instead of failing on
+		// access.
+		this.objects = (objects != null) ? objects : new ArrayList<String>();
+	}
+
     @Override
 
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (activity == null) {
+            return getIntroductionView(position, convertView, parent);
+        }
 
         ServiceViewHolder viewHolder = null;
 
@@ -59,4 +73,24 @@ class AllServiceAdapter extends ArrayAdapter<String> {
         viewHolder.content.setText(objects.get(position));
         return convertView;
     }
+
+	private View getIntroductionView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		// Inflates only when no recycled row exists. The holder caches the TextView lookup for
+		// reused rows.
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(resource, parent, false);
+			holder = new ViewHolder();
+			holder.content = (TextView) convertView.findViewById(R.id.fragment_introduction);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder)convertView.getTag();
+		}
+		holder.content.setText(this.objects.get(position));
+		return convertView;
+	}
+
+	static class ViewHolder {
+		TextView content;
+	}
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ import java.util.List;
  */
 @SuppressLint("NewApi")
 public class BloodPressureActivity extends FragmentActivity implements View.OnClickListener{
-    private ag fragmentTransaction;
+    private FragmentTransaction fragmentTransaction;
     /**
      * Index of the tab on screen. It starts at 0 because onCreate loads BloodPressureFragment; tab
      * clicks do nothing when this already matches.
@@ -221,12 +221,12 @@ public class BloodPressureActivity extends FragmentActivity implements View.OnCl
 	 */
 	public void changeFragment(Fragment targetFragment) {
 
-		fragmentTransaction = getSupportFragmentManager().a();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-		fragmentTransaction.b(R.id.fragment_container, targetFragment,
+		fragmentTransaction.replace(R.id.fragment_container, targetFragment,
 				"fragment");
 
-		fragmentTransaction.b();
+		fragmentTransaction.commit();
 
 	}
 	@Override

@@ -5,22 +5,35 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galsanix.wealthdoctor.drawline.LineView;
+import com.galsanix.wealthdoctor.entity.Sugar;
+import com.galsanix.wealthdoctor.util.EntityUtil;
 
 import java.text.DecimalFormat;
 
 	/**
 	 * Moves the dial, date and distance labels to the index in the "point" extra, which defaults
-	 * to 0.
+	 * to 0. Built for SugarFragment, it redraws the sugar curve around that index instead.
 	 */
 	public class CircleReceiver extends BroadcastReceiver {
 		final PassometerFragment fragment;
+		final SugarFragment sugarFragment;
 		public CircleReceiver(PassometerFragment fragment) {
 			super();
 			this.fragment = fragment;
+			this.sugarFragment = null;
 		}
+
+	public CircleReceiver(SugarFragment sugarfragment) {
+		this.fragment = null;
+		this.sugarFragment = sugarfragment;
+	}
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (sugarFragment != null) {
+				onSugarReceive(context, intent);
+				return;
+			}
 
 			int pointIndex = intent.getIntExtra("point", 0);
 
@@ -73,4 +86,16 @@ import java.text.DecimalFormat;
 		private static boolean inRange(java.util.List<?> list, int index) {
 			return list != null && index >= 0 && index < list.size();
 		}
+
+	private void onSugarReceive(Context context, Intent intent) {
+		final SugarFragment fragment = sugarFragment;
+		// "point" defaults to 0. The index must lie inside EntityUtil.sugars, otherwise get
+		// throws, even on an empty list.
+		int position = intent.getIntExtra("point", 0);
+		Sugar sugar=EntityUtil.sugars.get(position);
+		if (sugar != null) {
+			// Passes EntityUtil.sugars, so the curve keeps the order that drawqu built.
+			fragment.drawqu(EntityUtil.sugars,position);
+		}
+	}
 	}

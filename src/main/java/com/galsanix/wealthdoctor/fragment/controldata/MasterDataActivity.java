@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.Gravity;
@@ -99,7 +99,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	public final static int DATAYUNDONG = 204;		//运动
 	public final static int CURRENTID = 205;		//当前监测
 	public final static int EXIT = 210;				//退出
-	private ag fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 	private RelativeLayout relayout_title1, relativeLayout_share, relativeLayout_set;
 	LinearLayout relayout_title;
 	LinearLayout testList;
@@ -758,10 +758,10 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	 * 切换内容区域显示的Fragment
 	 */
 	public void changeFragment(Fragment targetFragment) {
-		fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.b(R.id.fragment_container, targetFragment, "fragment");
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.fragment_container, targetFragment, "fragment");
 		// 事务管理提交
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
 	}
 
 	

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.drawline.Line;
 import com.galsanix.wealthdoctor.drawline.LineView;
-import com.galsanix.wealthdoctor.drawline.LineView$Mstyle;
+import com.galsanix.wealthdoctor.drawline.LineView.Mstyle;
 import com.galsanix.wealthdoctor.entity.BloodPressure;
 import com.galsanix.wealthdoctor.util.EntityUtil;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
@@ -36,7 +36,7 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 	BloodPressure bloodPressure;
 	RelativeLayout quxian;
 	private RelativeLayout relative_leftbnt, relative_rightbnt;
-	private LineView lineView;
+	LineView lineView;
 	private View parentView;
 	private String high, low;
 	private TextView time, pulsedesc;
@@ -155,7 +155,7 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 
 		lineView.setLines(lines);
 
-		lineView.setMstyle(LineView$Mstyle.Line);
+		lineView.setMstyle(Mstyle.Line);
 	}
 
 	public void initdata() {
@@ -223,7 +223,7 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 		line.setType(1);
 		lines.add(line);
 		lineView.setLines(lines);
-		lineView.setMstyle(LineView$Mstyle.Curve);
+		lineView.setMstyle(Mstyle.Curve);
 		// This is a static call, so it sets the index on every LineView, not only this one.
 		LineView.setIndex(index);
 

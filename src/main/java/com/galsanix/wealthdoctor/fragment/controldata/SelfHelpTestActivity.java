@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +61,7 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 	LinearLayout relayout_title;
 	View relativeLayout_bottom;
 
-	private ag fragmentTransaction;
+	private FragmentTransaction fragmentTransaction;
 
 	/** 存储屏幕的分辨率 */
 	private int screen_WIDTH;
@@ -259,9 +259,9 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 	public void changeFragment(Fragment fragment) {
 		// Every tab switch passes a new fragment instance into container frgemot under the same
 		// "fragment" tag.
-		fragmentTransaction = getSupportFragmentManager().a();
-		fragmentTransaction.b(R.id.frgemot, fragment, "fragment");
-		fragmentTransaction.b();
+		fragmentTransaction = getSupportFragmentManager().beginTransaction();
+		fragmentTransaction.replace(R.id.frgemot, fragment, "fragment");
+		fragmentTransaction.commit();
 
 	}
 

@@ -24,6 +24,7 @@ import com.galsanix.wealthdoctor.drawline.Line;
 import com.galsanix.wealthdoctor.drawline.LineView;
 import com.galsanix.wealthdoctor.drawline.LineView.Mstyle;
 import com.galsanix.wealthdoctor.entity.Sugar;
+import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.EntityUtil;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
 import com.galsanix.wealthdoctor.view.MyProgressDialog;
@@ -140,6 +141,25 @@ public class SelfSugarFragment extends Fragment implements OnClickListener{
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// The self-test kiosk's readings: result 1 goes to handler as Bundle "json".
+				String zdid = (String) SharedPreferencesUtil.getData(activity, "careZdid", "did");
+				String json = WebServices.LookSugar1(uid, zdid, activity);
+				try {
+					if (json != null && new JSONObject(json).getInt("result") == 1) {
+						android.os.Message msg = new android.os.Message();
+						Bundle b = new Bundle();
+						b.putString("json", json);
+						msg.setData(b);
+						handler.sendMessage(msg);
+						return;
+					} else if (json != null) {
+						flagname = "数据加载失败,请检查当前的账户是否开通此项服务功能";
+						handler.post(uiRun);
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				handler.post(UIRunable);
 			}
 		}).start();

@@ -312,4 +312,13 @@ public class SugarActivity extends FragmentActivity implements OnClickListener {
 		}
 	}
 
+	/** Row view of the menu adapter above. */
+	static class ViewHolder {
+		final SugarActivity activity;
+		TextView content;
+
+		ViewHolder(SugarActivity activity) {
+			this.activity = activity;
+		}
+	}
 }

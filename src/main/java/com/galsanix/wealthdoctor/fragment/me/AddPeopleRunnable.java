@@ -17,15 +17,26 @@ import org.json.JSONObject;
 class AddPeopleRunnable implements Runnable {
 
 	final MineFragment fragment;
+	final MineFragment2 fragment2;
 	
 	AddPeopleRunnable(MineFragment fragment) {
 		this.fragment = fragment;
+		this.fragment2 = null;
+	}
+
+	AddPeopleRunnable(MineFragment2 fragment) {
+		this.fragment = null;
+		this.fragment2 = fragment;
 	}
 	/**
 	 *  获取数据线程
 	 */
 	@Override
 	public void run() {
+		if (fragment2 != null) {
+			run2();
+			return;
+		}
 		String jsondata = WebServices
 				.addpeopleinfo(fragment.mainActivity);
 		if (jsondata != null) {
@@ -58,4 +69,36 @@ class AddPeopleRunnable implements Runnable {
 		}
 	}
 
+	/**
+	 * The run for MineFragment2, with its own toast texts.
+	 * Loads the profile off the main thread. Result 1 sends the whole JSON to the handler. Other codes
+	 * toast "failed", and a null response toasts "nojiekou". Parse errors are only logged.
+	 */
+	private void run2() {
+		final MineFragment2 fragment = fragment2;
+		String resultString = WebServices.addpeopleinfo(fragment.mainActivity);
+
+		if (resultString != null) {
+			try {
+				JSONObject re = new JSONObject(resultString);
+				int resultCode = re.getInt("result");
+				if (resultCode == 1) {
+					Message msg = new Message();
+					msg.what = MineFragment2.ADDPEOPLELIST;
+					msg.obj = re;
+					fragment.handler.sendMessage(msg);
+
+				} else {
+					// Set before posting so UIable reads this text.
+					fragment.mToaskName = Constants.getResouceString(fragment.mainActivity, R.string.failed);
+					fragment.handler.post(fragment.UIable);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			fragment.mToaskName = Constants.getResouceString(fragment.mainActivity, R.string.nojiekou);
+			fragment.handler.post(fragment.UIable);
+		}
+	}
 }

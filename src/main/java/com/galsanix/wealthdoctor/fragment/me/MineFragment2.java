@@ -67,7 +67,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 	private RelativeLayout relativeLayout_question;// 常见问题
 	private RelativeLayout relativeLayout_nickname;// 昵称
 	private RelativeLayout relativeLayout_phone;
-	private TextView text_imgdesc, tv_service_phone, pwdtv;
+	TextView text_imgdesc, tv_service_phone, pwdtv;
 	private ImageView imageView_upload;
 	private ImageView imageView_img;
 	private Button bnt_exit;

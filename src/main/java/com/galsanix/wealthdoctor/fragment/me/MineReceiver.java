@@ -16,16 +16,25 @@ import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
  */
 class MineReceiver extends BroadcastReceiver {
 	final MineFragment2 fragment;
+	final MineFragment fragment1;
 
 	MineReceiver(MineFragment2 fragment) {
 		this.fragment = fragment;
+		this.fragment1 = null;
+	}
+
+	MineReceiver(MineFragment fragment) {
+		this.fragment = null;
+		this.fragment1 = fragment;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle b = intent.getExtras();
 		int flag = b.getInt("from");
-		if (flag == 1) {
+		if (flag == 1 && fragment1 != null) {
+			receive1();
+		} else if (flag == 1) {
 			if (fragment.pw != null) {
 				fragment.pw.dismiss();
 			}
@@ -38,5 +47,18 @@ class MineReceiver extends BroadcastReceiver {
 
 		}
 
+	}
+
+	/** The same steps for MineFragment. */
+	private void receive1() {
+		final MineFragment fragment = fragment1;
+		if (fragment.pw != null) {
+			fragment.pw.dismiss();
+		}
+		String path = Constants.SDpath + (String) SharedPreferencesUtil.getData(fragment.mainActivity, "user_cameraHead", "");
+		Bitmap bitmap = fragment.initHeader(path);
+		if (bitmap != null) {
+			new Thread(new UploadImageRunnable(fragment, fragment.bitmaptoString(bitmap))).start();
+		}
 	}
 }

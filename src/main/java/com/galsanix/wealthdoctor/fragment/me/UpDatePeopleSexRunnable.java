@@ -17,6 +17,7 @@ import org.json.JSONObject;
 class UpDatePeopleSexRunnable implements Runnable {
 
 	final MineFragment fragment;
+	final MineFragment2 fragment2;
 	/**
 	 * This only has an effect if called before run.
 	 */
@@ -30,11 +31,22 @@ class UpDatePeopleSexRunnable implements Runnable {
 	public UpDatePeopleSexRunnable(MineFragment fragment,String type) {
 		super();
 		this.fragment = fragment;
+		this.fragment2 = null;
 		this.sex=type;
+	}
+
+	public UpDatePeopleSexRunnable(MineFragment2 fragment, String sex) {
+		this.fragment = null;
+		this.fragment2 = fragment;
+		this.sex = sex;
 	}
 
 	@Override
 	public void run() {
+		if (fragment2 != null) {
+			run2();
+			return;
+		}
 		String jsondata = WebServices.updatepeopleSex(fragment.mainActivity, sex);
 		if(jsondata!=null)
 		{
@@ -68,4 +80,35 @@ class UpDatePeopleSexRunnable implements Runnable {
 		}
 	}
 
+	/**
+	 * The run for MineFragment2, with its own toast texts.
+	 * Sends the sex code ("0" man, "1" woman) off the main thread. On result 1, it sends message 3
+	 * with the same code in a Bundle so the handler updates the label. Otherwise it toasts failure.
+	 */
+	private void run2() {
+		final MineFragment2 fragment = fragment2;
+		String resultString = WebServices.updatepeopleSex(fragment.mainActivity, sex);
+		if (resultString != null) {
+			try {
+				JSONObject re = new JSONObject(resultString);
+				int resultCode = re.getInt("result");
+				if (resultCode == 1) {
+					Message msg = new Message();
+					msg.what = 3;
+					Bundle data = new Bundle();
+					data.putString("sex", sex);
+					msg.setData(data);
+					fragment.handler.sendMessage(msg);
+				} else {
+					fragment.mToaskName = Constants.getResouceString(fragment.mainActivity, R.string.failed);
+					fragment.handler.post(fragment.UIable);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		} else {
+			fragment.mToaskName = Constants.getResouceString(fragment.mainActivity, R.string.nojiekou);
+			fragment.handler.post(fragment.UIable);
+		}
+	}
 }

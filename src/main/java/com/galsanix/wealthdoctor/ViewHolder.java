@@ -1,0 +1,16 @@
+package com.galsanix.wealthdoctor;
+
+import android.widget.ImageView;
+
+/**
+ * Row views of the cover picker (ImageInfoAdapter): the cover and its check mark.
+ */
+class ViewHolder {
+	final PhotoActivity activity;
+	ImageView imageView;
+	ImageView imageView1;
+
+	ViewHolder(PhotoActivity activity) {
+		this.activity = activity;
+	}
+}

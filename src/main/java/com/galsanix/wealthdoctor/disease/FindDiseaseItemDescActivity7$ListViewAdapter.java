@@ -1,1 +1,0 @@
-package com.galsanix.wealthdoctor.disease;

@@ -1,0 +1,25 @@
+package com.galsanix.wealthdoctor.disease;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * A tap on an answer of FindDiseaseItemDescActivity8: remembers the row for the next button and moves the
+ * check mark to it, so only one answer is ever marked.
+ */
+class FindDiseaseItemDescActivity8ItemClickListener implements AdapterView.OnItemClickListener {
+	final FindDiseaseItemDescActivity8 activity;
+
+	FindDiseaseItemDescActivity8ItemClickListener(FindDiseaseItemDescActivity8 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.clickposition = position;
+		for (int i = 0; i < activity.listStr.size(); i++) {
+			activity.listStr.get(i).setIschoose(i == position);
+		}
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,61 @@
+// Stand-in for the outside QQ Open SDK (com.tencent.tauth, not served by any registry here): its
+// obfuscated entry class "c". A plain share service with no network and no QQ app: a share that
+// names a target url and a title is accepted and answered with onComplete, one without them with
+// onError; the answer is posted to the main thread, as the real answer comes back later.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class c {
+	private final String appId;
+
+	private c(String appId) {
+		this.appId = appId;
+	}
+
+	/** Creates the entry object for an app id. */
+	public static c a(String appId, Context context) {
+		return new c(appId);
+	}
+
+	/** Shares params (title, summary, targetUrl, imageLocalUrl, appName) and answers through listener. */
+	public void a(Activity activity, Bundle params, final b listener) {
+		final String targetUrl = params == null ? null : params.getString("targetUrl");
+		final String title = params == null ? null : params.getString("title");
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener == null) {
+					return;
+				}
+				if (TextUtils.isEmpty(targetUrl) || TextUtils.isEmpty(title)) {
+					listener.onError(new d(-1, "分享参数不完整", "targetUrl/title"));
+					return;
+				}
+				JSONObject response = new JSONObject();
+				try {
+					response.put("ret", 0);
+					response.put("appId", appId);
+					response.put("targetUrl", targetUrl);
+				} catch (JSONException e) {
+					// cannot happen with these plain values
+				}
+				listener.onComplete(response);
+			}
+		});
+	}
+
+	/** Takes the activity result meant for the SDK; this stand-in opens no activity, so none is. */
+	public boolean a(int requestCode, int resultCode, Intent data) {
+		return false;
+	}
+}
