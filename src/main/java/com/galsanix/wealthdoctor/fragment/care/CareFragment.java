@@ -670,6 +670,7 @@ public class CareFragment extends Fragment implements OnClickListener{
 					// The path is built by concatenation, the same way the adapter rebuilds it, so
 					// the two must stay in step.
 					File file = new File(Constants.SDpath+filename);
+					file.getParentFile().mkdirs();
 
 					try {
 						 b = new ByteArrayOutputStream();

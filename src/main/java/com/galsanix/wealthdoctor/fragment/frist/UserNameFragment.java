@@ -1,5 +1,6 @@
 package com.galsanix.wealthdoctor.fragment.frist;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,9 +11,11 @@ import android.widget.Button;
 
 import com.galsanix.wealthdoctor.MainActivity;
 import com.galsanix.wealthdoctor.R;
+import com.galsanix.wealthdoctor.carefirst.activity.QuestionnaireActivity;
 
 /**
- * Step with a single Next button that opens RelativeFragment. Nothing is read or saved here.
+ * Step with a single Next button that opens RelativeFragment (in QuestionnaireActivity). Nothing is read or saved
+ * here.
  */
 public class UserNameFragment extends Fragment implements OnClickListener {
 	private View parentView;
@@ -35,7 +38,8 @@ public class UserNameFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bnt_next:
-			mainActivity.changeFragment(new RelativeFragment());
+			// RelativeFragment needs its own host: QuestionnaireActivity shows it for from=1.
+			startActivity(new Intent(mainActivity, QuestionnaireActivity.class).putExtra("from", 1));
 			break;
 		default:
 			break;

@@ -124,6 +124,8 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 						pd.show();
 						new Thread(new NetRunnable(registerPhone,edityzmStr,registerPwd,2)).start();
 					}
+				}else {
+					Toast.makeText(mainActivity,"两次输入的密码不一致", 0).show();
 				}
 			}else {
 				Toast.makeText(mainActivity,"输入框不能为空", 0).show();

@@ -256,6 +256,7 @@ public class MineFragment extends Fragment implements OnClickListener {
 		relativeLayout_phone.setOnClickListener(this);
 		relativeLayout_question.setOnClickListener(this);
 		relativeLayout_aboutme.setOnClickListener(this);
+		parentView.findViewById(R.id.relative_myquestion).setOnClickListener(this);
 		textView_title_exit.setOnClickListener(this);
 
 		imageView_img.setOnClickListener(this);
@@ -474,8 +475,7 @@ public class MineFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * When the file is missing, tmp is returned unchanged. So a bitmap from an earlier call, or
-	 * null on the first call, comes back.
+	 * When the file is missing or cannot be decoded, null comes back.
 	 */
 	final Bitmap initHeader(final String path2) {
 		boolean isExist = new File(path2).exists();
@@ -492,7 +492,7 @@ public class MineFragment extends Fragment implements OnClickListener {
 				tmp = ImageUtils.toRoundCorner(tmp, radio / 2);
 			}
 		}
-		return tmp;
+		return isExist ? tmp : null;
 	}
 
 	public String bitmaptoString(Bitmap bitmap) {
@@ -575,6 +575,12 @@ public class MineFragment extends Fragment implements OnClickListener {
 
 			break;
 
+		case R.id.phone_rl://手机号，传"已绑定"+号码，修改页去掉前3个字
+			Intent intentPhone = new Intent(mainActivity, UdpatePhoneActivity.class);
+			intentPhone.putExtra(TEXT_PHONE, tv_service_phone.getText().toString());
+			startActivityForResult(intentPhone, PHONE_CODE);
+			break;
+
 		case R.id.bnt_exit://退出登录
 			showPopDesc(v);
 			break;
@@ -612,6 +618,10 @@ public class MineFragment extends Fragment implements OnClickListener {
 			Intent intent4 = new Intent();
 			intent4.setClass(mainActivity, UserQuestionActivity.class);
 			startActivity(intent4);
+			break;
+
+		case R.id.relative_myquestion://我的提问
+			startActivity(new Intent(mainActivity, DescUserQuestionActivity.class));
 			break;
 
 		case R.id.button_exitalert_cancle:

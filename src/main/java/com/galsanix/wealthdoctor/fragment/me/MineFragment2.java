@@ -111,8 +111,8 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 	Handler handler = new MineHandler(this);
 
 	/**
-	 * Shared by initImageResource and initHeader. initHeader returns this field's current value
-	 * when it cannot decode a new image.
+	 * Shared by initImageResource and initHeader. initHeader returns null when it cannot decode a
+	 * new image.
 	 */
 	private Bitmap tmp = null, bg;
 
@@ -367,7 +367,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				return tmp;
 			}
 		}
-		return tmp;
+		return null;
 	}
 
 	/**
@@ -431,6 +431,13 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				nickName.putExtra(TEXT_NICKNAME, text_nickname.getText().toString());
 				nickName.setClass(mainActivity, UpdateNickNameActivity.class);
 				startActivityForResult(nickName, NICKNAME_CODE);
+				break;
+			}
+			case R.id.phonebinding: {
+				// 跳到手机号修改页面
+				Intent phone = new Intent(mainActivity, UdpatePhoneActivity.class);
+				phone.putExtra(TEXT_PHONE, tv_service_phone.getText().toString());
+				startActivityForResult(phone, PHONE_CODE);
 				break;
 			}
 			case R.id.pwdtv:

@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Edits a phone number. On success it returns the new number to the caller with result code 2
- * under "mNickname1".
+ * Edits a phone number. On success it returns the new number to the caller with result code 100
+ * under "phone".
  */
 public class UdpatePhoneActivity extends Activity implements OnClickListener {
 	Context context;
@@ -42,8 +42,8 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 				Intent intent = new Intent();
 				// mNickname now holds the edited text, which lacks the first 3 characters removed
 				// in onCreate.
-				intent.putExtra("mNickname1", mNickname);
-				setResult(2, intent);
+				intent.putExtra("phone", mNickname);
+				setResult(100, intent);
 				UdpatePhoneActivity.this.finish();
 				Toast.makeText(UdpatePhoneActivity.this, mToaskName, Toast.LENGTH_SHORT).show();
 			}

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Edits the nickname. On success it returns the new value to the caller with result code 1 under
- * "mNickname".
+ * Edits the nickname. On success it returns the new value to the caller with result code 100 under
+ * "nickname".
  */
 public class UpdateNickNameActivity extends Activity implements OnClickListener {
 	Context context;
@@ -40,9 +40,9 @@ public class UpdateNickNameActivity extends Activity implements OnClickListener 
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				Intent intent = new Intent();
-				intent.putExtra("mNickname", mNickname);
+				intent.putExtra("nickname", mNickname);
 				// setResult must come before finish() so the caller gets the new nickname.
-				setResult(1, intent);
+				setResult(100, intent);
 				UpdateNickNameActivity.this.finish();
 				Toast.makeText(UpdateNickNameActivity.this, mToaskName, Toast.LENGTH_SHORT).show();
 			}

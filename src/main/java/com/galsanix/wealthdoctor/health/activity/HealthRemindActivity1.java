@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,15 @@ public class HealthRemindActivity1 extends Activity implements View.OnClickListe
 		// never reassign it, so the adapter keeps seeing them.
 		adapter = new HealthRemind1Adapter(HealthRemindActivity1.this, context, R.layout.health_remind_item1, objects1);
 		listView.setAdapter(adapter);
+		// 点击查看提醒详情，同 HealthRemindActivity
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent intent = new Intent(context, HealthRemindDetailActivity.class);
+				intent.putExtra("healthremindinfo", objects1.get(position));
+				startActivity(intent);
+			}
+		});
 		// cached messages are shown directly, otherwise they are fetched from the server
 		String alarrm = (String) SharedPreferencesUtil.getData(context, "com.qiaota.wealth.message", "");
 		if (TextUtils.isEmpty(alarrm)) {

@@ -11,9 +11,9 @@ import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.entity.HealthRemindInfo;
 
 /**
- * One reminder in full, opened from HealthRemindActivity's list with the extra
- * "healthremindinfo": its title, the icon and subtitle of its type (as in the list rows), the
- * text and, when known, the time it came in.
+ * One reminder in full, opened from HealthRemindActivity's or HealthRemindActivity1's list with
+ * the extra "healthremindinfo": its title, the icon and subtitle of its type (as in the list rows),
+ * the text and, when known, the time it came in.
  */
 public class HealthRemindDetailActivity extends Activity implements View.OnClickListener {
 
@@ -29,8 +29,12 @@ public class HealthRemindDetailActivity extends Activity implements View.OnClick
 			finish();
 			return;
 		}
-		((TextView) findViewById(R.id.titlebar_title)).setText(info.getTitle());
-		((TextView) findViewById(R.id.remind_title)).setText(info.getTitle());
+		// A reminder from the server (HealthRemindActivity1) has no title: its type gives the one
+		// HealthRemindActivity uses.
+		int[] titles = { R.string.eccg_remind, R.string.ecgrrl_title, R.string.health_remind, R.string.task_remind };
+		int title = info.getTitle() != 0 ? info.getTitle() : titles[info.getType() >= 1 && info.getType() <= 3 ? info.getType() - 1 : 3];
+		((TextView) findViewById(R.id.titlebar_title)).setText(title);
+		((TextView) findViewById(R.id.remind_title)).setText(title);
 		ImageView icon = (ImageView) findViewById(R.id.remind_icon);
 		TextView title1 = (TextView) findViewById(R.id.remind_title1);
 		if (info.getType() == 1) {

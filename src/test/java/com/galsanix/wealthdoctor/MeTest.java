@@ -1,0 +1,277 @@
+package com.galsanix.wealthdoctor;
+
+import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galsanix.wealthdoctor.fragment.login.AdsFragment;
+import com.galsanix.wealthdoctor.fragment.main.MainFragment;
+import com.galsanix.wealthdoctor.fragment.me.MineFragment;
+import com.galsanix.wealthdoctor.net.WebServices;
+import com.galsanix.wealthdoctor.util.Constants;
+import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Base64;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/** The Me page's jobs, from MainActivity's Me tab, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+	static final String ME = "13800000001";
+	/** A 1x1 PNG, the avatar the stand-in holds at the start. */
+	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
+	StandInServer server;
+	MainActivity a;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"" + ME + "\",\"pwd\":\"123456\",\"nickname\":\"老王\","
+				+ "\"sex\":1,\"icon\":\"" + PNG + "\"},{\"account\":\"13700000002\"}]}");
+		File[] old = new File(Constants.SDpath).listFiles();
+		for (int i = 0; old != null && i < old.length; i++) {
+			old[i].delete();
+		}
+		new File(Constants.SDpath).delete();
+	}
+
+	@After
+	public void tearDown() {
+		TestSupport.stopServer(server);
+	}
+
+	/** A returning user logs in, passes the ads page and opens the Me tab; waits for the profile. */
+	void openMe() throws Exception {
+		openMe(ME);
+	}
+
+	void openMe(String account) throws Exception {
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "islogin", true);
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		type(a, R.id.edit_account, account);
+		type(a, R.id.edit_pwd, "123456");
+		a.findViewById(R.id.textview_login).performClick();
+		waitUntil("ads page", () -> shown(a) instanceof AdsFragment);
+		a.findViewById(R.id.button_IKnow).performClick();
+		waitUntil("home", () -> shown(a) instanceof MainFragment);
+		a.findViewById(R.id.relativeLayout4_1).performClick();
+		waitUntil("profile", () -> shown(a) instanceof MineFragment && text(a, R.id.text_sex).length() > 0);
+	}
+
+	static String text(Activity x, int id) {
+		return ((TextView) x.findViewById(id)).getText().toString();
+	}
+
+	static void type(Activity x, int id, String s) {
+		((TextView) x.findViewById(id)).setText(s);
+	}
+
+	static void toast(String s) throws Exception {
+		waitUntil("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Taps a view of the pop-up the page showed last. */
+	static void tapPopup(int id) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id)
+				.performClick();
+	}
+
+	/** Builds the screen the page started for a result. */
+	<T extends Activity> T child(IntentForResult ifr, Class<T> type) {
+		assertEquals(type.getName(), ifr.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, ifr.intent).setup().get();
+	}
+
+	/** Hands the finished child's result back to MainActivity, as the system does. */
+	void back(IntentForResult ifr, Activity c) throws Exception {
+		waitUntil("child finishes", c::isFinishing);
+		shadowOf(a).receiveResult(ifr.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		TestSupport.settle(50);
+	}
+
+	JSONObject profile() throws Exception {
+		return new JSONObject(WebServices.addpeopleinfo(a));
+	}
+
+	@Test
+	public void profileLoadedWithAvatar() throws Exception {
+		openMe();
+		assertEquals("老王", text(a, R.id.text_nickname));
+		assertEquals("女", text(a, R.id.text_sex));
+		assertEquals("已绑定" + ME, text(a, R.id.tv_service_phone));
+		File avatar = new File(Constants.SDpath, "intelligentdoctorimage_" + ME);
+		waitUntil("avatar downloaded", avatar::exists);
+		assertArrayEquals(Base64.getDecoder().decode(PNG), java.nio.file.Files.readAllBytes(avatar.toPath()));
+		assertEquals(avatar.getName(), SharedPreferencesUtil.getData(a, "user_cameraHead", ""));
+	}
+
+	@Test
+	public void editNicknameSexAndPhone() throws Exception {
+		openMe();
+		a.findViewById(R.id.nickname_rl).performClick();
+		IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
+		Activity c = child(ifr, com.galsanix.wealthdoctor.fragment.me.UpdateNickNameActivity.class);
+		assertEquals("老王", text(c, R.id.edit_nickname));
+		type(c, R.id.edit_nickname, "王大爷");
+		c.findViewById(R.id.textView_right).performClick();
+		back(ifr, c);
+		assertEquals("王大爷", text(a, R.id.text_nickname));
+		assertEquals("王大爷", profile().getString("nickname"));
+
+		a.findViewById(R.id.relative_sex).performClick();
+		tapPopup(R.id.text_selectsex_man);
+		waitUntil("sex shown", () -> "男".equals(text(a, R.id.text_sex)));
+		assertEquals(0, profile().getInt("sex"));
+
+		a.findViewById(R.id.phone_rl).performClick();
+		ifr = shadowOf(a).getNextStartedActivityForResult();
+		c = child(ifr, com.galsanix.wealthdoctor.fragment.me.UdpatePhoneActivity.class);
+		assertEquals(ME, text(c, R.id.edit_nickname));
+		type(c, R.id.edit_nickname, "13700000002");
+		c.findViewById(R.id.textView_right).performClick();
+		toast("此手机已被使用");
+		type(c, R.id.edit_nickname, "13600000003");
+		c.findViewById(R.id.textView_right).performClick();
+		back(ifr, c);
+		assertEquals("已绑定13600000003", text(a, R.id.tv_service_phone));
+		assertEquals("13600000003", profile().getString("phone"));
+	}
+
+	Bitmap shownAvatar() {
+		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imageview_img)).getDrawable()).getBitmap();
+	}
+
+	@Test
+	public void avatarFromCoverAndFromCamera() throws Exception {
+		openMe("13700000002");
+		assertEquals("", profile().getString("icon"));
+		Bitmap before = shownAvatar();
+
+		a.findViewById(R.id.relative_image).performClick();
+		tapPopup(R.id.text_guestselect);
+		IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
+		PhotoActivity p = child(ifr, PhotoActivity.class);
+		GridView grid = (GridView) p.findViewById(R.id.id_gridView);
+		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
+		p.findViewById(R.id.textView_right).performClick();
+		back(ifr, p);
+		toast("图像上传成功");
+		assertEquals(3, SharedPreferencesUtil.getData(a, "mineimagecode", 1));
+		String cover = profile().getString("icon");
+		assertNotSame("the chosen cover is shown, not the old avatar", before, shownAvatar());
+
+		a.findViewById(R.id.imageview_img).performClick();
+		tapPopup(R.id.text_guestselect1);
+		ifr = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ifr.intent.getAction());
+		Uri out = ifr.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		FileOutputStream f = new FileOutputStream(out.getPath());
+		photo.compress(Bitmap.CompressFormat.PNG, 100, f);
+		f.close();
+		ShadowToast.reset();
+		shadowOf(a).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent());
+		toast("图像上传成功");
+		assertTrue(!cover.equals(profile().getString("icon")));
+	}
+
+	@Test
+	public void changePasswordAndItsRules() throws Exception {
+		openMe();
+		a.findViewById(R.id.relative_pwd).performClick();
+		Intent i = shadowOf(a).getNextStartedActivity();
+		Activity c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.PasswdEditActivity.class, i)
+				.setup().get();
+		String[][] refused = { { "", "a1", "a1", "passwdisnull" }, { "123456", "123456", "123456", "pwdnoupdate" },
+				{ "123456", "abc1", "abc2", "passwdnoagain" }, { "654321", "abc1", "abc1", "oldPwdError" } };
+		for (String[] r : refused) {
+			type(c, R.id.curpasswdEt, r[0]);
+			type(c, R.id.newpasswdEt1, r[1]);
+			type(c, R.id.newpasswdEt2, r[2]);
+			c.findViewById(R.id.submitBt).performClick();
+			toast(c.getString(c.getResources().getIdentifier(r[3], "string", c.getPackageName())));
+			assertTrue(!c.isFinishing());
+		}
+		assertEquals(3, new JSONObject(WebServices.login(ME, "abc1", c)).getInt("result"));
+		type(c, R.id.curpasswdEt, "123456");
+		type(c, R.id.newpasswdEt1, "abc1");
+		type(c, R.id.newpasswdEt2, "abc1");
+		c.findViewById(R.id.submitBt).performClick();
+		waitUntil("done", c::isFinishing);
+		assertEquals(c.getString(R.string.updateSuccess), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new JSONObject(WebServices.login(ME, "abc1", c)).getInt("result"));
+	}
+
+	@Test
+	public void aboutFaqAndMyQuestions() throws Exception {
+		openMe();
+		a.findViewById(R.id.relative_aboutme).performClick();
+		Activity c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.AboutMeActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(c.getString(R.string.aboutme), text(c, R.id.textView_title));
+
+		a.findViewById(R.id.relative_question).performClick();
+		c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.UserQuestionActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView list = (ListView) c.findViewById(R.id.listView);
+		String[] problem = c.getResources().getStringArray(R.array.problem);
+		assertEquals(problem.length, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		Activity d = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.QuestionDisplayActivity.class,
+				shadowOf(c).getNextStartedActivity()).setup().get();
+		assertEquals(problem[2], text(d, R.id.text_title));
+		assertEquals(d.getString(R.string.doctor_from_ui_baby2), text(d, R.id.text_content));
+
+		a.findViewById(R.id.relative_myquestion).performClick();
+		c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.DescUserQuestionActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		assertEquals(c.getString(R.string.me_startconsent_btn3tit), text(c, R.id.textView_title));
+		list = (ListView) c.findViewById(R.id.listview);
+		String[] mine = c.getResources().getStringArray(R.array.myquestion);
+		assertEquals(mine.length, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals(mine[0], ((TextView) row.findViewById(R.id.txt_introduct)).getText().toString());
+	}
+
+	@Test
+	public void logOut() throws Exception {
+		openMe();
+		a.findViewById(R.id.bnt_exit).performClick();
+		tapPopup(R.id.button_exitalert_cancle);
+		assertTrue(!a.isFinishing());
+		a.findViewById(R.id.bnt_exit).performClick();
+		tapPopup(R.id.button_exitalert_confirm);
+		assertTrue(a.isFinishing());
+		assertEquals("", SharedPreferencesUtil.getData(a, "loginname", ""));
+		assertEquals(false, SharedPreferencesUtil.getData(a, "islogin", false));
+	}
+}

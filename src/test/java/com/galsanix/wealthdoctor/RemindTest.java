@@ -1,0 +1,146 @@
+package com.galsanix.wealthdoctor;
+
+import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galsanix.wealthdoctor.fragment.care.CareFragment;
+import com.galsanix.wealthdoctor.fragment.login.AdsFragment;
+import com.galsanix.wealthdoctor.fragment.main.MainFragment;
+import com.galsanix.wealthdoctor.health.activity.HealthRemindActivity1;
+import com.galsanix.wealthdoctor.health.activity.HealthRemindDetailActivity;
+import com.galsanix.wealthdoctor.net.WebServices;
+import com.galsanix.wealthdoctor.service.SalarmServer;
+import com.galsanix.wealthdoctor.util.Constants;
+import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import standin.StandInServer;
+
+/** Health reminders (home tile, alarm service, detail) and the medical guide, from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class RemindTest {
+	StandInServer server;
+	ServiceController<SalarmServer> service;
+	MainActivity a;
+
+	@Before
+	public void setUp() throws Exception {
+		// A pulse reading on last week's Saturday, inside the week the guide reports on.
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, -c.get(Calendar.DAY_OF_WEEK));
+		String sat = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"care\":[\"13900000002\"]},"
+				+ "{\"account\":\"13900000002\",\"truename\":\"王芳\",\"born\":\"1950-3-8\"}],"
+				+ "\"devices\":[{\"did\":\"E100\",\"account\":\"13900000002\",\"dname\":\"E脉监测\"}],"
+				+ "\"readings\":[{\"did\":\"E100\",\"time\":\"" + sat + " 09:00\",\"heartrate\":72}],"
+				+ "\"reminders\":[{\"did\":\"E100\",\"time\":\"2024-05-01 08:00\",\"type\":1,\"message\":\"脉搏156次/分，脉搏异常\"}]}");
+	}
+
+	@After
+	public void tearDown() {
+		if (service != null) {
+			service.destroy();
+		}
+		TestSupport.stopServer(server);
+	}
+
+	/** Logs in, looks at the care tab (which chooses the first care person) and goes back home. */
+	void home() throws Exception {
+		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "islogin", true);
+		a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((TextView) a.findViewById(R.id.edit_account)).setText("13800000001");
+		((TextView) a.findViewById(R.id.edit_pwd)).setText("123456");
+		a.findViewById(R.id.textview_login).performClick();
+		waitUntil("ads page", () -> shown(a) instanceof AdsFragment);
+		a.findViewById(R.id.button_IKnow).performClick();
+		waitUntil("home", () -> shown(a) instanceof MainFragment);
+		a.findViewById(R.id.relativeLayout2).performClick();
+		waitUntil("care person chosen", () -> shown(a) instanceof CareFragment
+				&& !"".equals(SharedPreferencesUtil.getData(a, "chooseuid", "")));
+		a.findViewById(R.id.title_left).performClick();
+		waitUntil("home again", () -> shown(a) instanceof MainFragment && a.findViewById(R.id.llyt3) != null);
+	}
+
+	<T extends Activity> T open(Activity from, Class<T> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	static String row(ListView list, int i) {
+		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.remind_content)).getText()
+				.toString();
+	}
+
+	@Test
+	public void remindersFromStandInAndFromAlarmService() throws Exception {
+		home();
+		a.findViewById(R.id.llyt3).performClick();
+		HealthRemindActivity1 r = open(a, HealthRemindActivity1.class);
+		final ListView list = (ListView) r.findViewById(R.id.health_remind_list);
+		waitUntil("reminders", () -> list.getAdapter().getCount() == 1);
+		assertEquals("【异常提醒】脉搏156次/分，脉搏异常", row(list, 0));
+
+		// A high blood pressure entered for her becomes a reminder; the alarm service MainActivity
+		// started finds it, keeps it and tells the open list and the home page.
+		String uid = (String) SharedPreferencesUtil.getData(a, "chooseuid", "");
+		WebServices.pressBloodPressure("B100", uid, "2024-5-2 8:30", "170", "100", "80", a);
+		Intent si = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(SalarmServer.class.getName(), si.getComponent().getClassName());
+		service = Robolectric.buildService(SalarmServer.class, si).create().startCommand(0, 1);
+		waitUntil("list refreshed", () -> list.getAdapter().getCount() == 2);
+		assertTrue(row(list, 0).contains("收缩压170mmHg"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.txttip).getVisibility());
+
+		// What the service kept is shown without asking the server.
+		Constants.WEBIP = "http://127.0.0.1:1/";
+		a.findViewById(R.id.llyt3).performClick();
+		ListView kept = (ListView) open(a, HealthRemindActivity1.class).findViewById(R.id.health_remind_list);
+		assertEquals(2, kept.getAdapter().getCount());
+		assertEquals(View.GONE, a.findViewById(R.id.txttip).getVisibility());
+	}
+
+	@Test
+	public void reminderDetail() throws Exception {
+		home();
+		a.findViewById(R.id.llyt3).performClick();
+		HealthRemindActivity1 r = open(a, HealthRemindActivity1.class);
+		final ListView list = (ListView) r.findViewById(R.id.health_remind_list);
+		waitUntil("reminders", () -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity d = open(r, HealthRemindDetailActivity.class);
+		assertEquals(d.getString(R.string.eccg_remind), ((TextView) d.findViewById(R.id.titlebar_title)).getText());
+		assertEquals("脉搏156次/分，脉搏异常", ((TextView) d.findViewById(R.id.remind_content)).getText().toString());
+		assertEquals("2024-05-01 08:00", ((TextView) d.findViewById(R.id.remind_time)).getText().toString());
+	}
+
+	@Test
+	public void medicalGuideWeeklyReport() throws Exception {
+		home();
+		a.findViewById(R.id.llyt12).performClick();
+		final MedicalGuiActivity g = open(a, MedicalGuiActivity.class);
+		waitUntil("report", () -> g.medical_tv4.getText().length() > 0);
+		assertTrue(g.medical_tv2.getText().toString().contains("共监测1次，平均心率72次/分"));
+		assertEquals("心率正常，请保持规律作息和适量运动。", g.medical_tv4.getText().toString());
+	}
+}

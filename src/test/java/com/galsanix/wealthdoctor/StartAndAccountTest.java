@@ -1,0 +1,238 @@
+package com.galsanix.wealthdoctor;
+
+import static com.galsanix.wealthdoctor.TestSupport.settle;
+import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.galsanix.wealthdoctor.fragment.frist.TestFragment;
+import com.galsanix.wealthdoctor.fragment.login.AdsFragment;
+import com.galsanix.wealthdoctor.fragment.login.ChongzhiFragment;
+import com.galsanix.wealthdoctor.fragment.login.ForgetPwdFragment;
+import com.galsanix.wealthdoctor.fragment.login.LoginFragment;
+import com.galsanix.wealthdoctor.fragment.login.RegiesterFragment;
+import com.galsanix.wealthdoctor.fragment.main.MainFragment;
+import com.galsanix.wealthdoctor.net.WebServices;
+import com.galsanix.wealthdoctor.util.CommonUtil;
+import com.galsanix.wealthdoctor.util.Constants;
+import com.galsanix.wealthdoctor.util.DataDefine;
+import com.galsanix.wealthdoctor.util.EntityUtil;
+import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** Start, register, log in and forgotten password, run through MainActivity against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndAccountTest {
+	static final String PHONE = "13800000001";
+	StandInServer server;
+	final List<ActivityController<MainActivity>> launched = new ArrayList<ActivityController<MainActivity>>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"" + PHONE + "\",\"pwd\":\"123456\"}]}");
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<MainActivity> c : launched) {
+			c.pause().stop().destroy();
+		}
+		TestSupport.stopServer(server);
+	}
+
+	static View v(MainActivity a, int id) {
+		return shown(a).getView().findViewById(id);
+	}
+
+	static void type(MainActivity a, int id, String text) {
+		((TextView) v(a, id)).setText(text);
+	}
+
+	static String text(MainActivity a, int id) {
+		return ((TextView) v(a, id)).getText().toString();
+	}
+
+	/** Taps a view and waits for the toast it ends with. */
+	static void tapForToast(MainActivity a, int id, final String toast) throws Exception {
+		ShadowToast.reset();
+		v(a, id).performClick();
+		waitUntil("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	MainActivity launch() {
+		launched.add(Robolectric.buildActivity(MainActivity.class).setup());
+		return launched.get(launched.size() - 1).get();
+	}
+
+	/** From the login screen: fills it in, ticks the boxes asked for, taps 登录 and waits for the intro page. */
+	static void logIn(final MainActivity a, String pwd, boolean remember, boolean auto) throws Exception {
+		type(a, R.id.edit_account, PHONE);
+		type(a, R.id.edit_pwd, pwd);
+		((CheckBox) v(a, R.id.cbk_rem)).setChecked(remember);
+		((CheckBox) v(a, R.id.cbk_zddl)).setChecked(auto);
+		v(a, R.id.textview_login).performClick();
+		waitUntil("intro page", () -> shown(a) instanceof AdsFragment);
+	}
+
+	@Test
+	public void startShowsWelcomeThenLoginThenAutoLogin() throws Exception {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(shown(c.get()) instanceof TestFragment);
+		// README's start command runs this test: it shows where the stand-in runs and what the first screen shows.
+		System.out.println("Stand-in server: " + Constants.WEBIP + "\nMainActivity, first screen ("
+				+ shown(c.get()).getClass().getSimpleName() + "): " + TestSupport.texts(c.get().getWindow().getDecorView()));
+		v(c.get(), R.id.txt_tiplogin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		logIn(c.get(), "123456", true, false);
+		c.pause().stop().destroy();
+
+		c = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity second = c.get();
+		assertTrue(shown(second) instanceof LoginFragment);
+		assertEquals(PHONE, text(second, R.id.edit_account));
+		assertEquals("123456", text(second, R.id.edit_pwd));
+		settle(300);
+		assertTrue(shown(second) instanceof LoginFragment);
+		logIn(second, "123456", true, true);
+		c.pause().stop().destroy();
+
+		final MainActivity third = launch();
+		waitUntil("auto-login", () -> shown(third) instanceof AdsFragment);
+	}
+
+	@Test
+	public void registerWithSmsCode() throws Exception {
+		final MainActivity a = launch();
+		v(a, R.id.bnt_next).performClick();
+		waitUntil("register screen", () -> shown(a) instanceof RegiesterFragment);
+		type(a, R.id.Txt_editphone, "13700000009");
+		tapForToast(a, R.id.bnt_yzm, "验证码已发送，请注意查收");
+		type(a, R.id.edit_yzm, server.lastSms("13700000009"));
+		type(a, R.id.edit_pwd, "abc123");
+		type(a, R.id.edit_confirmpwd, "abc123");
+		tapForToast(a, R.id.bnt_register, "注册成功");
+		waitUntil("welcome again", () -> shown(a) instanceof TestFragment);
+		assertEquals(1, new JSONObject(WebServices.login("13700000009", "abc123", a)).getInt("result"));
+	}
+
+	@Test
+	public void registerChecksShowTheirMessages() throws Exception {
+		final MainActivity a = launch();
+		v(a, R.id.bnt_next).performClick();
+		waitUntil("register screen", () -> shown(a) instanceof RegiesterFragment);
+		tapForToast(a, R.id.bnt_register, "输入框不能为空");
+		tapForToast(a, R.id.bnt_yzm, "请输入手机号码");
+		type(a, R.id.Txt_editphone, "1380000");
+		tapForToast(a, R.id.bnt_yzm, "请输入11位手机号码");
+		type(a, R.id.Txt_editphone, PHONE);
+		tapForToast(a, R.id.bnt_yzm, "该手机号已注册，请直接登录");
+
+		type(a, R.id.Txt_editphone, "13700000008");
+		tapForToast(a, R.id.bnt_yzm, "验证码已发送，请注意查收");
+		type(a, R.id.edit_yzm, "000000".equals(server.lastSms("13700000008")) ? "111111" : "000000");
+		type(a, R.id.edit_pwd, "abc123");
+		type(a, R.id.edit_confirmpwd, "abc124");
+		tapForToast(a, R.id.bnt_register, "两次输入的密码不一致");
+		type(a, R.id.edit_confirmpwd, "abc123");
+		tapForToast(a, R.id.bnt_register, "验证码错误");
+		// The code lasts 300 s.
+		type(a, R.id.edit_yzm, server.lastSms("13700000008"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
+		tapForToast(a, R.id.bnt_register, "验证码已失效，请重新获取");
+		assertEquals(4, new JSONObject(WebServices.phoneNum("13700000008", a)).getInt("result"));
+	}
+
+	@Test
+	public void logInThroughIntroToHome() throws Exception {
+		final MainActivity a = launch();
+		v(a, R.id.txt_tiplogin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		tapForToast(a, R.id.textview_login, "账号或密码不能为空");
+		type(a, R.id.edit_account, PHONE);
+		type(a, R.id.edit_pwd, "654321");
+		tapForToast(a, R.id.textview_login, "账号或密码错误");
+		logIn(a, "123456", false, false);
+		v(a, 0x7f0700d7).performClick();
+		waitUntil("home", () -> shown(a) instanceof MainFragment);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.relativeLayout_bottom).getVisibility());
+		assertEquals(true, SharedPreferencesUtil.getData(a, "islogin", false));
+		// The key kept after login is the one the server checks: md5(accountid + today's yyyy-MM-dd).
+		String id = (String) SharedPreferencesUtil.getData(a, EntityUtil.AccountID, "");
+		assertEquals(CommonUtil.md5(id + DataDefine.shortFormatter.format(new Date())),
+				SharedPreferencesUtil.getData(a, EntityUtil.AccountKEY, ""));
+		assertEquals(1, new JSONObject(WebServices.addCarePeopleList(a)).getInt("result"));
+	}
+
+	@Test
+	public void forgottenPasswordIsReset() throws Exception {
+		final MainActivity a = launch();
+		v(a, R.id.txt_tiplogin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		v(a, R.id.textview_forget).performClick();
+		waitUntil("forgot screen", () -> shown(a) instanceof ForgetPwdFragment);
+		type(a, R.id.Txt_editphone, PHONE);
+		tapForToast(a, R.id.bnt_yzm, "获取验证码成功");
+		assertEquals(View.VISIBLE, v(a, R.id.textView_1).getVisibility());
+		type(a, R.id.edit_yzm, server.lastSms(PHONE));
+		v(a, R.id.bnt_next).performClick();
+		waitUntil("new password screen", () -> shown(a) instanceof ChongzhiFragment);
+		type(a, R.id.Txt_editphone, "newpw1");
+		type(a, R.id.edit_yzm, "newpw1");
+		v(a, R.id.bnt_next).performClick();
+		waitUntil("login screen", () -> shown(a) instanceof LoginFragment);
+		logIn(a, "newpw1", false, false);
+	}
+
+	@Test
+	public void forgottenPasswordChecksShowTheirMessages() throws Exception {
+		final MainActivity a = launch();
+		v(a, R.id.txt_tiplogin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		v(a, R.id.textview_forget).performClick();
+		waitUntil("forgot screen", () -> shown(a) instanceof ForgetPwdFragment);
+		type(a, R.id.Txt_editphone, "13700000007");
+		v(a, R.id.bnt_yzm).performClick();
+		waitUntil("not registered", () -> v(a, R.id.textView_2).getVisibility() == View.VISIBLE);
+		assertEquals(null, server.lastSms("13700000007"));
+		type(a, R.id.Txt_editphone, PHONE);
+		tapForToast(a, R.id.bnt_yzm, "获取验证码成功");
+		type(a, R.id.edit_yzm, "000000".equals(server.lastSms(PHONE)) ? "111111" : "000000");
+		tapForToast(a, R.id.bnt_next, "短信验证码错误");
+		type(a, R.id.edit_yzm, server.lastSms(PHONE));
+		v(a, R.id.bnt_next).performClick();
+		waitUntil("new password screen", () -> shown(a) instanceof ChongzhiFragment);
+		type(a, R.id.Txt_editphone, "newpw1");
+		type(a, R.id.edit_yzm, "newpw2");
+		tapForToast(a, R.id.bnt_next, "您两次输入的密码不一致");
+		assertEquals(3, new JSONObject(WebServices.login(PHONE, "newpw1", a)).getInt("result"));
+	}
+
+	@Test
+	public void md5IsLowerHex() {
+		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonUtil.md5("abc"));
+		assertEquals("d41d8cd98f00b204e9800998ecf8427e", CommonUtil.md5(""));
+	}
+}
