@@ -39,22 +39,22 @@ public class EditTextActivity extends Activity implements View.OnClickListener {
 		textView_right.setOnClickListener(this);
 
 		edit_nickname = (EditText) findViewById(R.id.edit_nickname);
-		// 昵称
+		// 各调用方的字段：2/7/11 姓名，4/15 帐号，5 密码，6 关系，8/13 手机，10 昵称，12 生日，14 地址
 		if (from == 2) {
-			textView_title.setText(R.string.edit_wealthdoctor_nickname);
-			edit_nickname.setHint(R.string.edit_wealthdoctor_nickname_hint);
-		} else if (from == 4) {
 			textView_title.setText(R.string.edit_wealthdoctor_fullname);
 			edit_nickname.setHint(R.string.edit_wealthdoctor_fullname_hint);
+		} else if (from == 4) {
+			textView_title.setText(R.string.lay1_account);
+			edit_nickname.setHint(R.string.registerPhone);
 		} else if (from == 5) {
-			textView_title.setText(R.string.edit_wealthdoctor_yuanname);
-			edit_nickname.setHint(R.string.edit_wealthdoctor_yuanname_hint);
+			textView_title.setText(R.string.lay1_password);
+			edit_nickname.setHint(R.string.lay1_pwd_hint);
 		} else if (from == 6) {
 			textView_title.setText(R.string.mine_relation);
 			edit_nickname.setHint(R.string.mine_relation_hint);
 		} else if (from == 7) {
-			textView_title.setText(R.string.mine_address);
-			edit_nickname.setHint(R.string.mine_address_hint);
+			textView_title.setText(R.string.edit_wealthdoctor_fullname);
+			edit_nickname.setHint(R.string.edit_wealthdoctor_fullname_hint);
 		} else if (from == 8) {
 			textView_title.setText(R.string.edit_wealthdoctor_mobil);
 			edit_nickname.setHint(R.string.edit_wealthdoctor_mobile_hint);
@@ -64,23 +64,23 @@ public class EditTextActivity extends Activity implements View.OnClickListener {
 					.setFilters(new InputFilter[] { new InputFilter.LengthFilter(
 							11) });
 		} else if (from == 10) {
-			textView_title.setText(R.string.edit_wealthdoctor_enfullname);
-			edit_nickname.setHint(R.string.edit_wealthdoctor_fullname_hint);
-		} else if (from == 11) {
-			textView_title.setText(R.string.edit_wealthdoctor_ennickname);
+			textView_title.setText(R.string.edit_wealthdoctor_nickname);
 			edit_nickname.setHint(R.string.edit_wealthdoctor_nickname_hint);
+		} else if (from == 11) {
+			textView_title.setText(R.string.edit_wealthdoctor_fullname);
+			edit_nickname.setHint(R.string.edit_wealthdoctor_fullname_hint);
 		} else if (from == 12) {
 			textView_title.setText(R.string.mine_birthday);
 			edit_nickname.setHint("请输入出生日期，例如：1997-7-7");
 		} else if (from == 13) {
-			textView_title.setText(R.string.mine_region);
-			edit_nickname.setHint(R.string.mine_region_hint);
+			textView_title.setText(R.string.edit_wealthdoctor_mobil);
+			edit_nickname.setHint(R.string.edit_wealthdoctor_mobile_hint);
 		} else if (from == 14) {
-			textView_title.setText(R.string.mine_yuanregion);
-			edit_nickname.setHint(R.string.mine_degion_hint);
+			textView_title.setText(R.string.mine_address);
+			edit_nickname.setHint(R.string.mine_address_hint);
 		} else if (from == 15) {
-			textView_title.setText(R.string.mine_yourealname);
-			edit_nickname.setHint(R.string.edit_wealthdoctor_yuanname_hint);
+			textView_title.setText(R.string.lay1_account);
+			edit_nickname.setHint(R.string.registerPhone);
 		}
 
 	}

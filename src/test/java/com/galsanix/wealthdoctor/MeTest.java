@@ -22,7 +22,14 @@ import android.widget.TextView;
 
 import com.galsanix.wealthdoctor.fragment.login.AdsFragment;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
+import com.galsanix.wealthdoctor.fragment.me.AboutMeActivity;
+import com.galsanix.wealthdoctor.fragment.me.DescUserQuestionActivity;
 import com.galsanix.wealthdoctor.fragment.me.MineFragment;
+import com.galsanix.wealthdoctor.fragment.me.PasswdEditActivity;
+import com.galsanix.wealthdoctor.fragment.me.QuestionDisplayActivity;
+import com.galsanix.wealthdoctor.fragment.me.UdpatePhoneActivity;
+import com.galsanix.wealthdoctor.fragment.me.UpdateNickNameActivity;
+import com.galsanix.wealthdoctor.fragment.me.UserQuestionActivity;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.Constants;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
@@ -129,9 +136,9 @@ public class MeTest {
 		assertEquals("女", text(a, R.id.text_sex));
 		assertEquals("已绑定" + ME, text(a, R.id.tv_service_phone));
 		File avatar = new File(Constants.SDpath, "intelligentdoctorimage_" + ME);
-		waitUntil("avatar downloaded", avatar::exists);
+		waitUntil("avatar downloaded",
+				() -> avatar.getName().equals(SharedPreferencesUtil.getData(a, "user_cameraHead", "")));
 		assertArrayEquals(Base64.getDecoder().decode(PNG), java.nio.file.Files.readAllBytes(avatar.toPath()));
-		assertEquals(avatar.getName(), SharedPreferencesUtil.getData(a, "user_cameraHead", ""));
 	}
 
 	@Test
@@ -139,8 +146,11 @@ public class MeTest {
 		openMe();
 		a.findViewById(R.id.nickname_rl).performClick();
 		IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
-		Activity c = child(ifr, com.galsanix.wealthdoctor.fragment.me.UpdateNickNameActivity.class);
+		Activity c = child(ifr, UpdateNickNameActivity.class);
 		assertEquals("老王", text(c, R.id.edit_nickname));
+		type(c, R.id.edit_nickname, "");
+		c.findViewById(R.id.textView_right).performClick();
+		toast(c.getString(R.string.nicknameisnull));
 		type(c, R.id.edit_nickname, "王大爷");
 		c.findViewById(R.id.textView_right).performClick();
 		back(ifr, c);
@@ -154,7 +164,8 @@ public class MeTest {
 
 		a.findViewById(R.id.phone_rl).performClick();
 		ifr = shadowOf(a).getNextStartedActivityForResult();
-		c = child(ifr, com.galsanix.wealthdoctor.fragment.me.UdpatePhoneActivity.class);
+		c = child(ifr, UdpatePhoneActivity.class);
+		assertEquals("手机号码", text(c, R.id.textView_title));
 		assertEquals(ME, text(c, R.id.edit_nickname));
 		type(c, R.id.edit_nickname, "13700000002");
 		c.findViewById(R.id.textView_right).performClick();
@@ -209,7 +220,7 @@ public class MeTest {
 		openMe();
 		a.findViewById(R.id.relative_pwd).performClick();
 		Intent i = shadowOf(a).getNextStartedActivity();
-		Activity c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.PasswdEditActivity.class, i)
+		Activity c = Robolectric.buildActivity(PasswdEditActivity.class, i)
 				.setup().get();
 		String[][] refused = { { "", "a1", "a1", "passwdisnull" }, { "123456", "123456", "123456", "pwdnoupdate" },
 				{ "123456", "abc1", "abc2", "passwdnoagain" }, { "654321", "abc1", "abc1", "oldPwdError" } };
@@ -235,24 +246,24 @@ public class MeTest {
 	public void aboutFaqAndMyQuestions() throws Exception {
 		openMe();
 		a.findViewById(R.id.relative_aboutme).performClick();
-		Activity c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.AboutMeActivity.class,
+		Activity c = Robolectric.buildActivity(AboutMeActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals(c.getString(R.string.aboutme), text(c, R.id.textView_title));
 
 		a.findViewById(R.id.relative_question).performClick();
-		c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.UserQuestionActivity.class,
+		c = Robolectric.buildActivity(UserQuestionActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) c.findViewById(R.id.listView);
 		String[] problem = c.getResources().getStringArray(R.array.problem);
 		assertEquals(problem.length, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-		Activity d = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.QuestionDisplayActivity.class,
+		Activity d = Robolectric.buildActivity(QuestionDisplayActivity.class,
 				shadowOf(c).getNextStartedActivity()).setup().get();
 		assertEquals(problem[2], text(d, R.id.text_title));
 		assertEquals(d.getString(R.string.doctor_from_ui_baby2), text(d, R.id.text_content));
 
 		a.findViewById(R.id.relative_myquestion).performClick();
-		c = Robolectric.buildActivity(com.galsanix.wealthdoctor.fragment.me.DescUserQuestionActivity.class,
+		c = Robolectric.buildActivity(DescUserQuestionActivity.class,
 				shadowOf(a).getNextStartedActivity()).setup().get();
 		assertEquals(c.getString(R.string.me_startconsent_btn3tit), text(c, R.id.textView_title));
 		list = (ListView) c.findViewById(R.id.listview);

@@ -3,6 +3,7 @@ package com.galsanix.wealthdoctor;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -132,6 +135,23 @@ public class RemindTest {
 		assertEquals(d.getString(R.string.eccg_remind), ((TextView) d.findViewById(R.id.titlebar_title)).getText());
 		assertEquals("脉搏156次/分，脉搏异常", ((TextView) d.findViewById(R.id.remind_content)).getText().toString());
 		assertEquals("2024-05-01 08:00", ((TextView) d.findViewById(R.id.remind_time)).getText().toString());
+	}
+
+	@Test
+	public void reminderListFailures() throws Exception {
+		home();
+		String[][] cases = { { "http://127.0.0.1:1/", "", "网络异常，获取提醒记录失败" },
+				{ Constants.WEBIP, "someone-else", "获取提醒记录失败" } };
+		for (String[] c : cases) {
+			Constants.WEBIP = c[0];
+			if (c[1].length() > 0) {
+				SharedPreferencesUtil.saveData(a, "chooseuid", c[1]);
+			}
+			a.findViewById(R.id.llyt3).performClick();
+			open(a, HealthRemindActivity1.class);
+			waitUntil("toast " + c[2], () -> c[2].equals(ShadowToast.getTextOfLatestToast()));
+			assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test

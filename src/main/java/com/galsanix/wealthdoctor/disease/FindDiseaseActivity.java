@@ -64,15 +64,16 @@ public class FindDiseaseActivity extends Activity implements OnClickListener {
             @Override
             public void onItemClick( AdapterView<?> adapterView, View view, int position, long id ) {
                 Intent intent = null;
-                // Row 0 starts the "sleep" flow and row 1 the "shoushang" flow. The "type" extra
-                // decides which branch the next screen follows.
+                // Row 0 starts the "sleep" flow and row 1 the "shoushang" flow at their first
+                // question, whose answer picks the branch of FindDiseaseItemDescActivity1. The
+                // "type" extra decides which branch the next screen follows.
                 if (position == 0) {
-                    intent = new Intent(context, FindDiseaseItemDescActivity1.class);
-                    intent.putExtra("clickposition", position);
+                    intent = new Intent(context, FindDiseaseItemStartDescActivity1.class);
+                    intent.putExtra("position", position);
                     intent.putExtra("type", "sleep");
                 } else if (position == 1) {
-                    intent = new Intent(context, FindDiseaseItemDescActivity1.class);
-                    intent.putExtra("clickposition", position);
+                    intent = new Intent(context, FindDiseaseItemStartDescActivity1.class);
+                    intent.putExtra("position", position);
                     intent.putExtra("type", "shoushang");
                 }
                 startActivityForResult(intent, FINISHACTIVITY);

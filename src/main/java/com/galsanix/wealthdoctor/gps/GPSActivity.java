@@ -522,6 +522,7 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 								itemObject = rows.getJSONObject(i);
 								Location location = EntityUtil.converLocationFromJson(itemObject);
 								locations.add(location);
+								iamgeAdapter.add(location);
 							}
 							iamgeAdapter.notifyDataSetChanged();
 							// The map is centred on the first row, and that row's window is shown

@@ -33,8 +33,8 @@ public class LineTestActivity extends Activity implements View.OnClickListener {
 		context = this;
 		lineView = (LineViewTest) findViewById(R.id.chart_find_pregnancy);
 		quxian = (RelativeLayout) findViewById(R.id.quxian);
-		// The same observer and listener instances are kept in fields so onPreDraw can unregister
-		// exactly this listener.
+		// The listener is kept in a field so onPreDraw can unregister exactly this listener, from
+		// the observer the view has by then (the one taken here dies when the view is attached).
 		vto = quxian.getViewTreeObserver();
 		lineObserverListener = new LineObserverListener();
 		vto.addOnPreDrawListener(lineObserverListener);
@@ -75,7 +75,7 @@ public class LineTestActivity extends Activity implements View.OnClickListener {
 				llp.width = width;
 				llp.height = height;
 				lineView.setLayoutParams(llp);
-				vto.removeOnPreDrawListener(lineObserverListener);
+				quxian.getViewTreeObserver().removeOnPreDrawListener(lineObserverListener);
 				return true;
 			}
 			return false;

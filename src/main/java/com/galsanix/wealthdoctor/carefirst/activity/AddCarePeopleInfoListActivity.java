@@ -261,7 +261,7 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 					// 再将Bitmap转换为String才能传给后台
 					headimage = bitmaptoString(headbitmap);
 
-					new Thread(new CareRunnable(1, nickname, text, account,
+					new Thread(new CareRunnable(1, text, nickname, account,
 							mima, headimage)).start();
 
 					// Return instead of break so the no-photo request below is not sent as well.
@@ -270,7 +270,7 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 				}
 			}
 
-			new Thread(new CareRunnable(0, nickname, text, account,
+			new Thread(new CareRunnable(0, text, nickname, account,
 					mima)).start();
 
 			break;
@@ -554,8 +554,8 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 
 	/**
 	 * Sends the add request on a worker thread and reports back through handler. mCode 0 sends no
-	 * head image and 1 sends mHeadphoto. The submit button passes the nickname text as name and
-	 * the head text as nikename.
+	 * head image and 1 sends mHeadphoto. The submit button passes the true name (txt_head) as name
+	 * and the nickname text as nikename.
 	 */
 	class CareRunnable implements Runnable {
 		private int mCode;

@@ -2,6 +2,7 @@ package com.galsanix.wealthdoctor.carelist.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -135,7 +136,13 @@ public class ServiceInfoActivity extends Activity implements View.OnClickListene
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+				// 绑定服务：确认设备号
+				Intent intent = new Intent(context, ConfirmServiceActivity.class);
+				intent.putExtra("sim", adapter.getItem(position).getSim());
+				intent.putExtra("dname", adapter.getItem(position).getDname());
+				intent.putExtra("servicetype", (position + 1) + "");
+				intent.putExtra("PUID", puid);
+				startActivity(intent);
 			}
 		});
 	}

@@ -605,9 +605,9 @@ public class CareFragment extends Fragment implements OnClickListener{
 		SharedPreferencesUtil.saveData(mainActivity, "careZdid","");	
 	}
     /**
-     * On a broadcast whose extra k is "begin", feeds knowbutton a synthetic ACTION_UP. The intent
-     * must carry extras, and knowbutton is assigned only in showPop or showPopDesc, so one of them
-     * must have run first.
+     * On a broadcast whose extra k is "begin", feeds knowbutton a synthetic ACTION_UP; others on
+     * this action (WealthDealWayActivity's from=2) are not for it. The intent must carry extras,
+     * and knowbutton is assigned only in showPop or showPopDesc, so one of them must have run first.
      */
     class CareReceiver extends BroadcastReceiver{
 
@@ -615,7 +615,7 @@ public class CareFragment extends Fragment implements OnClickListener{
 		public void onReceive(Context context, Intent intent) {
 			String k=intent.getExtras().getString("k");
 			
-			if(k.equals("begin")){
+			if("begin".equals(k)){
 				knowbutton.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 10, MotionEvent.ACTION_UP, 0, 0, 0));//模拟点击事件
 			}
 		}

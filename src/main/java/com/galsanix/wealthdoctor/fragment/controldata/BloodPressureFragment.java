@@ -88,9 +88,10 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 			@Override
 			public boolean onPreDraw() {
 
-				// Runs before every draw and sizes the chart to a square matching the container's
-				// width, so the curve's height always equals its width. Returning true lets the
-				// draw go ahead.
+				// Runs once, before the first draw: the listener removes itself, then sizes the
+				// chart to a square matching the container's width. Returning true lets the draw
+				// go ahead.
+				quxian.getViewTreeObserver().removeOnPreDrawListener(this);
 				int w = (int) (quxian.getMeasuredWidth());
 				int h = w;
 				LayoutParams params = new LayoutParams(w, h);
@@ -99,7 +100,6 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 			}
 		});
 		initUI();
-		initdata();
 
 		// The receiver is registered on the activity here and unregistered in onDestroy. Both must
 		// use the same activity.
@@ -117,8 +117,8 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 	public void onStart() {
 
 		super.onStart();
-		// Runs on every start as well as in onCreateView, so the data is requested again each time
-		// the fragment becomes visible.
+		// Runs on every start, so the data is requested again each time the fragment becomes
+		// visible.
 		initdata();
 
 		lineView.invalidate();
@@ -221,6 +221,7 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 						JSONObject jb = new JSONObject(resultpulse);
 						
 						if (jb.getBoolean("Success") == true) {
+							bloodPressures.clear();
 							JSONArray ja = jb.getJSONArray("Data");
 							for (int i = 0; i < ja.length(); i++) {
 								JSONObject jb1 = new JSONObject(ja.get(i)
@@ -233,17 +234,15 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 								time = time.replace("￣", " ");
 								bloodPressure.setReceivetime(time);
 								bloodPressures.add(bloodPressure);
-								// Points the shared static list at this fragment's list. drawqu
-								// later clears and refills that shared list.
-								EntityUtil.bloodPressures=bloodPressures;
 							}
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
 									lineView.bloodPressures = bloodPressures;
-									drawqu(bloodPressures, 0);
+									if (bloodPressures.size() > 0)
+										drawqu(bloodPressures, 0);
 									String abnormalamount = (String) SharedPreferencesUtil.getData(
-											activity, "user", "abnormalamount");
+											activity, "abnormalamount", "0");
 									if (abnormalamount != null) {
 										// The notice about abnormal readings is shown only while
 										// fewer than 7 readings exist. The advice text is shown

@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.fragment.controldata.interfaces.CarePersonSelectedOnclickListener;
+import com.galsanix.wealthdoctor.gps.GPSActivity;
 import com.galsanix.wealthdoctor.gps.LocationFragment;
 import com.galsanix.wealthdoctor.util.Constants;
 import com.galsanix.wealthdoctor.util.DensityUtils;
@@ -722,6 +723,8 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 				currentIndex = 3;
 				Fragment fragment1 = new LocationFragment();
 				changeFragment(fragment1);
+			} else {											//再点位置:全屏定位页
+				startActivityForResult(new Intent(this, GPSActivity.class), 101);
 			}
 			break;
 		case R.id.textView_yundong:							//运动记录

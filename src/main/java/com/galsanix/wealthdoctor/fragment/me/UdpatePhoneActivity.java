@@ -68,7 +68,7 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 		textView_title_exit.setVisibility(View.VISIBLE);
 		textView_title_exit.setOnClickListener(this);
 		textView_title = (TextView) findViewById(R.id.textView_title);
-		textView_title.setText(R.string.update_nickname);
+		textView_title.setText(R.string.edit_wealthdoctor_mobil);
 		textView_right = (TextView) findViewById(R.id.textView_right);
 		textView_right.setVisibility(View.VISIBLE);
 		textView_right.setOnClickListener(this);

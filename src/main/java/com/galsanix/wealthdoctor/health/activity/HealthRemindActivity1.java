@@ -188,6 +188,9 @@ public class HealthRemindActivity1 extends Activity implements View.OnClickListe
 
 		@Override
 		public void run() {
+			if (pd != null) {
+				pd.dismiss();
+			}
 			if (!TextUtils.isEmpty(mToaskName)) {
 				Constants.showToask(HealthRemindActivity1.this, mToaskName);
 			}

@@ -32,7 +32,8 @@ public class HealthRemindDetailActivity extends Activity implements View.OnClick
 		// A reminder from the server (HealthRemindActivity1) has no title: its type gives the one
 		// HealthRemindActivity uses.
 		int[] titles = { R.string.eccg_remind, R.string.ecgrrl_title, R.string.health_remind, R.string.task_remind };
-		int title = info.getTitle() != 0 ? info.getTitle() : titles[info.getType() >= 1 && info.getType() <= 3 ? info.getType() - 1 : 3];
+		int byType = titles[info.getType() >= 1 && info.getType() <= 3 ? info.getType() - 1 : 3];
+		int title = info.getTitle() != 0 ? info.getTitle() : byType;
 		((TextView) findViewById(R.id.titlebar_title)).setText(title);
 		((TextView) findViewById(R.id.remind_title)).setText(title);
 		ImageView icon = (ImageView) findViewById(R.id.remind_icon);

@@ -1,0 +1,383 @@
+package com.galsanix.wealthdoctor.controldata;
+
+import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.texts;
+import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.galsanix.wealthdoctor.MainActivity;
+import com.galsanix.wealthdoctor.R;
+import com.galsanix.wealthdoctor.TestSupport;
+import com.galsanix.wealthdoctor.fragment.controldata.BloodPressureActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.CurrenrFragment;
+import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.PassometerFragment;
+import com.galsanix.wealthdoctor.fragment.controldata.PulseFragment;
+import com.galsanix.wealthdoctor.fragment.controldata.SelfHelpTestActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SetActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SugarActivity;
+import com.galsanix.wealthdoctor.fragment.main.MainFragment;
+import com.galsanix.wealthdoctor.gps.GPSActivity;
+import com.galsanix.wealthdoctor.gps.LocationFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import standin.StandInServer;
+
+/** The data centre (home → data-centre tile) and the screens it opens, run as a user runs them against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DataCentreTest {
+	static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date());
+	static final int DAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+	StandInServer server;
+	MainActivity home;
+	Intent dataIntent;
+
+	@After
+	public void stop() {
+		TestSupport.stopServer(server);
+	}
+
+	/** Two care people with pulse watches; mum has readings, locations and steps (extraSteps: more step records). */
+	void start(String extraSteps) throws Exception {
+		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"pwd\":\"123456\",\"care\":"
+				+ "[\"13900000002\",\"13900000003\"]},{\"account\":\"13900000002\",\"nickname\":\"妈妈\"},"
+				+ "{\"account\":\"13900000003\",\"nickname\":\"爸爸\"}],"
+				+ "\"devices\":[{\"did\":\"E100\",\"account\":\"13900000002\",\"dname\":\"E脉监测\"},"
+				+ "{\"did\":\"E200\",\"account\":\"13900000003\",\"dname\":\"E脉监测\"}],"
+				+ "\"readings\":[{\"did\":\"E100\",\"time\":\"" + MONTH + "-01 00:00\",\"heartrate\":72},"
+				+ "{\"did\":\"E100\",\"time\":\"" + MONTH + "-01 00:01\",\"heartrate\":130},"
+				+ "{\"did\":\"E100\",\"time\":\"" + MONTH + "-01 00:02\",\"heartrate\":65},"
+				+ "{\"did\":\"E200\",\"time\":\"" + MONTH + "-01 00:00\",\"heartrate\":99}],"
+				+ "\"locations\":[{\"did\":\"E100\",\"time\":\"2024-05-03 09:30\",\"lat\":39.9,\"lon\":116.4,"
+				+ "\"address\":\"北京市东城区\"},{\"did\":\"E100\",\"time\":\"2024-05-02 09:30\",\"lat\":0,\"lon\":0,"
+				+ "\"address\":\"\"}],\"steps\":[{\"did\":\"E100\",\"date\":\"" + MONTH + "-01\",\"steps\":[100,2000,0,500]},"
+				+ "{\"did\":\"E100\",\"date\":\"" + MONTH + "-02\",\"steps\":[300,1200,4000]}" + extraSteps + "]}");
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in, lets the care tab make the first care person current, goes home and taps the data-centre tile. */
+	MasterDataActivity dataCentre(String extraSteps) throws Exception {
+		start(extraSteps);
+		final MainActivity a = home = TestSupport.loginToHome("13800000001", "123456").get();
+		a.findViewById(R.id.relativeLayout2).performClick();
+		waitUntil("care person chosen",
+				() -> "E100".equals(a.getSharedPreferences("save_file_name", 0).getString("careEdid", "")));
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle();
+		shown(a).getView().findViewById(R.id.llyt22).performClick();
+		dataIntent = shadowOf(a).getNextStartedActivity();
+		return Robolectric.buildActivity(MasterDataActivity.class, dataIntent).setup().get();
+	}
+
+	/** The texts a view draws (the charts and the dial draw their captions and numbers). */
+	static List<String> drawn(View v) {
+		final List<String> out = new ArrayList<String>();
+		v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				out.add(text);
+			}
+		});
+		return out;
+	}
+
+	/** A finger tap on the chart at dp from its left edge (the plot starts at 40dp; -1: the right end, 12dp in). */
+	static void tapChart(View v, float dp) {
+		float d = v.getResources().getDisplayMetrics().density;
+		float x = dp < 0 ? v.getWidth() - 12 * d : dp * d;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() / 2, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, v.getHeight() / 2, 0));
+		idle();
+	}
+
+	static boolean dialogClosed() {
+		return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
+	}
+
+	static List<String> screen(MasterDataActivity m) {
+		return texts(m.findViewById(R.id.fragment_container));
+	}
+
+	static void tab(MasterDataActivity m, int id) {
+		m.findViewById(id).performClick();
+		idle();
+	}
+
+	@Test
+	public void pulseChartTapAndMeasureNow() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		final View chart = m.findViewById(R.id.line_view);
+		// oldest first, the oldest selected
+		waitUntil("pulse chart", () -> drawn(chart).containsAll(Arrays.asList("客户脉搏数据 72次/分", "测量时间:" + MONTH + "-01 00:00")));
+		tapChart(chart, -1);
+		assertEquals(Arrays.asList("客户脉搏数据 65次/分", "测量时间:" + MONTH + "-01 00:02"), drawn(chart).subList(0, 2));
+		m.findViewById(R.id.text_celiangmaibo).performClick();
+		waitUntil("measure command", () -> server.commands().contains("CMD E100 measure") && dialogClosed());
+	}
+
+	@Test
+	public void locationListMapAndLocateNow() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		tab(m, R.id.textView_weizhixinxi);
+		final ListView list = (ListView) m.findViewById(R.id.list_queue);
+		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
+		idle();
+		assertEquals(Arrays.asList("1. 定位时间: 【2024-05-03 09:30:00】", "2. 定位时间: 【2024-05-02 09:30:00】"), texts(list));
+		BaiduMap map = ((MapView) m.findViewById(R.id.bmapView)).getMap();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(39.9, map.getMapStatus().target.latitude, 1e-9);
+		assertEquals(16f, map.getMapStatus().zoom, 0f);
+		assertEquals(View.GONE, m.findViewById(R.id.relative_center).getVisibility());
+		assertEquals("2024-05-03 09:30:00\n\n北京市东城区",
+				((Button) map.getInfoWindow().getBitmapDescriptor().getView()).getText().toString());
+		map.getInfoWindow().performClick();
+		assertNull(map.getInfoWindow());
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertEquals("无位置", ShadowToast.getTextOfLatestToast());
+		m.findViewById(R.id.bnt_dingwei).performClick();
+		waitUntil("locate toast", () -> m.getString(R.string.dingwei).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("CMD E100 locate"), server.commands());
+	}
+
+	@Test
+	public void gpsScreenFromTheLocationTab() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		tab(m, R.id.textView_weizhixinxi);
+		tab(m, R.id.textView_weizhixinxi); // a second tap opens the full-screen location page
+		Intent gi = shadowOf(m).getNextStartedActivityForResult().intent;
+		final GPSActivity g = Robolectric.buildActivity(GPSActivity.class, gi).setup().get();
+		final ListView list = (ListView) g.findViewById(R.id.main_list);
+		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
+		idle();
+		assertEquals(Arrays.asList("1. 定位时间: 【2024-05-03 09:30:00】", "2. 定位时间: 【2024-05-02 09:30:00】"), texts(list));
+		BaiduMap map = ((MapView) g.findViewById(R.id.bmapView)).getMap();
+		assertEquals("2024-05-03 09:30:00\n\n北京市东城区",
+				((Button) map.getInfoWindow().getBitmapDescriptor().getView()).getText().toString());
+		g.findViewById(R.id.bnt_celiangmaibo).performClick();
+		waitUntil("locate toast", () -> g.getString(R.string.mycarelistlocation).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(Arrays.asList("CMD E100 locate"), server.commands());
+		// its tabs come back to the data centre as results of request 101
+		g.findViewById(R.id.textView_yundong).performClick();
+		assertTrue(g.isFinishing());
+		shadowOf(m).receiveResult(gi, shadowOf(g).getResultCode(), null);
+		idle();
+		assertTrue(shown(m) instanceof PassometerFragment);
+		g.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(m).receiveResult(gi, shadowOf(g).getResultCode(), null);
+		idle();
+		assertTrue(shown(m) instanceof CurrenrFragment);
+		g.findViewById(R.id.title_txt_back).performClick();
+		shadowOf(m).receiveResult(gi, shadowOf(g).getResultCode(), null);
+		assertTrue(m.isFinishing());
+	}
+
+	@Test
+	public void stepsDayDialAndMonthChart() throws Exception {
+		final MasterDataActivity m = dataCentre("");
+		tab(m, R.id.textView_yundong);
+		final View dial = m.findViewById(R.id.passometer);
+		// the newest day: its total on the dial, its date and distance (the stand-in's 0.7 m a step)
+		waitUntil("dial", () -> drawn(dial).contains("5500"));
+		String mm = MONTH.substring(5) + "月";
+		assertEquals(Arrays.asList(mm + "02日", "步行了3.85公里"), screen(m).subList(0, 2));
+		tapChart(m.findViewById(R.id.paint), 40);
+		assertEquals("300", drawn(dial).get(0));
+		assertEquals(Arrays.asList(mm + "02日", "步行了0.21公里"), screen(m).subList(0, 2));
+
+		m.findViewById(R.id.textview_monthimage).performClick();
+		idle();
+		waitUntil("month", () -> screen(m).contains("5500步"));
+		assertTrue(screen(m).containsAll(Arrays.asList(MONTH.substring(0, 4) + "年" + Integer.parseInt(MONTH.substring(5)) + "月",
+				mm + "02日")));
+		tapChart(m.findViewById(R.id.lineView), 40);
+		assertTrue(screen(m).containsAll(Arrays.asList(mm + "01日", "2600步")));
+		m.findViewById(R.id.possomter_dayimage).performClick();
+		idle();
+		assertTrue(shown(m) instanceof PassometerFragment);
+	}
+
+	/** Month view: the requested month is padded (yyyy-MM), and the months stop at January and December. */
+	@Test
+	public void monthChartPagesWithinTheYear() throws Exception {
+		int now = Integer.parseInt(MONTH.substring(5)), other = now == 3 ? 4 : 3;
+		final MasterDataActivity m = dataCentre(",{\"did\":\"E100\",\"date\":\"" + MONTH.substring(0, 4) + "-0" + other
+				+ "-05\",\"steps\":[800]}");
+		tab(m, R.id.textView_yundong);
+		m.findViewById(R.id.textview_monthimage).performClick();
+		idle();
+		waitUntil("month", () -> screen(m).contains("5500步"));
+		for (int i = now; i != other; i += other < now ? -1 : 1) {
+			m.findViewById(other < now ? R.id.textview_lastmonth : R.id.textview_nextmonth).performClick();
+			waitUntil("loaded", () -> dialogClosed());
+		}
+		assertTrue(screen(m).containsAll(Arrays.asList("0" + other + "月05日", "800步")));
+		for (int i = other; i > 1; i--) {
+			m.findViewById(R.id.textview_lastmonth).performClick();
+			waitUntil("loaded", () -> dialogClosed());
+		}
+		assertTrue(screen(m).containsAll(Arrays.asList(MONTH.substring(0, 4) + "年1月", "此月无数据")));
+		m.findViewById(R.id.textview_lastmonth).performClick();
+		assertEquals("月份已到上线", ShadowToast.getTextOfLatestToast());
+		for (int i = 1; i < 12; i++) {
+			m.findViewById(R.id.textview_nextmonth).performClick();
+			waitUntil("loaded", () -> dialogClosed());
+		}
+		assertTrue(screen(m).contains(MONTH.substring(0, 4) + "年12月"));
+		m.findViewById(R.id.textview_nextmonth).performClick();
+		assertEquals("月份已到下线", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void recentSummaryRows() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		tab(m, R.id.textView_jinqijianceqingkuang);
+		final ListView list = (ListView) m.findViewById(R.id.main_list);
+		waitUntil("rows", () -> list.getAdapter().getCount() == 3);
+		idle();
+		// readings on 1 day of this month; 2 of 3 pulses normal; the best day's steps
+		assertEquals(Arrays.asList("本月活动达标率", "" + 100 / DAY, "%", "脉搏正常率", "66", "%", "单日最高步数", "5500", "步"),
+				texts(list));
+	}
+
+	@Test
+	public void shareScreenshotToQQAndWeChat() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MasterDataActivity m = dataCentre("");
+		m.findViewById(R.id.button_share).performClick();
+		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pw.getContentView().findViewById(R.id.textView_erweima).performClick();
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "com/qiao/ya/img/data_1.png").length() > 0);
+		waitUntil("QQ answers", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		m.findViewById(R.id.textView_share).performClick();
+		pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pw.getContentView().findViewById(R.id.textView_link).performClick();
+		waitUntil("WeChat answers", () -> m.getString(R.string.json_share_weixin).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void deviceSettingsSendEachCommand() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		m.findViewById(R.id.button_set).performClick();
+		SetActivity s = Robolectric.buildActivity(SetActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		s.findViewById(R.id.submitBt).performClick();
+		waitUntil("one-key settings", () -> server.commands().size() == 1 && dialogClosed());
+		int[] tabs = { R.id.textview_sos, R.id.textview_qin, R.id.textview_mai, R.id.textview_maipin, R.id.textview_maitip,
+				R.id.textview_orderpin, R.id.textview_yaotip, R.id.textview_thingtip, R.id.textview_yaotipclose,
+				R.id.textview_baoan, R.id.textview_age };
+		for (int t : tabs) {
+			s.findViewById(t).performClick();
+			((TextView) s.findViewById(R.id.edittext_et1)).setText("12");
+			s.findViewById(R.id.submitBt1).performClick();
+			TestSupport.settle(200);
+		}
+		assertEquals(Arrays.asList("CMD E100 setting ALL", "CMD E100 setting T44 sos 12", "CMD E100 setting T45 call 12",
+				"CMD E100 setting T48 minute 12", "CMD E100 setting T49 minute 12", "CMD E100 setting T50 time 12",
+				"CMD E100 setting T52 time 12", "CMD E100 setting T51", "CMD E100 setting T46 safesms 12"), server.commands());
+		s.findViewById(R.id.textView_title_exit).performClick();
+		assertTrue(s.isFinishing());
+	}
+
+	@Test
+	public void switchCarePersonDeleteAndLiveUpdate() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		m.findViewById(R.id.textView_title).performClick();
+		assertTrue(m.isFinishing());
+		final CarePersonSelectedActivity c = Robolectric.buildActivity(CarePersonSelectedActivity.class,
+				shadowOf(m).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) c.findViewById(R.id.li_lv);
+		waitUntil("people", () -> list.getAdapter().getCount() == 2);
+		idle();
+		assertEquals(Arrays.asList("妈妈", "删除", "爸爸", "删除"), texts(list));
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertTrue(c.isFinishing());
+		MasterDataActivity dad = Robolectric.buildActivity(MasterDataActivity.class, shadowOf(c).getNextStartedActivity())
+				.setup().get();
+		assertEquals("爸爸", ((TextView) dad.findViewById(R.id.textView_title)).getText().toString());
+		final View chart = dad.findViewById(R.id.line_view);
+		waitUntil("dad's pulse", () -> drawn(chart).contains("客户脉搏数据 99次/分"));
+
+		final CarePersonSelectedActivity c2 = Robolectric.buildActivity(CarePersonSelectedActivity.class,
+				new Intent().putExtra("class_name", MasterDataActivity.class.getName())).setup().get();
+		final ListView list2 = (ListView) c2.findViewById(R.id.li_lv);
+		waitUntil("people", () -> list2.getAdapter().getCount() == 2);
+		idle();
+		list2.getChildAt(0).findViewById(R.id.tv_item_delete).performClick();
+		waitUntil("mum deleted", () -> list2.getAdapter().getCount() == 1 && dialogClosed());
+		idle();
+		assertEquals(Arrays.asList("爸爸", "删除"), texts(list2));
+		// what the health-plan screen broadcasts when a new user finishes the questionnaire: "me" joins the top
+		c2.getSharedPreferences("save_file_name", 0).edit().putString("sex", "1").putString("born", "1960-1-1").commit();
+		Bundle b = new Bundle();
+		b.putInt("from", 2);
+		c2.sendBroadcast(new Intent("com.galsanix.wealthdoctor.fragment.care.CareFragment").putExtras(b));
+		idle();
+		assertEquals(2, list2.getAdapter().getCount());
+	}
+
+	@Test
+	public void sideMenuToCentresAndExitHome() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		Class<?>[] centres = { BloodPressureActivity.class, SugarActivity.class, SelfHelpTestActivity.class };
+		for (int i = 1; i <= 3; i++) {
+			m.findViewById(R.id.img_right).performClick();
+			assertEquals(View.VISIBLE, m.findViewById(R.id.testList).getVisibility());
+			assertEquals(View.GONE, m.findViewById(R.id.relativeLayout_bottom).getVisibility());
+			ListView menu = (ListView) m.findViewById(R.id.listView);
+			menu.performItemClick(null, i, 0);
+			assertTrue(m.isFinishing());
+			assertEquals(centres[i - 1].getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+			m = Robolectric.buildActivity(MasterDataActivity.class, dataIntent).setup().get();
+		}
+		m.findViewById(R.id.img_right).performClick();
+		((ListView) m.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		assertEquals(View.GONE, m.findViewById(R.id.testList).getVisibility());
+		assertEquals(View.VISIBLE, m.findViewById(R.id.relativeLayout_bottom).getVisibility());
+		m.findViewById(R.id.textView_title_exit).performClick();
+		assertTrue(m.isFinishing());
+		assertEquals(MasterDataActivity.EXIT, shadowOf(m).getResultCode());
+		assertTrue(shown(home) instanceof MainFragment);
+	}
+}

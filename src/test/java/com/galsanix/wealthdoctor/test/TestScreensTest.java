@@ -1,0 +1,108 @@
+package com.galsanix.wealthdoctor.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galsanix.wealthdoctor.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/** The two developer screens: opened by an intent that the manifest resolves, and drawn. */
+@RunWith(RobolectricTestRunner.class)
+public class TestScreensTest {
+
+	/** A canvas that notes what is drawn on it. */
+	static class Recorder extends Canvas {
+		final List<String> ops = new ArrayList<String>();
+
+		Recorder() {
+			super(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		}
+
+		@Override
+		public void drawRect(RectF r, Paint p) {
+			ops.add("rect " + Integer.toHexString(p.getColor()));
+		}
+
+		@Override
+		public void drawRect(float l, float t, float r, float b, Paint p) {
+			ops.add("rect " + Integer.toHexString(p.getColor()));
+		}
+
+		@Override
+		public void drawLine(float x1, float y1, float x2, float y2, Paint p) {
+			ops.add(y1 == y2 ? "hline" : x1 == x2 ? "vline" : "line");
+		}
+
+		@Override
+		public void drawText(String s, float x, float y, Paint p) {
+			ops.add(s);
+		}
+
+		@Override
+		public void drawBitmap(Bitmap b, float x, float y, Paint p) {
+			ops.add("bitmap " + b.getWidth() + "x" + b.getHeight());
+		}
+	}
+
+	static <T extends Activity> T open(Class<T> cls) {
+		Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+		assertNotNull(cls.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0));
+		T a = Robolectric.buildActivity(cls, i).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	static List<String> draw(View v) {
+		Recorder c = new Recorder();
+		v.draw(c);
+		return c.ops;
+	}
+
+	@Test
+	public void lineChartTestScreenFillsItsAreaAndDrawsTheGrid() {
+		LineTestActivity a = open(LineTestActivity.class);
+		View area = a.findViewById(R.id.quxian);
+		View chart = a.findViewById(R.id.chart_find_pregnancy);
+		assertEquals(area.getWidth(), chart.getLayoutParams().width);
+		assertEquals(area.getHeight(), chart.getLayoutParams().height);
+		List<String> ops = draw(chart);
+		assertEquals("rect " + Integer.toHexString(a.getResources().getColor(R.color.simi_bg_color)), ops.get(0));
+		assertEquals("[hline, 1, vline, hline, 2, vline]", ops.subList(1, 7).toString());
+		assertEquals("11", ops.get(ops.size() - 2));
+		assertEquals(11, Collections.frequency(ops, "hline"));
+		assertEquals(11, Collections.frequency(ops, "vline"));
+	}
+
+	@Test
+	public void pageCurlTestScreenShowsItsPageAndFoldsItUnderTheFinger() {
+		PageActivityTest a = open(PageActivityTest.class);
+		View page = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+		int w = a.getWindowManager().getDefaultDisplay().getWidth(), h = a.getWindowManager().getDefaultDisplay().getHeight();
+		String full = "bitmap " + w + "x" + h;
+		assertEquals("[" + full + "]", draw(page).toString());
+		long t = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 3 / 4f, h / 2f, 0));
+		assertEquals("[" + full + ", " + full + ", " + full + ", rect aaf5f5f5, vline]", draw(page).toString());
+	}
+}
