@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -27,7 +28,9 @@ import com.galsanix.wealthdoctor.carefirst.activity.CareFirstActivity;
 import com.galsanix.wealthdoctor.carefirst.activity.CarePeopleSelectInfoActivity;
 import com.galsanix.wealthdoctor.carefirst.activity.QuestionnaireActivity;
 import com.galsanix.wealthdoctor.carelist.activity.WealthDealWayActivity;
+import com.galsanix.wealthdoctor.carelist.activity.CarePeopleInfoActivity;
 import com.galsanix.wealthdoctor.carelist.activity.ConfirmServiceActivity;
+import com.galsanix.wealthdoctor.fragment.me.PasswdEditActivity;
 import com.galsanix.wealthdoctor.carelist.activity.PeopleInfoActivity;
 import com.galsanix.wealthdoctor.carelist.activity.ServiceInfoActivity;
 
@@ -168,12 +171,7 @@ public class CareTest {
 		edit(add, R.id.relativeLayout_mima, "密码", "654321");
 		add.findViewById(R.id.relativeLayout_head).performClick();
 		popup().getContentView().findViewById(R.id.txt_cameraphoto).performClick();
-		ShadowActivity.IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
-		FileOutputStream photo = new FileOutputStream(
-				((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-		photo.write(RED_PNG_BYTES);
-		photo.close();
-		shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		takePhoto(add);
 		add.findViewById(R.id.bnt_exit).performClick();
 		waitUntil("added", () -> shadowOf(add).peekNextStartedActivity() != null);
 		CareFirstActivity done = next(add, CareFirstActivity.class);
@@ -222,14 +220,78 @@ public class CareTest {
 		ConfirmServiceActivity confirm = next(s, ConfirmServiceActivity.class);
 		((TextView) confirm.findViewById(R.id.passwdedit_did)).setText("E200");
 		confirm.findViewById(R.id.bnt_next).performClick();
-		waitUntil("bound", () -> popup() != null && popup().isShowing()
-				&& "设备绑定成功".equals(((TextView) popup().getContentView().findViewById(R.id.desc)).getText().toString()));
+		waitUntil("bound", () -> popup().getContentView().findViewById(R.id.desc) != null);
+		assertEquals("设备绑定成功", ((TextView) popup().getContentView().findViewById(R.id.desc)).getText().toString());
 		popup().getContentView().findViewById(R.id.confirmbutton).performClick();
 		confirm.findViewById(R.id.top_text_exit).performClick();
 		sc.pause().stop().restart().start().resume();
 		loaded();
 		assertEquals("已绑定", rowText(s, 0));
 		assertEquals("E200", s.getSharedPreferences("save_file_name", 0).getString("careEdid", ""));
+	}
+
+	/** Takes a photo with the camera the screen starts: writes the picture where it asks and returns RESULT_OK. */
+	static void takePhoto(Activity a) throws Exception {
+		ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+		FileOutputStream photo = new FileOutputStream(
+				((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		photo.write(RED_PNG_BYTES);
+		photo.close();
+		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+	}
+
+	static void toast(String text) throws Exception {
+		waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void editProfileAvatarAndServicePassword() throws Exception {
+		ActivityController<MainActivity> c = careTabController(2);
+		final CarePeopleInfoActivity info = Robolectric.buildActivity(CarePeopleInfoActivity.class,
+				menuRow(c.get(), "妈妈", 1)).setup().get();
+		edit(info, R.id.rl_nickname, "昵称", "老妈");
+		edit(info, R.id.rl_name, "姓名", "王芳芳");
+		edit(info, R.id.rl_born, "出生日期", "1952-6-1");
+		edit(info, R.id.rl_phone, "手机号码", "13700000000");
+		edit(info, R.id.rl_address, "地址", "北京市");
+		assertEquals("1952年6月1日", ((TextView) info.findViewById(R.id.tv_born)).getText().toString());
+		info.findViewById(R.id.rl_sex).performClick();
+		popup().getContentView().findViewById(R.id.tv_man).performClick();
+
+		info.findViewById(R.id.rl_headimage).performClick();
+		popup().getContentView().findViewById(R.id.btn_selectrelation).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		PhotoActivity covers = Robolectric.buildActivity(PhotoActivity.class, pick.intent).setup().get();
+		GridView grid = (GridView) covers.findViewById(R.id.id_gridView);
+		idle();
+		grid.performItemClick(grid.getChildAt(3), 3, 3);
+		covers.findViewById(R.id.textView_right).performClick();
+		shadowOf(info).receiveResult(pick.intent, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
+		toast("修改头像成功");
+		info.findViewById(R.id.rl_headimage).performClick();
+		popup().getContentView().findViewById(R.id.btn_select3).performClick();
+		takePhoto(info);
+		toast("修改头像成功");
+
+		info.findViewById(R.id.rl_password).performClick();
+		PasswdEditActivity pwd = next(info, PasswdEditActivity.class);
+		((TextView) pwd.findViewById(R.id.curpasswdEt)).setText("123456");
+		((TextView) pwd.findViewById(R.id.newpasswdEt1)).setText("888888");
+		((TextView) pwd.findViewById(R.id.newpasswdEt2)).setText("888888");
+		pwd.findViewById(R.id.submitBt).performClick();
+		toast("服务密码修改成功");
+
+		info.findViewById(R.id.btn_exit).performClick();
+		toast("修改成功");
+		assertTrue(info.isFinishing());
+		c.pause().resume();
+		final ListView list = (ListView) c.get().findViewById(R.id.listview);
+		waitUntil("list", () -> list.getChildCount() == 2 && ((TextView) list.getChildAt(0).findViewById(R.id.nickname))
+				.getText().toString().equals("老妈"));
+		assertEquals("王芳芳", ((TextView) row(list, "老妈").findViewById(R.id.username)).getText().toString());
+		assertEquals((Calendar.getInstance().get(Calendar.YEAR) - 1952) + "岁",
+				((TextView) row(list, "老妈").findViewById(R.id.age)).getText().toString());
 	}
 
 	@Test

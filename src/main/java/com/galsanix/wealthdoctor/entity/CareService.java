@@ -33,6 +33,9 @@ public class CareService implements Parcelable {
 	public void setDname(String dname) {
 		this.dname = dname;
 	}
+	public String getSim() {
+		return sim;
+	}
 	public void setSim(String sim) {
 		this.sim = sim;
 	}

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,11 +89,12 @@ public class BloodPressureTest {
 		shown(a).getView().findViewById(R.id.llyt22).performClick();
 		MasterDataActivity m = Robolectric.buildActivity(MasterDataActivity.class, shadowOf(a).getNextStartedActivity())
 				.setup().get();
-		return (MasterDataActivity) pickPerson(m, row).get();
+		return pickPerson(m, row).get();
 	}
 
 	/** Taps the centre's title, then person row on the list it opens; returns the centre it restarts. */
-	static ActivityController<Activity> pickPerson(Activity centre, int row) throws Exception {
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> pickPerson(T centre, int row) throws Exception {
 		centre.findViewById(R.id.textView_title).performClick();
 		assertTrue(centre.isFinishing());
 		Intent pick = shadowOf(centre).getNextStartedActivity();
@@ -103,7 +105,7 @@ public class BloodPressureTest {
 		list.performItemClick(list.getChildAt(row), row, 0);
 		Intent back = shadowOf(c).getNextStartedActivity();
 		assertEquals(centre.getClass().getName(), back.getComponent().getClassName());
-		return Robolectric.buildActivity(Activity.class, back).setup();
+		return Robolectric.buildActivity((Class<T>) centre.getClass(), back).setup();
 	}
 
 	/** Opens the side menu (list listId) and picks item pos; returns the screen it starts. */
@@ -136,14 +138,16 @@ public class BloodPressureTest {
 		idle();
 	}
 
-	/** Turns a wheel to item i and lets go, as a short drag does (its listeners hear that it stopped). */
+	/** Turns a wheel to item i, then drags it a little and back (its listeners hear that it stopped). */
 	static void turn(View popup, int wheelId, int i) {
 		WheelView w = (WheelView) popup.findViewById(wheelId);
 		w.setCurrentItem(i);
+		int y = 40 + ViewConfiguration.get(w.getContext()).getScaledTouchSlop() + 2;
 		long t = SystemClock.uptimeMillis();
 		w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 40, 0));
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 52, 0));
-		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 52, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, y, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 10, 40, 0));
+		w.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 10, 40, 0));
 	}
 
 	/** Taps a field that opens a wheel popup; returns the popup's content. */
@@ -166,7 +170,7 @@ public class BloodPressureTest {
 		BloodPressureActivity b = menu(dataCentre(0), R.id.listView, 1, BloodPressureActivity.class).get();
 		assertEquals("妈妈", text(b, R.id.textView_title));
 		View chart = b.findViewById(R.id.review);
-		chartPoints(chart, 2);
+		chartPoints(chart, 3); // B100's and the kiosk's
 		assertTrue(drawn(chart), drawn(chart).startsWith("用户收缩压: 150mmHg|用户舒张压: 95mmHg|测量时间:" + MONTH + "-01 00:00|"));
 		tapLast(chart);
 		assertTrue(drawn(chart).startsWith("用户收缩压: 120mmHg|用户舒张压: 80mmHg|测量时间:" + MONTH + "-01 00:30|"));
@@ -187,7 +191,7 @@ public class BloodPressureTest {
 	public void enteredReadingReachesServerAndHistory() throws Exception {
 		ActivityController<BloodPressureActivity> bc = menu(dataCentre(0), R.id.listView, 1, BloodPressureActivity.class);
 		View chart = bc.get().findViewById(R.id.review);
-		chartPoints(chart, 2);
+		chartPoints(chart, 3);
 		bc.get().findViewById(R.id.bnt_celiangmaibo).performClick();
 		PressBloodPressureActivity p = Robolectric.buildActivity(PressBloodPressureActivity.class,
 				shadowOf(bc.get()).getNextStartedActivity()).setup().get();
@@ -204,7 +208,7 @@ public class BloodPressureTest {
 		waitUntil("saved and closed", p::isFinishing);
 
 		bc.restart().resume();
-		chartPoints(chart, 3);
+		chartPoints(chart, 4);
 		tapLast(chart);
 		assertTrue(drawn(chart).startsWith("用户收缩压: 135mmHg|用户舒张压: 88mmHg|测量时间:" + MONTH + "-01 09:05|"));
 	}

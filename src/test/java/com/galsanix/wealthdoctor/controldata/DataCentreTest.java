@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,13 +35,11 @@ import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity
 import com.galsanix.wealthdoctor.fragment.controldata.CurrenrFragment;
 import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.PassometerFragment;
-import com.galsanix.wealthdoctor.fragment.controldata.PulseFragment;
 import com.galsanix.wealthdoctor.fragment.controldata.SelfHelpTestActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SetActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SugarActivity;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.gps.GPSActivity;
-import com.galsanix.wealthdoctor.gps.LocationFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -123,10 +122,9 @@ public class DataCentreTest {
 		return out;
 	}
 
-	/** A finger tap on the chart at dp from its left edge (the plot starts at 40dp; -1: the right end, 12dp in). */
-	static void tapChart(View v, float dp) {
-		float d = v.getResources().getDisplayMetrics().density;
-		float x = dp < 0 ? v.getWidth() - 12 * d : dp * d;
+	/** A finger tap on the chart at f (0 to 1) across its plot (from 40dp to 12dp before the right edge). */
+	static void tapChart(View v, float f) {
+		float d = v.getResources().getDisplayMetrics().density, x = 40 * d + f * (v.getWidth() - 52 * d);
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, v.getHeight() / 2, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, v.getHeight() / 2, 0));
@@ -150,10 +148,12 @@ public class DataCentreTest {
 	public void pulseChartTapAndMeasureNow() throws Exception {
 		MasterDataActivity m = dataCentre("");
 		final View chart = m.findViewById(R.id.line_view);
-		// oldest first, the oldest selected
+		// oldest first and selected
 		waitUntil("pulse chart", () -> drawn(chart).containsAll(Arrays.asList("客户脉搏数据 72次/分", "测量时间:" + MONTH + "-01 00:00")));
-		tapChart(chart, -1);
+		tapChart(chart, 1);
 		assertEquals(Arrays.asList("客户脉搏数据 65次/分", "测量时间:" + MONTH + "-01 00:02"), drawn(chart).subList(0, 2));
+		tapChart(chart, 0.45f);
+		assertEquals("客户脉搏数据 130次/分", drawn(chart).get(0));
 		m.findViewById(R.id.text_celiangmaibo).performClick();
 		waitUntil("measure command", () -> server.commands().contains("CMD E100 measure") && dialogClosed());
 	}
@@ -223,7 +223,7 @@ public class DataCentreTest {
 		waitUntil("dial", () -> drawn(dial).contains("5500"));
 		String mm = MONTH.substring(5) + "月";
 		assertEquals(Arrays.asList(mm + "02日", "步行了3.85公里"), screen(m).subList(0, 2));
-		tapChart(m.findViewById(R.id.paint), 40);
+		tapChart(m.findViewById(R.id.paint), 0);
 		assertEquals("300", drawn(dial).get(0));
 		assertEquals(Arrays.asList(mm + "02日", "步行了0.21公里"), screen(m).subList(0, 2));
 
@@ -232,7 +232,7 @@ public class DataCentreTest {
 		waitUntil("month", () -> screen(m).contains("5500步"));
 		assertTrue(screen(m).containsAll(Arrays.asList(MONTH.substring(0, 4) + "年" + Integer.parseInt(MONTH.substring(5)) + "月",
 				mm + "02日")));
-		tapChart(m.findViewById(R.id.lineView), 40);
+		tapChart(m.findViewById(R.id.lineView), 0);
 		assertTrue(screen(m).containsAll(Arrays.asList(mm + "01日", "2600步")));
 		m.findViewById(R.id.possomter_dayimage).performClick();
 		idle();
@@ -268,6 +268,25 @@ public class DataCentreTest {
 		assertTrue(screen(m).contains(MONTH.substring(0, 4) + "年12月"));
 		m.findViewById(R.id.textview_nextmonth).performClick();
 		assertEquals("月份已到下线", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Without the server the location tab, "locate now" and the full-screen page say so. */
+	@Test
+	public void locationFailuresAreToasted() throws Exception {
+		final MasterDataActivity m = dataCentre("");
+		server.stop();
+		server = null;
+		tab(m, R.id.textView_weizhixinxi);
+		final String net = m.getString(R.string.net_error);
+		waitUntil("load fails", () -> net.equals(ShadowToast.getTextOfLatestToast()) && dialogClosed());
+		assertEquals(0, ((ListView) m.findViewById(R.id.list_queue)).getAdapter().getCount());
+		ShadowToast.reset();
+		m.findViewById(R.id.bnt_dingwei).performClick();
+		waitUntil("locate fails", () -> net.equals(ShadowToast.getTextOfLatestToast()));
+		tab(m, R.id.textView_weizhixinxi);
+		final GPSActivity g = Robolectric.buildActivity(GPSActivity.class, shadowOf(m).getNextStartedActivityForResult().intent)
+				.setup().get();
+		waitUntil("page fails", () -> g.getString(R.string.mycarelistlocationserver).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -365,10 +384,15 @@ public class DataCentreTest {
 			m.findViewById(R.id.img_right).performClick();
 			assertEquals(View.VISIBLE, m.findViewById(R.id.testList).getVisibility());
 			assertEquals(View.GONE, m.findViewById(R.id.relativeLayout_bottom).getVisibility());
-			ListView menu = (ListView) m.findViewById(R.id.listView);
-			menu.performItemClick(null, i, 0);
+			((ListView) m.findViewById(R.id.listView)).performItemClick(null, i, 0);
 			assertTrue(m.isFinishing());
-			assertEquals(centres[i - 1].getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+			Intent ci = shadowOf(m).getNextStartedActivity();
+			assertEquals(centres[i - 1].getName(), ci.getComponent().getClassName());
+			Activity c = (Activity) Robolectric.buildActivity(centres[i - 1].asSubclass(Activity.class), ci).setup().get();
+			TestSupport.settle(300);
+			c.findViewById(R.id.textView_title_exit).performClick();
+			assertTrue(c.isFinishing());
+			assertEquals(MasterDataActivity.EXIT, shadowOf(c).getResultCode());
 			m = Robolectric.buildActivity(MasterDataActivity.class, dataIntent).setup().get();
 		}
 		m.findViewById(R.id.img_right).performClick();
@@ -378,6 +402,6 @@ public class DataCentreTest {
 		m.findViewById(R.id.textView_title_exit).performClick();
 		assertTrue(m.isFinishing());
 		assertEquals(MasterDataActivity.EXIT, shadowOf(m).getResultCode());
-		assertTrue(shown(home) instanceof MainFragment);
+		assertTrue(!home.isFinishing() && shown(home) instanceof MainFragment);
 	}
 }

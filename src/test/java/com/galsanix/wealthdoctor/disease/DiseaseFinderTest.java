@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -39,9 +39,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseFinderTest {
 	StandInServer server;
+	ActivityController<MainActivity> home;
 
 	@After
 	public void tearDown() {
+		if (home != null) {
+			home.pause().stop().destroy(); // stops the banner's timer
+		}
 		TestSupport.stopServer(server);
 	}
 
@@ -67,24 +71,15 @@ public class DiseaseFinderTest {
 		}
 	}
 
-	/** The screen's answer list: the ListView that has rows. */
-	static ListView list(View v) {
-		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getCount() > 0) {
-			return (ListView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				ListView l = list(((ViewGroup) v).getChildAt(i));
-				if (l != null) {
-					return l;
-				}
+	/** The screen's answer list (some layouts hold a second, unused list). */
+	static ListView list(Activity a) {
+		for (int id : new int[] { R.id.listView1, R.id.listview1, R.id.listview, R.id.list }) {
+			ListView l = (ListView) a.findViewById(id);
+			if (l != null && l.getAdapter() != null) {
+				return l;
 			}
 		}
 		return null;
-	}
-
-	static ListView list(Activity a) {
-		return list(a.getWindow().getDecorView());
 	}
 
 	/** Row texts as the screen's adapter shows them, with "*" on the rows whose check mark is visible. */
@@ -118,20 +113,17 @@ public class DiseaseFinderTest {
 
 	/** Marks that only row i is checked. */
 	static void assertMarked(Activity a, int i) {
-		int marks = 0;
-		List<String> r = rows(a);
-		for (String s : r) {
-			marks += s.endsWith("*") ? 1 : 0;
-		}
-		assertTrue(r.toString(), marks == 1 && r.get(i).endsWith("*"));
+		String r = rows(a).toString();
+		assertTrue(r, r.indexOf('*') == r.lastIndexOf('*') && rows(a).get(i).endsWith("*"));
 	}
 
 	@Test
 	public void jointPainFromHomeTileToAdviceThenBackHome() throws Exception {
 		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"pwd\":\"123456\"}]}");
-		MainActivity home = TestSupport.loginToHome("13800000001", "123456").get();
-		shown(home).getView().findViewById(R.id.llyt11).performClick();
-		Intent start = shadowOf(home).getNextStartedActivity();
+		home = TestSupport.loginToHome("13800000001", "123456");
+		MainActivity main = home.get();
+		shown(main).getView().findViewById(R.id.llyt11).performClick();
+		Intent start = shadowOf(main).getNextStartedActivity();
 		List<Intent> intents = new ArrayList<Intent>(Arrays.asList(start));
 		List<Activity> chain = new ArrayList<Activity>(Arrays.asList(build(start)));
 		Activity a = chain.get(0);
@@ -171,8 +163,8 @@ public class DiseaseFinderTest {
 					shadowOf(child).getResultIntent());
 		}
 		assertTrue(chain.get(0).isFinishing());
-		assertFalse(home.isFinishing());
-		assertTrue(shown(home) instanceof MainFragment);
+		assertFalse(main.isFinishing());
+		assertTrue(shown(main) instanceof MainFragment);
 	}
 
 	/** A short name for a screen and the extras that choose its question. */

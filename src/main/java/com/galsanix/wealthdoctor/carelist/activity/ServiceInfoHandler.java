@@ -45,11 +45,14 @@ class ServiceInfoHandler extends Handler {
 							activity.requestForData(did, dname, sim);
 							activity.savaData(dname, did);
 							SharedPreferencesUtil.saveData(activity, "careuid", activity.puid);
-							// Reply entry i is paired with row i by position, not by name. If the
-							// reply has more entries than there are rows, the catch logs the error
-							// and the remaining entries are skipped.
-							activity.adapter.getItem(i).setDid(did);;
-							activity.adapter.getItem(i).setSim(sim);;
+							// 按服务名称找到对应行，标为已绑定
+							for (int j = 0; j < activity.adapter.getCount(); j++) {
+								if (dname.equals(activity.adapter.getItem(j).getDname())) {
+									activity.adapter.getItem(j).setDid(did);
+									activity.adapter.getItem(j).setSim(sim);
+									activity.adapter.getItem(j).setBang(true);
+								}
+							}
 						}
 						activity.adapter.notifyDataSetChanged();
 					

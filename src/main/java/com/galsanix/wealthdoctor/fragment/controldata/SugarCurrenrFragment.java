@@ -50,7 +50,7 @@ public class SugarCurrenrFragment extends Fragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		parentView = inflater.inflate(R.layout.fragment_main, container, false);
+		parentView = inflater.inflate(R.layout.fragment_current_controldata, container, false);
 		EntityUtil.flagname = "CareFragment";
 		careActivity = getActivity();
 		// initUI must run before initdata, because the handler adds rows to iamgeAdapter, which
