@@ -3,6 +3,7 @@ package com.galsanix.wealthdoctor;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +12,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.WheelView;
 import com.galsanix.wealthdoctor.carefirst.activity.QuestionnaireActivity;
 import com.galsanix.wealthdoctor.carelist.activity.WealthDealWayActivity;
+import com.galsanix.wealthdoctor.fragment.frist.AgeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,14 +39,14 @@ import java.util.Calendar;
 
 import standin.StandInServer;
 
-/** The health questionnaire as a user answers it, and the rules its steps rest on. */
+/** The health questionnaire and the name/relation steps as a user runs them, and the rules their steps rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
 	StandInServer server;
 
 	@Before
 	public void start() throws Exception {
-		server = TestSupport.startServer(null);
+		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\"}]}");
 	}
 
 	@After
@@ -47,9 +54,13 @@ public class QuestionnaireTest {
 		TestSupport.stopServer(server);
 	}
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void tap(Activity a, int id) {
 		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** A finger drag over the view by (dx, dy). */
@@ -59,81 +70,188 @@ public class QuestionnaireTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50 + dx / 2, 50 + dy / 2, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50 + dx, 50 + dy, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50 + dx, 50 + dy, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
+	}
+
+	/** Turns a wheel until the item at index is under the mark (one row per item; down goes back). */
+	static void wheel(Activity a, int id, int index) {
+		WheelView w = (WheelView) a.findViewById(id);
+		float row = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
+				a.getResources().getDisplayMetrics()) * 2.2f);
+		drag(w, 0, (w.getCurrentItem() - index) * row);
 	}
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Taps the grid or list item at position (the list's row views as laid out). */
-	static void item(Activity a, int id, int pos) {
+	/** The row view of a list or grid item as laid out. */
+	static View item(Activity a, int id, int pos) {
 		AdapterView<?> list = (AdapterView<?>) a.findViewById(id);
-		View row = list.getChildAt(pos - list.getFirstVisiblePosition());
-		if (row instanceof ViewGroup && list instanceof android.widget.GridView)
-			row = ((ViewGroup) row).getChildAt(0);
-		if (list instanceof android.widget.GridView)
-			row.performClick();
-		else
-			list.performItemClick(row, pos, pos);
-		shadowOf(Looper.getMainLooper()).idle();
+		return list.getChildAt(pos - list.getFirstVisiblePosition());
 	}
 
-	/** Answers every step of a questionnaire that has just opened: born 30 years ago, female, 70 kg, 165 cm, ... */
-	static Dialog answerAll(QuestionnaireActivity q) throws Exception {
-		float dp = q.getResources().getDisplayMetrics().density;
-		View year = q.findViewById(R.id.wheelview_year);
-		float row = Math.round(android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_SP, 16,
-				q.getResources().getDisplayMetrics()) * 2.2f);
-		drag(year, 0, 30 * row);
-		assertEquals("30", text(q, R.id.text_age));
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.img_woman);
-		tap(q, R.id.bnt_next);
-		drag(q.findViewById(R.id.weight_chi), -10 * 10 * dp, 0);
-		assertEquals("70", text(q, R.id.weight));
-		tap(q, R.id.bnt_next);
-		drag(q.findViewById(R.id.height_relative), 0, 0);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.checkbox3);
-		tap(q, R.id.bnt_next);
-		item(q, R.id.grid, 1);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.relative_down);
-		item(q, R.id.listview, 2);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.relative_down);
-		item(q, R.id.listview, 3);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.bnt_next);
+	/** Taps a list item, or a grid item's check box. */
+	static void pick(Activity a, int id, int pos) {
+		View row = item(a, id, pos);
+		if (a.findViewById(id) instanceof GridView)
+			((ViewGroup) row).getChildAt(0).performClick();
+		else
+			((ListView) a.findViewById(id)).performItemClick(row, pos, pos);
+		idle();
+	}
+
+	static boolean checked(Activity a, int id, int pos) {
+		return ((CompoundButton) ((ViewGroup) item(a, id, pos)).getChildAt(0)).isChecked();
+	}
+
+	static String pref(Activity a, String key) {
+		return a.getSharedPreferences("save_file_name", 0).getString(key, null);
+	}
+
+	/** Opens the questionnaire from the login screen's link, as a new user. */
+	static QuestionnaireActivity fromLoginLink() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		shown(main).getView().findViewById(R.id.txt_tiplogin).performClick();
+		idle();
+		shown(main).getView().findViewById(R.id.textView1).performClick();
+		return Robolectric.buildActivity(QuestionnaireActivity.class, shadowOf(main).getNextStartedActivity()).setup()
+				.get();
+	}
+
+	static Dialog resultDialog() throws Exception {
 		waitUntil("result dialog", () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.textView_desc) != null);
 		return ShadowDialog.getLatestDialog();
 	}
 
+	/** Answers every step: born 30 years ago, female, 70 kg, 175 cm, a disease, a family illness, smoker, drinks daily. */
+	static Dialog answerAll(QuestionnaireActivity q) throws Exception {
+		float unit = 10 * q.getResources().getDisplayMetrics().density;
+		WheelView year = (WheelView) q.findViewById(R.id.wheelview_year);
+		wheel(q, R.id.wheelview_year, year.getCurrentItem() - 30);
+		assertEquals("30", text(q, R.id.text_age));
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.img_woman);
+		tap(q, R.id.bnt_next);
+		drag(q.findViewById(R.id.weight_chi), -10 * unit, 0);
+		assertEquals("70", text(q, R.id.weight));
+		tap(q, R.id.bnt_next);
+		drag(q.findViewById(R.id.height_relative), 0, 10 * unit);
+		assertEquals("175", text(q, R.id.height));
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.checkbox3);
+		tap(q, R.id.bnt_next);
+		pick(q, R.id.grid, 1);
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.relative_down);
+		pick(q, R.id.listview, 2);
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.relative_down);
+		pick(q, R.id.listview, 3);
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.bnt_next);
+		return resultDialog();
+	}
+
 	@Test
 	public void anonymousFromLoginLink() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		tap(main, R.id.txt_tiplogin);
-		tap(main, R.id.textView1);
-		final QuestionnaireActivity q = Robolectric
-				.buildActivity(QuestionnaireActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		QuestionnaireActivity q = fromLoginLink();
 		Dialog d = answerAll(q);
 		assertEquals("成功完成问卷调查，请点击确定", ((TextView) d.findViewById(R.id.textView_desc)).getText().toString());
 		d.findViewById(R.id.textView_stop).performClick();
-		Intent plan = shadowOf(q).getNextStartedActivity();
-		final WealthDealWayActivity w = Robolectric.buildActivity(WealthDealWayActivity.class, plan).setup().get();
+		final WealthDealWayActivity w = Robolectric
+				.buildActivity(WealthDealWayActivity.class, shadowOf(q).getNextStartedActivity()).setup().get();
 		waitUntil("plan", () -> text(w, R.id.medical_titletv1).length() > 0);
-		int age = Calendar.getInstance().get(Calendar.YEAR) - (Calendar.getInstance().get(Calendar.YEAR) - 30);
-		assertTrue(text(w, R.id.medical_titletv1), text(w, R.id.medical_titletv1).contains(age + "岁"));
-		System.out.println("PREFS " + w.getSharedPreferences("save_file_name", 0).getAll());
-		System.out.println("ROWS " + ((android.widget.ListView) w.findViewById(R.id.medical_listview)).getAdapter().getCount());
+		assertTrue(text(w, R.id.medical_titletv1), text(w, R.id.medical_titletv1).contains("30岁，BMI 22.9"));
+		assertEquals(View.VISIBLE, w.findViewById(R.id.medical_listview).getVisibility());
+		assertTrue(((ListView) w.findViewById(R.id.medical_listview1)).getAdapter().getCount() > 0);
 		tap(w, R.id.textView_right_done);
-		assertEquals(QuestionnaireActivity.class.getName(),
-				shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+		Intent redo = shadowOf(w).getNextStartedActivity();
+		assertEquals(QuestionnaireActivity.class.getName(), redo.getComponent().getClassName());
+		QuestionnaireActivity again = Robolectric.buildActivity(QuestionnaireActivity.class, redo).setup().get();
+		assertTrue(again.getSupportFragmentManager().findFragmentByTag("fragment") instanceof AgeFragment);
 		tap(w, R.id.textView_title_exit);
 		assertEquals(MainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(w.isFinishing());
+	}
+
+	@Test
+	public void nameAndRelationSteps() throws Exception {
+		MainActivity a = TestSupport.loginToHome("13800000001", "123456").get();
+		tap(a, R.id.relativeLayout3_1);
+		shown(a).getView().findViewById(R.id.bnt_next).performClick();
+		QuestionnaireActivity q = Robolectric
+				.buildActivity(QuestionnaireActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		idle();
+		pick(q, R.id.list_item, 1);
+		assertEquals("妈妈", text(q, R.id.txt_selectname));
+		tap(q, R.id.bnt_next);
+		assertEquals(1, shadowOf(q).getResultCode());
+		assertEquals("妈妈", shadowOf(q).getResultIntent().getStringExtra("nickname"));
+		assertTrue(q.isFinishing());
+	}
+
+	/** The exclusive "none" boxes of the history, family, symptom and life-event steps; all may be left empty. */
+	@Test
+	public void noneBoxesAreExclusiveAndMayBeLeftEmpty() throws Exception {
+		QuestionnaireActivity q = fromLoginLink();
+		for (int i = 0; i < 4; i++)
+			tap(q, R.id.bnt_next);
+		tap(q, R.id.checkbox3);
+		assertFalse(((CompoundButton) q.findViewById(R.id.checkbox1)).isChecked());
+		tap(q, R.id.checkbox1);
+		assertFalse(((CompoundButton) q.findViewById(R.id.checkbox3)).isChecked());
+		tap(q, R.id.checkbox1);
+		tap(q, R.id.bnt_next);
+		assertEquals("", pref(q, "disease"));
+
+		pick(q, R.id.grid, 2);
+		pick(q, R.id.grid, 3);
+		assertFalse(checked(q, R.id.grid, 0));
+		pick(q, R.id.grid, 0);
+		assertTrue(checked(q, R.id.grid, 0));
+		assertFalse(checked(q, R.id.grid, 2) || checked(q, R.id.grid, 3));
+		pick(q, R.id.grid, 0);
+		tap(q, R.id.bnt_next);
+		assertEquals("", pref(q, "family"));
+
+		pick(q, R.id.grid, 0);
+		tap(q, R.id.bnt_next);
+		assertEquals("", pref(q, "healthcheck"));
+		tap(q, R.id.bnt_next);
+		tap(q, R.id.bnt_next);
+
+		int none = ((GridView) q.findViewById(R.id.grid)).getCount() - 1;
+		pick(q, R.id.grid, 0);
+		assertFalse(checked(q, R.id.grid, none));
+		pick(q, R.id.grid, none);
+		assertFalse(checked(q, R.id.grid, 0));
+		pick(q, R.id.grid, none);
+		tap(q, R.id.bnt_next);
+		assertEquals("", pref(q, "sexevent"));
+		assertEquals("成功完成问卷调查，请点击确定",
+				((TextView) resultDialog().findViewById(R.id.textView_desc)).getText().toString());
+	}
+
+	/** The date chosen on the wheels, month lengths and leap days included, is the birth date saved. */
+	@Test
+	public void ageWheelsGiveChosenDate() throws Exception {
+		QuestionnaireActivity q = fromLoginLink();
+		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+		wheel(q, R.id.wheelview_year, 2000 - 1900);
+		wheel(q, R.id.wheelview_month, 1);
+		wheel(q, R.id.wheelview_day, 28);
+		assertEquals((thisYear - 2000) + "", text(q, R.id.text_age));
+		tap(q, R.id.bnt_next);
+		assertEquals("2000-2-29", pref(q, "born"));
+		tap(q, R.id.bnt_pre);
+		wheel(q, R.id.wheelview_year, 2001 - 1900);
+		wheel(q, R.id.wheelview_month, 0);
+		wheel(q, R.id.wheelview_day, 30);
+		wheel(q, R.id.wheelview_month, 1);
+		tap(q, R.id.bnt_next);
+		assertEquals("2001-2-28", pref(q, "born"));
 	}
 }

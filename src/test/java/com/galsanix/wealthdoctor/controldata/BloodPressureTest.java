@@ -4,10 +4,13 @@ import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,11 +26,13 @@ import com.byl.datepicker.wheelview.WheelView;
 import com.galsanix.wealthdoctor.MainActivity;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.TestSupport;
+import com.galsanix.wealthdoctor.drawline.Line;
 import com.galsanix.wealthdoctor.drawline.LineView;
 import com.galsanix.wealthdoctor.fragment.controldata.BloodPressureActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.PressBloodPressureActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.PressSugarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -72,10 +78,15 @@ public class BloodPressureTest {
 
 	@After
 	public void stop() {
+		closeHome();
+		TestSupport.stopServer(server);
+	}
+
+	/** Stops the home screen's banner timer. */
+	static void closeHome() {
 		if (home != null)
 			home.pause().stop().destroy();
 		home = null;
-		TestSupport.stopServer(server);
 	}
 
 	static void idle() {
@@ -161,8 +172,10 @@ public class BloodPressureTest {
 	}
 
 	static void chartPoints(final View chart, final int n) throws Exception {
-		waitUntil(n + " points", () -> ((LineView) chart).getLines().size() > 0
-				&& ((LineView) chart).getLines().get(0).getInList().size() == n);
+		waitUntil(n + " points", () -> {
+			Line l = ((LineView) chart).getLines().isEmpty() ? null : ((LineView) chart).getLines().get(0);
+			return l != null && (l.getInList() != null ? l.getInList() : l.getDoList()).size() == n;
+		});
 	}
 
 	@Test
@@ -182,6 +195,7 @@ public class BloodPressureTest {
 		waitUntil("measure asked", () -> server.commands().contains("CMD B100 measure"));
 
 		b.findViewById(R.id.textView_jinqijianceqingkuang).performClick();
+		idle();
 		final ListView rows = (ListView) b.findViewById(R.id.main_list);
 		waitUntil("summary", () -> rows.getChildCount() == 2);
 		assertEquals("[血压正常率, 50, %]", TestSupport.texts(rows.getChildAt(1)).toString());
@@ -215,7 +229,10 @@ public class BloodPressureTest {
 
 	@Test
 	public void entryChecksAndDateWheels() throws Exception {
-		PressBloodPressureActivity p = Robolectric.buildActivity(PressBloodPressureActivity.class).setup().get();
+		BloodPressureActivity b = menu(dataCentre(0), R.id.listView, 1, BloodPressureActivity.class).get();
+		b.findViewById(R.id.bnt_celiangmaibo).performClick();
+		PressBloodPressureActivity p = Robolectric.buildActivity(PressBloodPressureActivity.class,
+				shadowOf(b).getNextStartedActivity()).setup().get();
 		// the day wheel follows the month: 31 March, then February 2023, gives 28 February
 		View w = wheels(p, R.id.passwdedit_et1);
 		turn(w, R.id.year, 2023 - 1900);
@@ -223,16 +240,26 @@ public class BloodPressureTest {
 		turn(w, R.id.day, 30);
 		turn(w, R.id.month, 1);
 		assertTrue(text(p, R.id.passwdedit_et1), text(p, R.id.passwdedit_et1).startsWith("2023-2-28 "));
-		// a field left empty: nothing is sent and the screen stays
+		// a field left empty: nothing is sent (no progress shown) and the screen stays
 		((TextView) p.findViewById(R.id.passwdedit_et2)).setText("135");
 		((TextView) p.findViewById(R.id.passwdedit_et4)).setText("70");
+		Dialog before = ShadowDialog.getLatestDialog();
 		p.findViewById(R.id.mibutton_save).performClick();
 		TestSupport.settle(300);
-		assertFalse(p.isFinishing());
-		// diastolic above systolic: the server refuses it and the screen stays open for a correction
+		assertSame(before, ShadowDialog.getLatestDialog());
+		// diastolic above systolic: the server refuses it; the progress closes, the screen stays for a correction
 		((TextView) p.findViewById(R.id.passwdedit_et3)).setText("150");
 		p.findViewById(R.id.mibutton_save).performClick();
-		TestSupport.settle(1000);
+		final Dialog sending = ShadowDialog.getLatestDialog();
+		assertNotSame(before, sending);
+		waitUntil("refused", () -> !sending.isShowing());
 		assertFalse(p.isFinishing());
+		// the sugar entry needs a type and a value as well
+		PressSugarActivity s = Robolectric.buildActivity(PressSugarActivity.class).setup().get();
+		turn(wheels(s, R.id.passwdedit_et3), R.id.suger_value, 6);
+		s.findViewById(R.id.submitBt).performClick();
+		TestSupport.settle(300);
+		assertSame(sending, ShadowDialog.getLatestDialog());
+		assertFalse(s.isFinishing());
 	}
 }

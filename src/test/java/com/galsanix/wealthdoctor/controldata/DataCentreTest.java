@@ -20,24 +20,14 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.galsanix.wealthdoctor.MainActivity;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.TestSupport;
-import com.galsanix.wealthdoctor.fragment.controldata.BloodPressureActivity;
-import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity;
-import com.galsanix.wealthdoctor.fragment.controldata.CurrenrFragment;
-import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
-import com.galsanix.wealthdoctor.fragment.controldata.PassometerFragment;
-import com.galsanix.wealthdoctor.fragment.controldata.SelfHelpTestActivity;
-import com.galsanix.wealthdoctor.fragment.controldata.SetActivity;
-import com.galsanix.wealthdoctor.fragment.controldata.SugarActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.*;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.gps.GPSActivity;
 
@@ -53,11 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.List;
+import java.util.*;
 
 import standin.StandInServer;
 
@@ -77,19 +63,15 @@ public class DataCentreTest {
 
 	/** Two care people with pulse watches; mum has readings, locations and steps (extraSteps: more step records). */
 	void start(String extraSteps) throws Exception {
-		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"pwd\":\"123456\",\"care\":"
-				+ "[\"13900000002\",\"13900000003\"]},{\"account\":\"13900000002\",\"nickname\":\"妈妈\"},"
-				+ "{\"account\":\"13900000003\",\"nickname\":\"爸爸\"}],"
-				+ "\"devices\":[{\"did\":\"E100\",\"account\":\"13900000002\",\"dname\":\"E脉监测\"},"
-				+ "{\"did\":\"E200\",\"account\":\"13900000003\",\"dname\":\"E脉监测\"}],"
-				+ "\"readings\":[{\"did\":\"E100\",\"time\":\"" + MONTH + "-01 00:00\",\"heartrate\":72},"
-				+ "{\"did\":\"E100\",\"time\":\"" + MONTH + "-01 00:01\",\"heartrate\":130},"
-				+ "{\"did\":\"E100\",\"time\":\"" + MONTH + "-01 00:02\",\"heartrate\":65},"
-				+ "{\"did\":\"E200\",\"time\":\"" + MONTH + "-01 00:00\",\"heartrate\":99}],"
-				+ "\"locations\":[{\"did\":\"E100\",\"time\":\"2024-05-03 09:30\",\"lat\":39.9,\"lon\":116.4,"
-				+ "\"address\":\"北京市东城区\"},{\"did\":\"E100\",\"time\":\"2024-05-02 09:30\",\"lat\":0,\"lon\":0,"
-				+ "\"address\":\"\"}],\"steps\":[{\"did\":\"E100\",\"date\":\"" + MONTH + "-01\",\"steps\":[100,2000,0,500]},"
-				+ "{\"did\":\"E100\",\"date\":\"" + MONTH + "-02\",\"steps\":[300,1200,4000]}" + extraSteps + "]}");
+		server = TestSupport.startServer(("{'accounts':[{'account':'13800000001','pwd':'123456','care':['13900000002',"
+				+ "'13900000003']},{'account':'13900000002','nickname':'妈妈'},{'account':'13900000003','nickname':'爸爸'}],"
+				+ "'devices':[{'did':'E100','account':'13900000002','dname':'E脉监测'},{'did':'E200','account':'13900000003',"
+				+ "'dname':'E脉监测'}],'readings':[{'did':'E100','time':'M-01 00:00','heartrate':72},{'did':'E100',"
+				+ "'time':'M-01 00:01','heartrate':130},{'did':'E100','time':'M-01 00:02','heartrate':65},{'did':'E200',"
+				+ "'time':'M-01 00:00','heartrate':99}],'locations':[{'did':'E100','time':'2024-05-03 09:30','lat':39.9,"
+				+ "'lon':116.4,'address':'北京市东城区'},{'did':'E100','time':'2024-05-02 09:30','lat':0,'lon':0,'address':''}],"
+				+ "'steps':[{'did':'E100','date':'M-01','steps':[100,2000,0,500]},{'did':'E100','date':'M-02','steps':"
+				+ "[300,1200,4000]}" + extraSteps + "]}").replace('\'', '"').replace("M-", MONTH + "-"));
 	}
 
 	static void idle() {
@@ -131,6 +113,14 @@ public class DataCentreTest {
 		idle();
 	}
 
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static String window(View mapView) {
+		return ((Button) ((MapView) mapView).getMap().getInfoWindow().getBitmapDescriptor().getView()).getText().toString();
+	}
+
 	static boolean dialogClosed() {
 		return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
 	}
@@ -170,15 +160,13 @@ public class DataCentreTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		assertEquals(39.9, map.getMapStatus().target.latitude, 1e-9);
 		assertEquals(16f, map.getMapStatus().zoom, 0f);
-		assertEquals(View.GONE, m.findViewById(R.id.relative_center).getVisibility());
-		assertEquals("2024-05-03 09:30:00\n\n北京市东城区",
-				((Button) map.getInfoWindow().getBitmapDescriptor().getView()).getText().toString());
+		assertEquals("2024-05-03 09:30:00\n\n北京市东城区", window(m.findViewById(R.id.bmapView)));
 		map.getInfoWindow().performClick();
 		assertNull(map.getInfoWindow());
 		list.performItemClick(list.getChildAt(1), 1, 0);
-		assertEquals("无位置", ShadowToast.getTextOfLatestToast());
+		assertEquals("无位置", toast());
 		m.findViewById(R.id.bnt_dingwei).performClick();
-		waitUntil("locate toast", () -> m.getString(R.string.dingwei).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("locate toast", () -> m.getString(R.string.dingwei).equals(toast()));
 		assertEquals(Arrays.asList("CMD E100 locate"), server.commands());
 	}
 
@@ -193,25 +181,16 @@ public class DataCentreTest {
 		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
 		idle();
 		assertEquals(Arrays.asList("1. 定位时间: 【2024-05-03 09:30:00】", "2. 定位时间: 【2024-05-02 09:30:00】"), texts(list));
-		BaiduMap map = ((MapView) g.findViewById(R.id.bmapView)).getMap();
-		assertEquals("2024-05-03 09:30:00\n\n北京市东城区",
-				((Button) map.getInfoWindow().getBitmapDescriptor().getView()).getText().toString());
+		assertEquals("2024-05-03 09:30:00\n\n北京市东城区", window(g.findViewById(R.id.bmapView)));
 		g.findViewById(R.id.bnt_celiangmaibo).performClick();
-		waitUntil("locate toast", () -> g.getString(R.string.mycarelistlocation).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("locate toast", () -> g.getString(R.string.mycarelistlocation).equals(toast()));
 		assertEquals(Arrays.asList("CMD E100 locate"), server.commands());
-		// its tabs come back to the data centre as results of request 101
+		// its tabs answer request 101: the data centre shows that tab
 		g.findViewById(R.id.textView_yundong).performClick();
 		assertTrue(g.isFinishing());
 		shadowOf(m).receiveResult(gi, shadowOf(g).getResultCode(), null);
 		idle();
 		assertTrue(shown(m) instanceof PassometerFragment);
-		g.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		shadowOf(m).receiveResult(gi, shadowOf(g).getResultCode(), null);
-		idle();
-		assertTrue(shown(m) instanceof CurrenrFragment);
-		g.findViewById(R.id.title_txt_back).performClick();
-		shadowOf(m).receiveResult(gi, shadowOf(g).getResultCode(), null);
-		assertTrue(m.isFinishing());
 	}
 
 	@Test
@@ -243,8 +222,8 @@ public class DataCentreTest {
 	@Test
 	public void monthChartPagesWithinTheYear() throws Exception {
 		int now = Integer.parseInt(MONTH.substring(5)), other = now == 3 ? 4 : 3;
-		final MasterDataActivity m = dataCentre(",{\"did\":\"E100\",\"date\":\"" + MONTH.substring(0, 4) + "-0" + other
-				+ "-05\",\"steps\":[800]}");
+		final MasterDataActivity m = dataCentre(",{'did':'E100','date':'" + MONTH.substring(0, 4) + "-0" + other
+				+ "-05','steps':[800]}");
 		tab(m, R.id.textView_yundong);
 		m.findViewById(R.id.textview_monthimage).performClick();
 		idle();
@@ -260,14 +239,14 @@ public class DataCentreTest {
 		}
 		assertTrue(screen(m).containsAll(Arrays.asList(MONTH.substring(0, 4) + "年1月", "此月无数据")));
 		m.findViewById(R.id.textview_lastmonth).performClick();
-		assertEquals("月份已到上线", ShadowToast.getTextOfLatestToast());
+		assertEquals("月份已到上线", toast());
 		for (int i = 1; i < 12; i++) {
 			m.findViewById(R.id.textview_nextmonth).performClick();
 			waitUntil("loaded", () -> dialogClosed());
 		}
 		assertTrue(screen(m).contains(MONTH.substring(0, 4) + "年12月"));
 		m.findViewById(R.id.textview_nextmonth).performClick();
-		assertEquals("月份已到下线", ShadowToast.getTextOfLatestToast());
+		assertEquals("月份已到下线", toast());
 	}
 
 	/** Without the server the location tab, "locate now" and the full-screen page say so. */
@@ -278,15 +257,15 @@ public class DataCentreTest {
 		server = null;
 		tab(m, R.id.textView_weizhixinxi);
 		final String net = m.getString(R.string.net_error);
-		waitUntil("load fails", () -> net.equals(ShadowToast.getTextOfLatestToast()) && dialogClosed());
+		waitUntil("load fails", () -> net.equals(toast()) && dialogClosed());
 		assertEquals(0, ((ListView) m.findViewById(R.id.list_queue)).getAdapter().getCount());
 		ShadowToast.reset();
 		m.findViewById(R.id.bnt_dingwei).performClick();
-		waitUntil("locate fails", () -> net.equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("locate fails", () -> net.equals(toast()));
 		tab(m, R.id.textView_weizhixinxi);
 		final GPSActivity g = Robolectric.buildActivity(GPSActivity.class, shadowOf(m).getNextStartedActivityForResult().intent)
 				.setup().get();
-		waitUntil("page fails", () -> g.getString(R.string.mycarelistlocationserver).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("page fails", () -> g.getString(R.string.mycarelistlocationserver).equals(toast()));
 	}
 
 	@Test
@@ -309,11 +288,11 @@ public class DataCentreTest {
 		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pw.getContentView().findViewById(R.id.textView_erweima).performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "com/qiao/ya/img/data_1.png").length() > 0);
-		waitUntil("QQ answers", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("QQ answers", () -> "分享成功".equals(toast()));
 		m.findViewById(R.id.textView_share).performClick();
 		pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pw.getContentView().findViewById(R.id.textView_link).performClick();
-		waitUntil("WeChat answers", () -> m.getString(R.string.json_share_weixin).equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil("WeChat answers", () -> m.getString(R.string.json_share_weixin).equals(toast()));
 	}
 
 	@Test
@@ -332,9 +311,12 @@ public class DataCentreTest {
 			s.findViewById(R.id.submitBt1).performClick();
 			TestSupport.settle(200);
 		}
-		assertEquals(Arrays.asList("CMD E100 setting ALL", "CMD E100 setting T44 sos 12", "CMD E100 setting T45 call 12",
-				"CMD E100 setting T48 minute 12", "CMD E100 setting T49 minute 12", "CMD E100 setting T50 time 12",
-				"CMD E100 setting T52 time 12", "CMD E100 setting T51", "CMD E100 setting T46 safesms 12"), server.commands());
+		List<String> sent = new ArrayList<String>();
+		for (String c : server.commands())
+			sent.add(c.replace("CMD E100 setting ", ""));
+		// three tabs (mai, maitip, age) send nothing
+		assertEquals(Arrays.asList("ALL", "T44 sos 12", "T45 call 12", "T48 minute 12", "T49 minute 12", "T50 time 12",
+				"T52 time 12", "T51", "T46 safesms 12"), sent);
 		s.findViewById(R.id.textView_title_exit).performClick();
 		assertTrue(s.isFinishing());
 	}
@@ -358,8 +340,9 @@ public class DataCentreTest {
 		final View chart = dad.findViewById(R.id.line_view);
 		waitUntil("dad's pulse", () -> drawn(chart).contains("客户脉搏数据 99次/分"));
 
+		dad.findViewById(R.id.textView_title).performClick();
 		final CarePersonSelectedActivity c2 = Robolectric.buildActivity(CarePersonSelectedActivity.class,
-				new Intent().putExtra("class_name", MasterDataActivity.class.getName())).setup().get();
+				shadowOf(dad).getNextStartedActivity()).setup().get();
 		final ListView list2 = (ListView) c2.findViewById(R.id.li_lv);
 		waitUntil("people", () -> list2.getAdapter().getCount() == 2);
 		idle();

@@ -83,7 +83,7 @@ public class FamilyFragment extends Fragment implements View.OnClickListener{
 						temstr = temstr + (i + 1) + ",";
 					}
 				}
-				temstrr = temstr.substring(0, temstr.length() - 1);
+				temstrr = temstr.isEmpty() ? temstr : temstr.substring(0, temstr.length() - 1);
 			}
 			SharedPreferencesUtil.saveData(mainActivity, "family", temstrr);
 			mainActivity.changeFragment(new PhysicalSymptomsFragment());

@@ -85,7 +85,7 @@ public class PhysicalSymptomsFragment extends Fragment implements View.OnClickLi
 						temstr = temstr + (i + 1) + ",";
 					}
 				}
-				temstrr = temstr.substring(0, temstr.length() - 1);
+				temstrr = temstr.isEmpty() ? temstr : temstr.substring(0, temstr.length() - 1);
 			}
 			SharedPreferencesUtil.saveData(mainActivity, "healthcheck", temstrr);
 			

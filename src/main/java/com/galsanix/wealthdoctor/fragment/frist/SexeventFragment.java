@@ -122,7 +122,7 @@ public class SexeventFragment extends Fragment implements OnClickListener {
 							select = select + (i + 1) + ",";
 						}
 					}
-					select = select.substring(0, select.length() - 1);
+					select = select.isEmpty() ? select : select.substring(0, select.length() - 1);
 				} else {
 					// When the last option is checked, "1" is saved no matter what else is
 					// checked.
