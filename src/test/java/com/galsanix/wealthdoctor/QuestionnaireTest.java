@@ -16,11 +16,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.CompoundButton;
-import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.byl.datepicker.wheelview.WheelView;
 import com.galsanix.wealthdoctor.carefirst.activity.QuestionnaireActivity;
@@ -85,15 +81,9 @@ public class QuestionnaireTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** The row view of a list or grid item as laid out. */
-	static View item(Activity a, int id, int pos) {
-		AdapterView<?> list = (AdapterView<?>) a.findViewById(id);
-		return list.getChildAt(pos - list.getFirstVisiblePosition());
-	}
-
 	/** Taps a list item, or a grid item's check box. */
 	static void pick(Activity a, int id, int pos) {
-		View row = item(a, id, pos);
+		View row = ((AdapterView<?>) a.findViewById(id)).getChildAt(pos);
 		if (a.findViewById(id) instanceof GridView)
 			((ViewGroup) row).getChildAt(0).performClick();
 		else
@@ -101,8 +91,8 @@ public class QuestionnaireTest {
 		idle();
 	}
 
-	static boolean checked(Activity a, int id, int pos) {
-		return ((CompoundButton) ((ViewGroup) item(a, id, pos)).getChildAt(0)).isChecked();
+	static boolean checked(Activity a, int pos) {
+		return ((CompoundButton) ((ViewGroup) ((GridView) a.findViewById(R.id.grid)).getChildAt(pos)).getChildAt(0)).isChecked();
 	}
 
 	static String pref(Activity a, String key) {
@@ -209,10 +199,10 @@ public class QuestionnaireTest {
 
 		pick(q, R.id.grid, 2);
 		pick(q, R.id.grid, 3);
-		assertFalse(checked(q, R.id.grid, 0));
+		assertFalse(checked(q, 0));
 		pick(q, R.id.grid, 0);
-		assertTrue(checked(q, R.id.grid, 0));
-		assertFalse(checked(q, R.id.grid, 2) || checked(q, R.id.grid, 3));
+		assertTrue(checked(q, 0));
+		assertFalse(checked(q, 2) || checked(q, 3));
 		pick(q, R.id.grid, 0);
 		tap(q, R.id.bnt_next);
 		assertEquals("", pref(q, "family"));
@@ -225,9 +215,9 @@ public class QuestionnaireTest {
 
 		int none = ((GridView) q.findViewById(R.id.grid)).getCount() - 1;
 		pick(q, R.id.grid, 0);
-		assertFalse(checked(q, R.id.grid, none));
+		assertFalse(checked(q, none));
 		pick(q, R.id.grid, none);
-		assertFalse(checked(q, R.id.grid, 0));
+		assertFalse(checked(q, 0));
 		pick(q, R.id.grid, none);
 		tap(q, R.id.bnt_next);
 		assertEquals("", pref(q, "sexevent"));
