@@ -1,0 +1,353 @@
+package com.galsanix.wealthdoctor.controldata;
+
+import static com.galsanix.wealthdoctor.TestSupport.settle;
+import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.texts;
+import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.byl.datepicker.wheelview.WheelView;
+import com.galsanix.wealthdoctor.MainActivity;
+import com.galsanix.wealthdoctor.R;
+import com.galsanix.wealthdoctor.TestSupport;
+import com.galsanix.wealthdoctor.drawline.Line;
+import com.galsanix.wealthdoctor.drawline.LineView;
+import com.galsanix.wealthdoctor.fragment.controldata.BloodPressureActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.PressBloodPressureActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.PressSugarActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SelfHelpTestActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SelfPressBloodPressureActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SelfPressSugarActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SugarActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import standin.StandInServer;
+
+/** The blood-pressure, sugar and self-test centres, reached from home, data centre, side menu. */
+@RunWith(RobolectricTestRunner.class)
+public class CentresTest {
+	/** Readings on this month's first day count in the summaries. */
+	static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date()), DAY1 = MONTH + "-01 ";
+	/** Mum (B100 blood pressure, S100 sugar meter, Z100 self-test kiosk) and dad (no devices). */
+	static final String DATA = ("{'accounts':[{'account':'13800000001','pwd':'123456','care':['13900000002','13900000003']},"
+			+ "{'account':'13900000002','nickname':'妈妈'},{'account':'13900000003','nickname':'爸爸'}],'devices':["
+			+ "{'did':'B100','account':'13900000002','dname':'血压测量'},{'did':'S100','account':'13900000002','dname':'血糖测量'},"
+			+ "{'did':'Z100','account':'13900000002','dname':'自助体检'}],'readings':["
+			+ "{'did':'B100','time':'D 00:00','sbp':150,'dbp':95,'pulse':72},{'did':'B100','time':'D 00:30','sbp':120,'dbp':80,'pulse':66},"
+			+ "{'did':'S100','time':'D 00:00','bg':5.2,'flag':1},{'did':'S100','time':'D 00:30','bg':9.5,'flag':2},"
+			+ "{'did':'Z100','time':'D 00:10','sbp':128,'dbp':82,'pulse':75},{'did':'Z100','time':'D 00:20','bg':6.0,'flag':0}]}")
+			.replace('\'', '"').replace("D ", DAY1);
+	StandInServer server;
+	ActivityController<MainActivity> home;
+
+	@Before
+	public void start() throws Exception {
+		server = TestSupport.startServer(DATA);
+	}
+
+	@After
+	public void stop() {
+		if (home != null)
+			home.pause().stop().destroy(); // the banner's timer
+		TestSupport.stopServer(server);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Logs in, opens the data centre from home, picks mum from its title, opens side-menu item pos. */
+	<T extends Activity> ActivityController<T> centre(int pos, Class<T> to) throws Exception {
+		home = TestSupport.loginToHome("13800000001", "123456");
+		shown(home.get()).getView().findViewById(R.id.llyt22).performClick();
+		Intent i = shadowOf(home.get()).getNextStartedActivity();
+		MasterDataActivity m = Robolectric.buildActivity(MasterDataActivity.class, i).setup().get();
+		return menu(pickPerson(m, 0).get(), R.id.listView, pos, to);
+	}
+
+	/** Taps the centre's title, then person row on the list it opens; returns the centre restarted. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> ActivityController<T> pickPerson(T centre, int row) throws Exception {
+		centre.findViewById(R.id.textView_title).performClick();
+		assertTrue(centre.isFinishing());
+		Intent pick = shadowOf(centre).getNextStartedActivity();
+		CarePersonSelectedActivity c = Robolectric.buildActivity(CarePersonSelectedActivity.class, pick).setup().get();
+		final ListView list = (ListView) c.findViewById(R.id.li_lv);
+		waitUntil("care list", () -> list.getChildCount() == 2);
+		list.performItemClick(list.getChildAt(row), row, 0);
+		Intent back = shadowOf(c).getNextStartedActivity();
+		assertEquals(centre.getClass().getName(), back.getComponent().getClassName());
+		return Robolectric.buildActivity((Class<T>) centre.getClass(), back).setup();
+	}
+
+	/** Opens the side menu (list listId) and picks item pos; returns the screen it starts. */
+	static <T extends Activity> ActivityController<T> menu(Activity from, int listId, int pos, Class<T> to) {
+		from.findViewById(R.id.img_right).performClick();
+		((ListView) from.findViewById(listId)).performItemClick(null, pos, 0);
+		assertTrue(from.isFinishing());
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(to.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(to, i).setup();
+	}
+
+	/** The texts a chart draws: its caption lines, then the axis labels. */
+	static String drawn(View v) {
+		Canvas c = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
+		v.draw(c);
+		ShadowCanvas sc = shadowOf(c);
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < sc.getTextHistoryCount(); i++)
+			b.append(sc.getDrawnTextEvent(i).text).append('|');
+		return b.toString();
+	}
+
+	/** Waits for n points on the chart, taps the last (right end); returns what the chart then shows. */
+	static String tapLast(final View chart, final int n) throws Exception {
+		waitUntil(n + " points", () -> {
+			Line l = ((LineView) chart).getLines().isEmpty() ? null : ((LineView) chart).getLines().get(0);
+			return l != null && (l.getInList() != null ? l.getInList() : l.getDoList()).size() == n;
+		});
+		float x = chart.getWidth() - 12 * chart.getResources().getDisplayMetrics().density;
+		long t = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 50, 0));
+		idle();
+		return drawn(chart);
+	}
+
+	/** Turns a wheel to item i, then drags it a little and back (its listeners hear that it stopped). */
+	static void turn(View popup, int wheelId, int i) {
+		WheelView w = (WheelView) popup.findViewById(wheelId);
+		w.setCurrentItem(i);
+		int[] ys = { 40, 42 + ViewConfiguration.get(w.getContext()).getScaledTouchSlop(), 40, 40 };
+		long t = SystemClock.uptimeMillis();
+		for (int k = 0; k < 4; k++)
+			w.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, k == 0 ? 0 : k == 3 ? 1 : 2, 10, ys[k], 0));
+	}
+
+	/** Taps a field that opens a wheel popup; returns the popup's content. */
+	static View wheels(Activity a, int fieldId) {
+		a.findViewById(fieldId).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	/** Taps the tab's entry button; the entry screen opens over the centre; sets its date wheels. */
+	static <T extends Activity> T entry(ActivityController<?> centre, Class<T> entry, int hour, int min) {
+		centre.get().findViewById(R.id.bnt_celiangmaibo).performClick();
+		T e = Robolectric.buildActivity(entry, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
+		centre.pause().stop();
+		View w = wheels(e, R.id.passwdedit_et1);
+		turn(w, R.id.day, 0);
+		turn(w, R.id.hour, hour);
+		turn(w, R.id.min, min);
+		return e;
+	}
+
+	/** Saves the entry; once it has closed, the centre shows again. */
+	static void save(ActivityController<?> centre, final Activity entry, int saveId) throws Exception {
+		entry.findViewById(saveId).performClick();
+		waitUntil("saved and closed", entry::isFinishing);
+		centre.restart().resume();
+	}
+
+	static void set(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the share popup, picks QQ or WeChat; returns the toast. */
+	static String share(Activity centre, int shareId, int target) throws Exception {
+		ShadowToast.reset();
+		centre.findViewById(shareId).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target)
+				.performClick();
+		waitUntil("shared", () -> ShadowToast.getLatestToast() != null);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static void tab(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	@Test
+	public void bloodPressureHistoryTapPulseTabAndSummary() throws Exception {
+		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
+		// B100's and the kiosk's readings, oldest first; a tap on the newest describes it
+		assertTrue(tapLast(b.findViewById(R.id.review), 3).startsWith("用户收缩压: 120mmHg|用户舒张压: 80mmHg|测量时间:"
+				+ DAY1 + "00:30|"));
+		tab(b, R.id.textView_maibo);
+		assertTrue(drawn(b.findViewById(R.id.pushview)).startsWith("客户脉搏数据 72次/分|测量时间:" + DAY1 + "00:00|"));
+		waitUntil("measure asked", () -> server.commands().contains("CMD B100 measure"));
+		tab(b, R.id.textView_jinqijianceqingkuang);
+		final ListView rows = (ListView) b.findViewById(R.id.main_list);
+		waitUntil("summary", () -> rows.getChildCount() == 2);
+		assertEquals("[血压正常率, 50, %]", texts(rows.getChildAt(1)).toString());
+	}
+
+	@Test
+	public void bloodPressureEntryReachesServerAndHistory() throws Exception {
+		ActivityController<BloodPressureActivity> bc = centre(1, BloodPressureActivity.class);
+		PressBloodPressureActivity p = entry(bc, PressBloodPressureActivity.class, 9, 5);
+		assertEquals(MONTH.replace("-0", "-") + "-1 9:5", text(p, R.id.passwdedit_et1));
+		set(p, R.id.passwdedit_et2, "135");
+		set(p, R.id.passwdedit_et3, "88");
+		set(p, R.id.passwdedit_et4, "70");
+		save(bc, p, R.id.mibutton_save);
+		assertTrue(tapLast(bc.get().findViewById(R.id.review), 4).startsWith("用户收缩压: 135mmHg|用户舒张压: 88mmHg|测量时间:"
+				+ DAY1 + "09:05|"));
+	}
+
+	@Test
+	public void sugarHistoryTapAndSummary() throws Exception {
+		SugarActivity s = centre(2, SugarActivity.class).get();
+		View chart = s.findViewById(R.id.lineview);
+		assertTrue(tapLast(chart, 2).startsWith("餐后血糖 9.5mmoL/L|测量时间:" + DAY1 + "00:30|"));
+		tab(s, R.id.textView_jinqijianceqingkuang);
+		final View summary = s.findViewById(R.id.fragment_var);
+		waitUntil("summary", () -> texts(summary).size() == 6);
+		assertEquals("[本月测量达标率, " + 100 / Integer.parseInt(new SimpleDateFormat("d").format(new Date()))
+				+ ", %, 血糖正常率, 50, %]", texts(summary).toString());
+	}
+
+	@Test
+	public void sugarEntryShowsInHistory() throws Exception {
+		ActivityController<SugarActivity> sc = centre(2, SugarActivity.class);
+		PressSugarActivity p = entry(sc, PressSugarActivity.class, 10, 15);
+		turn(wheels(p, R.id.passwdedit_et2), R.id.suger_type, 2);
+		turn(wheels(p, R.id.passwdedit_et3), R.id.suger_value, 6);
+		assertEquals("餐后两小时血糖", text(p, R.id.passwdedit_et2));
+		assertEquals("7", text(p, R.id.passwdedit_et3));
+		save(sc, p, R.id.submitBt);
+		assertTrue(tapLast(sc.get().findViewById(R.id.lineview), 3).startsWith("餐后血糖 7.0mmoL/L|测量时间:" + DAY1 + "10:15|"));
+	}
+
+	@Test
+	public void selfTestHistoriesEntriesPulseTabAndSummary() throws Exception {
+		ActivityController<SelfHelpTestActivity> sc = centre(3, SelfHelpTestActivity.class);
+		SelfHelpTestActivity s = sc.get();
+		SelfPressBloodPressureActivity bp = entry(sc, SelfPressBloodPressureActivity.class, 11, 40);
+		set(bp, R.id.passwdedit_et2, "118");
+		set(bp, R.id.passwdedit_et3, "76");
+		set(bp, R.id.passwdedit_et4, "64");
+		save(sc, bp, R.id.save_change_bt);
+		assertTrue(tapLast(s.findViewById(R.id.lineview), 2).startsWith("用户收缩压: 118mmHg|用户舒张压: 76mmHg|测量时间:"
+				+ DAY1 + "11:40|"));
+		tab(s, R.id.textView_maibo);
+		assertTrue(drawn(s.findViewById(R.id.pushview)).startsWith("客户脉搏数据 75次/分|测量时间:" + DAY1 + "00:10|"));
+
+		tab(s, R.id.textView_xuetang);
+		SelfPressSugarActivity sugar = entry(sc, SelfPressSugarActivity.class, 11, 40);
+		turn(wheels(sugar, R.id.passwdedit_et2), R.id.type, 1);
+		turn(wheels(sugar, R.id.passwdedit_et3), R.id.value, 7);
+		save(sc, sugar, R.id.passwd_submit);
+		assertTrue(tapLast(s.findViewById(R.id.lineview), 2).startsWith("餐后血糖 8.0mmoL/L|测量时间:" + DAY1 + "11:40|"));
+
+		tab(s, R.id.textView_jinqijianceqingkuang);
+		final ListView rows = (ListView) s.findViewById(R.id.lixt_main);
+		waitUntil("summary", () -> rows.getChildCount() == 3);
+		assertEquals("[血糖正常率, 50, %]", texts(rows.getChildAt(1)).toString());
+		assertEquals("[血压正常率, 100, %]", texts(rows.getChildAt(2)).toString());
+	}
+
+	@Test
+	public void shareMenusAndPersonSwitch() throws Exception {
+		SugarActivity sugar = centre(2, SugarActivity.class).get();
+		assertEquals("分享成功", share(sugar, R.id.relativeLayout_share, R.id.qzoneShare));
+		sugar.findViewById(R.id.img_right).performClick();
+		((ListView) sugar.findViewById(R.id.listview)).performItemClick(null, 2, 0); // this centre: the menu closes
+		assertEquals(View.GONE, sugar.findViewById(R.id.testList).getVisibility());
+		sugar = pickPerson(sugar, 1).get();
+		assertEquals("爸爸", text(sugar, R.id.textView_title));
+
+		SelfHelpTestActivity self = menu(sugar, R.id.listview, 3, SelfHelpTestActivity.class).get();
+		assertEquals("爸爸", text(self, R.id.textView_title));
+		assertEquals(self.getString(R.string.noweixin), share(self, R.id.tab_yunxing_jilu, R.id.weiChatShare));
+		self = pickPerson(self, 0).get(); // mum again: her kiosk's reading
+		assertTrue(tapLast(self.findViewById(R.id.lineview), 1).startsWith("用户收缩压: 128mmHg|"));
+
+		BloodPressureActivity bp = menu(self, R.id.list, 1, BloodPressureActivity.class).get();
+		bp.findViewById(R.id.img_right).performClick();
+		((ListView) bp.findViewById(R.id.listView)).performItemClick(null, 1, 0); // the pulse tab
+		idle();
+		assertEquals(View.GONE, bp.findViewById(R.id.relativeLayout1).getVisibility());
+		assertTrue(drawn(bp.findViewById(R.id.pushview)).startsWith("客户脉搏数据 "));
+		assertEquals("分享成功", share(bp, R.id.inflateViewFriend, R.id.qzoneShare));
+		bp = pickPerson(bp, 1).get(); // dad has no readings yet: the doctor's advice instead of a chart
+		final TextView advice = (TextView) bp.findViewById(R.id.txt_puserdesc);
+		waitUntil("advice", () -> advice.getText().toString().equals("医生建议您每天测量血压1次，连续测量7次。"));
+	}
+
+	@Test
+	public void entryChecksAndDateWheels() throws Exception {
+		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
+		b.findViewById(R.id.bnt_celiangmaibo).performClick();
+		PressBloodPressureActivity p = Robolectric.buildActivity(PressBloodPressureActivity.class,
+				shadowOf(b).getNextStartedActivity()).setup().get();
+		// the day wheel follows the month: 31 March, then February 2023, gives 28 February
+		View w = wheels(p, R.id.passwdedit_et1);
+		turn(w, R.id.year, 2023 - 1900);
+		turn(w, R.id.month, 2);
+		turn(w, R.id.day, 30);
+		turn(w, R.id.month, 1);
+		assertTrue(text(p, R.id.passwdedit_et1).startsWith("2023-2-28 "));
+		// a field left empty: nothing is sent (no progress shown) and the screen stays
+		set(p, R.id.passwdedit_et2, "135");
+		set(p, R.id.passwdedit_et4, "70");
+		Dialog before = ShadowDialog.getLatestDialog();
+		p.findViewById(R.id.mibutton_save).performClick();
+		settle(300);
+		assertSame(before, ShadowDialog.getLatestDialog());
+		// diastolic above systolic: refused; the progress closes, the screen stays for a correction
+		set(p, R.id.passwdedit_et3, "150");
+		p.findViewById(R.id.mibutton_save).performClick();
+		final Dialog sending = ShadowDialog.getLatestDialog();
+		assertNotSame(before, sending);
+		waitUntil("refused", () -> !sending.isShowing());
+		assertFalse(p.isFinishing());
+		// the sugar entry needs a type as well as a value
+		PressSugarActivity s = Robolectric.buildActivity(PressSugarActivity.class).setup().get();
+		turn(wheels(s, R.id.passwdedit_et3), R.id.suger_value, 6);
+		s.findViewById(R.id.submitBt).performClick();
+		settle(300);
+		assertSame(sending, ShadowDialog.getLatestDialog());
+		assertFalse(s.isFinishing());
+	}
+}
