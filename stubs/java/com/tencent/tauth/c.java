@@ -38,7 +38,7 @@ public class c {
 					return;
 				}
 				if (TextUtils.isEmpty(targetUrl) || TextUtils.isEmpty(title)) {
-					listener.onError(new d(-1, "分享参数不完整", "targetUrl/title"));
+					listener.onError(new d());
 					return;
 				}
 				JSONObject response = new JSONObject();

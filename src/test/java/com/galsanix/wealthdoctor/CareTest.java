@@ -1,6 +1,9 @@
 package com.galsanix.wealthdoctor;
 
-import static com.galsanix.wealthdoctor.QuestionnaireTest.idle;
+import static com.galsanix.wealthdoctor.TestSupport.idle;
+import static com.galsanix.wealthdoctor.TestSupport.next;
+import static com.galsanix.wealthdoctor.TestSupport.popup;
+import static com.galsanix.wealthdoctor.TestSupport.toast;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,11 +70,7 @@ public class CareTest {
 
 	@After
 	public void stop() {
-		TestSupport.stopServer(server);
-	}
-
-	static View pop(int id) {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+		TestSupport.tearDown(server);
 	}
 
 	static String text(View root, int id) {
@@ -96,12 +94,6 @@ public class CareTest {
 		return shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getDescription().contains("intelligentdoctorimage_");
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
-	}
-
 	/** Taps a row that opens the field editor, checks its title, types text and saves it back to the caller. */
 	static void edit(Activity caller, int row, String title, String text) {
 		caller.findViewById(row).performClick();
@@ -123,15 +115,10 @@ public class CareTest {
 		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
 	}
 
-	static void toast(String text) throws Exception {
-		waitUntil(text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
-		ShadowToast.reset();
-	}
-
 	/** The first-use guide's two popups, which end on the screen that adds a care person. */
 	CarePeopleSelectInfoActivity guide() {
-		pop(R.id.knowbutton).performClick();
-		pop(R.id.knownbutton).performClick();
+		popup(R.id.knowbutton).performClick();
+		popup(R.id.knownbutton).performClick();
 		return next(main.get(), CarePeopleSelectInfoActivity.class);
 	}
 
@@ -210,7 +197,7 @@ public class CareTest {
 		edit(add, R.id.relativeLayout_account, "帐号", "13900000004");
 		edit(add, R.id.relativeLayout_mima, "密码", "654321");
 		add.findViewById(R.id.relativeLayout_head).performClick();
-		pop(R.id.txt_cameraphoto).performClick();
+		popup(R.id.txt_cameraphoto).performClick();
 		takePhoto(add);
 		add.findViewById(R.id.bnt_exit).performClick();
 		waitUntil("added", () -> shadowOf(add).peekNextStartedActivity().getComponent() != null);
@@ -234,9 +221,9 @@ public class CareTest {
 		ConfirmServiceActivity confirm = next(sc.get(), ConfirmServiceActivity.class);
 		((TextView) confirm.findViewById(R.id.passwdedit_did)).setText("E200");
 		confirm.findViewById(R.id.bnt_next).performClick();
-		waitUntil("bound", () -> pop(R.id.desc) != null);
-		assertEquals("设备绑定成功", ((TextView) pop(R.id.desc)).getText().toString());
-		pop(R.id.confirmbutton).performClick();
+		waitUntil("bound", () -> popup(R.id.desc) != null);
+		assertEquals("设备绑定成功", ((TextView) popup(R.id.desc)).getText().toString());
+		popup(R.id.confirmbutton).performClick();
 		confirm.findViewById(R.id.top_text_exit).performClick();
 		sc.pause().stop().restart().start().resume();
 		waitUntil("reply", () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -255,10 +242,10 @@ public class CareTest {
 		edit(info, R.id.rl_address, "地址", "北京市");
 		assertEquals("1952年6月1日", text(info.getWindow().getDecorView(), R.id.tv_born));
 		info.findViewById(R.id.rl_sex).performClick();
-		pop(R.id.tv_man).performClick();
+		popup(R.id.tv_man).performClick();
 
 		info.findViewById(R.id.rl_headimage).performClick();
-		pop(R.id.btn_selectrelation).performClick();
+		popup(R.id.btn_selectrelation).performClick();
 		IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
 		PhotoActivity covers = Robolectric.buildActivity(PhotoActivity.class, pick.intent).setup().get();
 		GridView grid = (GridView) covers.findViewById(R.id.id_gridView);
@@ -268,7 +255,7 @@ public class CareTest {
 		shadowOf(info).receiveResult(pick.intent, shadowOf(covers).getResultCode(), shadowOf(covers).getResultIntent());
 		toast("修改头像成功");
 		info.findViewById(R.id.rl_headimage).performClick();
-		pop(R.id.btn_select3).performClick();
+		popup(R.id.btn_select3).performClick();
 		takePhoto(info);
 		toast("修改头像成功");
 

@@ -1,6 +1,9 @@
 package com.galsanix.wealthdoctor;
 
+import static com.galsanix.wealthdoctor.TestSupport.popup;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.text;
+import static com.galsanix.wealthdoctor.TestSupport.toast;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +23,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galsanix.wealthdoctor.fragment.login.AdsFragment;
-import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.fragment.me.AboutMeActivity;
 import com.galsanix.wealthdoctor.fragment.me.DescUserQuestionActivity;
 import com.galsanix.wealthdoctor.fragment.me.MineFragment;
@@ -45,7 +46,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,7 +73,7 @@ public class MeTest {
 
 	@After
 	public void tearDown() {
-		TestSupport.stopServer(server);
+		TestSupport.tearDown(server);
 	}
 
 	/** A returning user logs in, passes the ads page and opens the Me tab; waits for the profile. */
@@ -82,34 +82,13 @@ public class MeTest {
 	}
 
 	void openMe(String account) throws Exception {
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "islogin", true);
-		a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		type(a, R.id.edit_account, account);
-		type(a, R.id.edit_pwd, "123456");
-		a.findViewById(R.id.textview_login).performClick();
-		waitUntil("ads page", () -> shown(a) instanceof AdsFragment);
-		a.findViewById(R.id.button_IKnow).performClick();
-		waitUntil("home", () -> shown(a) instanceof MainFragment);
+		a = TestSupport.loginToHome(account, "123456").get();
 		a.findViewById(R.id.relativeLayout4_1).performClick();
 		waitUntil("profile", () -> shown(a) instanceof MineFragment && text(a, R.id.text_sex).length() > 0);
 	}
 
-	static String text(Activity x, int id) {
-		return ((TextView) x.findViewById(id)).getText().toString();
-	}
-
 	static void type(Activity x, int id, String s) {
 		((TextView) x.findViewById(id)).setText(s);
-	}
-
-	static void toast(String s) throws Exception {
-		waitUntil("toast " + s, () -> s.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Taps a view of the pop-up the page showed last. */
-	static void tapPopup(int id) {
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id)
-				.performClick();
 	}
 
 	/** Builds the screen the page started for a result. */
@@ -122,7 +101,7 @@ public class MeTest {
 	void back(IntentForResult ifr, Activity c) throws Exception {
 		waitUntil("child finishes", c::isFinishing);
 		shadowOf(a).receiveResult(ifr.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-		TestSupport.settle(50);
+		TestSupport.idle();
 	}
 
 	JSONObject profile() throws Exception {
@@ -158,7 +137,7 @@ public class MeTest {
 		assertEquals("王大爷", profile().getString("nickname"));
 
 		a.findViewById(R.id.relative_sex).performClick();
-		tapPopup(R.id.text_selectsex_man);
+		popup(R.id.text_selectsex_man).performClick();
 		waitUntil("sex shown", () -> "男".equals(text(a, R.id.text_sex)));
 		assertEquals(0, profile().getInt("sex"));
 
@@ -188,7 +167,7 @@ public class MeTest {
 		Bitmap before = shownAvatar();
 
 		a.findViewById(R.id.relative_image).performClick();
-		tapPopup(R.id.text_guestselect);
+		popup(R.id.text_guestselect).performClick();
 		IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
 		PhotoActivity p = child(ifr, PhotoActivity.class);
 		GridView grid = (GridView) p.findViewById(R.id.id_gridView);
@@ -201,7 +180,7 @@ public class MeTest {
 		assertNotSame("the chosen cover is shown, not the old avatar", before, shownAvatar());
 
 		a.findViewById(R.id.imageview_img).performClick();
-		tapPopup(R.id.text_guestselect1);
+		popup(R.id.text_guestselect1).performClick();
 		ifr = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ifr.intent.getAction());
 		Uri out = ifr.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -209,7 +188,6 @@ public class MeTest {
 		FileOutputStream f = new FileOutputStream(out.getPath());
 		photo.compress(Bitmap.CompressFormat.PNG, 100, f);
 		f.close();
-		ShadowToast.reset();
 		shadowOf(a).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent());
 		toast("图像上传成功");
 		assertTrue(!cover.equals(profile().getString("icon")));
@@ -219,9 +197,7 @@ public class MeTest {
 	public void changePasswordAndItsRules() throws Exception {
 		openMe();
 		a.findViewById(R.id.relative_pwd).performClick();
-		Intent i = shadowOf(a).getNextStartedActivity();
-		Activity c = Robolectric.buildActivity(PasswdEditActivity.class, i)
-				.setup().get();
+		Activity c = TestSupport.next(a, PasswdEditActivity.class);
 		String[][] refused = { { "", "a1", "a1", "passwdisnull" }, { "123456", "123456", "123456", "pwdnoupdate" },
 				{ "123456", "abc1", "abc2", "passwdnoagain" }, { "654321", "abc1", "abc1", "oldPwdError" } };
 		for (String[] r : refused) {
@@ -246,25 +222,21 @@ public class MeTest {
 	public void aboutFaqAndMyQuestions() throws Exception {
 		openMe();
 		a.findViewById(R.id.relative_aboutme).performClick();
-		Activity c = Robolectric.buildActivity(AboutMeActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		Activity c = TestSupport.next(a, AboutMeActivity.class);
 		assertEquals(c.getString(R.string.aboutme), text(c, R.id.textView_title));
 
 		a.findViewById(R.id.relative_question).performClick();
-		c = Robolectric.buildActivity(UserQuestionActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		c = TestSupport.next(a, UserQuestionActivity.class);
 		ListView list = (ListView) c.findViewById(R.id.listView);
 		String[] problem = c.getResources().getStringArray(R.array.problem);
 		assertEquals(problem.length, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-		Activity d = Robolectric.buildActivity(QuestionDisplayActivity.class,
-				shadowOf(c).getNextStartedActivity()).setup().get();
+		Activity d = TestSupport.next(c, QuestionDisplayActivity.class);
 		assertEquals(problem[2], text(d, R.id.text_title));
 		assertEquals(d.getString(R.string.doctor_from_ui_baby2), text(d, R.id.text_content));
 
 		a.findViewById(R.id.relative_myquestion).performClick();
-		c = Robolectric.buildActivity(DescUserQuestionActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup().get();
+		c = TestSupport.next(a, DescUserQuestionActivity.class);
 		assertEquals(c.getString(R.string.me_startconsent_btn3tit), text(c, R.id.textView_title));
 		list = (ListView) c.findViewById(R.id.listview);
 		String[] mine = c.getResources().getStringArray(R.array.myquestion);
@@ -277,10 +249,10 @@ public class MeTest {
 	public void logOut() throws Exception {
 		openMe();
 		a.findViewById(R.id.bnt_exit).performClick();
-		tapPopup(R.id.button_exitalert_cancle);
+		popup(R.id.button_exitalert_cancle).performClick();
 		assertTrue(!a.isFinishing());
 		a.findViewById(R.id.bnt_exit).performClick();
-		tapPopup(R.id.button_exitalert_confirm);
+		popup(R.id.button_exitalert_confirm).performClick();
 		assertTrue(a.isFinishing());
 		assertEquals("", SharedPreferencesUtil.getData(a, "loginname", ""));
 		assertEquals(false, SharedPreferencesUtil.getData(a, "islogin", false));

@@ -1,6 +1,9 @@
 package com.galsanix.wealthdoctor;
 
+import static com.galsanix.wealthdoctor.TestSupport.idle;
+import static com.galsanix.wealthdoctor.TestSupport.next;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.text;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.byl.datepicker.wheelview.WheelView;
 import com.galsanix.wealthdoctor.carefirst.activity.QuestionnaireActivity;
 import com.galsanix.wealthdoctor.carelist.activity.WealthDealWayActivity;
 import com.galsanix.wealthdoctor.fragment.frist.AgeFragment;
+import com.galsanix.wealthdoctor.fragment.frist.RelativeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,11 +49,7 @@ public class QuestionnaireTest {
 
 	@After
 	public void stop() {
-		TestSupport.stopServer(server);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.tearDown(server);
 	}
 
 	static void tap(Activity a, int id) {
@@ -75,10 +73,6 @@ public class QuestionnaireTest {
 		float row = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
 				a.getResources().getDisplayMetrics()) * 2.2f);
 		drag(w, 0, (w.getCurrentItem() - index) * row);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps a list item, or a grid item's check box. */
@@ -105,8 +99,7 @@ public class QuestionnaireTest {
 		shown(main).getView().findViewById(R.id.txt_tiplogin).performClick();
 		idle();
 		shown(main).getView().findViewById(R.id.textView1).performClick();
-		return Robolectric.buildActivity(QuestionnaireActivity.class, shadowOf(main).getNextStartedActivity()).setup()
-				.get();
+		return next(main, QuestionnaireActivity.class);
 	}
 
 	static Dialog resultDialog() throws Exception {
@@ -151,16 +144,13 @@ public class QuestionnaireTest {
 		Dialog d = answerAll(q);
 		assertEquals("成功完成问卷调查，请点击确定", ((TextView) d.findViewById(R.id.textView_desc)).getText().toString());
 		d.findViewById(R.id.textView_stop).performClick();
-		final WealthDealWayActivity w = Robolectric
-				.buildActivity(WealthDealWayActivity.class, shadowOf(q).getNextStartedActivity()).setup().get();
+		final WealthDealWayActivity w = next(q, WealthDealWayActivity.class);
 		waitUntil("plan", () -> text(w, R.id.medical_titletv1).length() > 0);
 		assertTrue(text(w, R.id.medical_titletv1), text(w, R.id.medical_titletv1).contains("30岁，BMI 22.9"));
 		assertEquals(View.VISIBLE, w.findViewById(R.id.medical_listview).getVisibility());
 		assertTrue(((ListView) w.findViewById(R.id.medical_listview1)).getAdapter().getCount() > 0);
 		tap(w, R.id.textView_right_done);
-		Intent redo = shadowOf(w).getNextStartedActivity();
-		assertEquals(QuestionnaireActivity.class.getName(), redo.getComponent().getClassName());
-		QuestionnaireActivity again = Robolectric.buildActivity(QuestionnaireActivity.class, redo).setup().get();
+		QuestionnaireActivity again = next(w, QuestionnaireActivity.class);
 		assertTrue(again.getSupportFragmentManager().findFragmentByTag("fragment") instanceof AgeFragment);
 		tap(w, R.id.textView_title_exit);
 		assertEquals(MainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
@@ -172,8 +162,8 @@ public class QuestionnaireTest {
 		MainActivity a = TestSupport.loginToHome("13800000001", "123456").get();
 		tap(a, R.id.relativeLayout3_1);
 		shown(a).getView().findViewById(R.id.bnt_next).performClick();
-		QuestionnaireActivity q = Robolectric
-				.buildActivity(QuestionnaireActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		QuestionnaireActivity q = next(a, QuestionnaireActivity.class);
+		assertTrue(q.getSupportFragmentManager().findFragmentByTag("fragment") instanceof RelativeFragment);
 		idle();
 		pick(q, R.id.list_item, 1);
 		assertEquals("妈妈", text(q, R.id.txt_selectname));

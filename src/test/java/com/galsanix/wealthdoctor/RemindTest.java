@@ -1,5 +1,6 @@
 package com.galsanix.wealthdoctor;
 
+import static com.galsanix.wealthdoctor.TestSupport.next;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galsanix.wealthdoctor.fragment.care.CareFragment;
-import com.galsanix.wealthdoctor.fragment.login.AdsFragment;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.health.activity.HealthRemindActivity1;
 import com.galsanix.wealthdoctor.health.activity.HealthRemindDetailActivity;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.service.SalarmServer;
-import com.galsanix.wealthdoctor.util.Constants;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
 
 import java.text.SimpleDateFormat;
@@ -33,17 +32,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Health reminders (home tile, alarm service, detail) and the medical guide, from MainActivity. */
+/** Health reminders (home tile, alarm service and its badge, detail) and the medical guide, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
 	StandInServer server;
 	ServiceController<SalarmServer> service;
+	ActivityController<MainActivity> home;
 	MainActivity a;
 
 	@Before
@@ -64,19 +64,12 @@ public class RemindTest {
 		if (service != null) {
 			service.destroy();
 		}
-		TestSupport.stopServer(server);
+		TestSupport.tearDown(server);
 	}
 
 	/** Logs in, looks at the care tab (which chooses the first care person) and goes back home. */
 	void home() throws Exception {
-		SharedPreferencesUtil.saveData(RuntimeEnvironment.getApplication(), "islogin", true);
-		a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((TextView) a.findViewById(R.id.edit_account)).setText("13800000001");
-		((TextView) a.findViewById(R.id.edit_pwd)).setText("123456");
-		a.findViewById(R.id.textview_login).performClick();
-		waitUntil("ads page", () -> shown(a) instanceof AdsFragment);
-		a.findViewById(R.id.button_IKnow).performClick();
-		waitUntil("home", () -> shown(a) instanceof MainFragment);
+		a = (home = TestSupport.loginToHome("13800000001", "123456")).get();
 		a.findViewById(R.id.relativeLayout2).performClick();
 		waitUntil("care person chosen", () -> shown(a) instanceof CareFragment
 				&& !"".equals(SharedPreferencesUtil.getData(a, "chooseuid", "")));
@@ -84,10 +77,17 @@ public class RemindTest {
 		waitUntil("home again", () -> shown(a) instanceof MainFragment && a.findViewById(R.id.llyt3) != null);
 	}
 
-	<T extends Activity> T open(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
+	/** Taps the home page's reminders tile. */
+	HealthRemindActivity1 reminders() {
+		a.findViewById(R.id.llyt3).performClick();
+		return next(a, HealthRemindActivity1.class);
+	}
+
+	/** The list of the reminders screen, once it holds n rows. */
+	static ListView list(Activity r, final int n) throws Exception {
+		final ListView list = (ListView) r.findViewById(R.id.health_remind_list);
+		waitUntil(n + " reminders", () -> list.getAdapter().getCount() == n);
+		return list;
 	}
 
 	static String row(ListView list, int i) {
@@ -98,10 +98,9 @@ public class RemindTest {
 	@Test
 	public void remindersFromStandInAndFromAlarmService() throws Exception {
 		home();
-		a.findViewById(R.id.llyt3).performClick();
-		HealthRemindActivity1 r = open(a, HealthRemindActivity1.class);
-		final ListView list = (ListView) r.findViewById(R.id.health_remind_list);
-		waitUntil("reminders", () -> list.getAdapter().getCount() == 1);
+		final View badge = a.findViewById(R.id.txttip);
+		assertEquals(View.GONE, badge.getVisibility());
+		final ListView list = list(reminders(), 1);
 		assertEquals("【异常提醒】脉搏156次/分，脉搏异常", row(list, 0));
 
 		// A high blood pressure entered for her becomes a reminder; the alarm service MainActivity
@@ -113,52 +112,52 @@ public class RemindTest {
 		service = Robolectric.buildService(SalarmServer.class, si).create().startCommand(0, 1);
 		waitUntil("list refreshed", () -> list.getAdapter().getCount() == 2);
 		assertTrue(row(list, 0).contains("收缩压170mmHg"));
-		assertEquals(View.VISIBLE, a.findViewById(R.id.txttip).getVisibility());
+		assertEquals(View.VISIBLE, badge.getVisibility());
 
-		// What the service kept is shown without asking the server.
-		Constants.WEBIP = "http://127.0.0.1:1/";
-		a.findViewById(R.id.llyt3).performClick();
-		ListView kept = (ListView) open(a, HealthRemindActivity1.class).findViewById(R.id.health_remind_list);
-		assertEquals(2, kept.getAdapter().getCount());
-		assertEquals(View.GONE, a.findViewById(R.id.txttip).getVisibility());
+		// What the service kept is shown without asking the server; the badge goes.
+		server.stop();
+		server = null;
+		assertEquals(2, ((ListView) reminders().findViewById(R.id.health_remind_list)).getAdapter().getCount());
+		assertEquals(View.GONE, badge.getVisibility());
+		// Closing the app stops the service.
+		home.pause().stop().destroy();
+		assertEquals(SalarmServer.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
 	public void reminderDetail() throws Exception {
 		home();
-		a.findViewById(R.id.llyt3).performClick();
-		HealthRemindActivity1 r = open(a, HealthRemindActivity1.class);
-		final ListView list = (ListView) r.findViewById(R.id.health_remind_list);
-		waitUntil("reminders", () -> list.getAdapter().getCount() == 1);
+		HealthRemindActivity1 r = reminders();
+		ListView list = list(r, 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Activity d = open(r, HealthRemindDetailActivity.class);
+		Activity d = next(r, HealthRemindDetailActivity.class);
 		assertEquals(d.getString(R.string.eccg_remind), ((TextView) d.findViewById(R.id.titlebar_title)).getText());
 		assertEquals("脉搏156次/分，脉搏异常", ((TextView) d.findViewById(R.id.remind_content)).getText().toString());
 		assertEquals("2024-05-01 08:00", ((TextView) d.findViewById(R.id.remind_time)).getText().toString());
 	}
 
+	/** The list is refused (someone else's care person), then the server is gone: each is toasted. */
 	@Test
 	public void reminderListFailures() throws Exception {
 		home();
-		String[][] cases = { { "http://127.0.0.1:1/", "", "网络异常，获取提醒记录失败" },
-				{ Constants.WEBIP, "someone-else", "获取提醒记录失败" } };
-		for (String[] c : cases) {
-			Constants.WEBIP = c[0];
-			if (c[1].length() > 0) {
-				SharedPreferencesUtil.saveData(a, "chooseuid", c[1]);
-			}
-			a.findViewById(R.id.llyt3).performClick();
-			open(a, HealthRemindActivity1.class);
-			waitUntil("toast " + c[2], () -> c[2].equals(ShadowToast.getTextOfLatestToast()));
-			assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
-		}
+		SharedPreferencesUtil.saveData(a, "chooseuid", "someone-else");
+		listFails("获取提醒记录失败");
+		server.stop();
+		server = null;
+		listFails("网络异常，获取提醒记录失败");
+	}
+
+	void listFails(String toast) throws Exception {
+		reminders();
+		TestSupport.toast(toast);
+		assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
 	public void medicalGuideWeeklyReport() throws Exception {
 		home();
 		a.findViewById(R.id.llyt12).performClick();
-		final MedicalGuiActivity g = open(a, MedicalGuiActivity.class);
+		final MedicalGuiActivity g = next(a, MedicalGuiActivity.class);
 		waitUntil("report", () -> g.medical_tv4.getText().length() > 0);
 		assertTrue(g.medical_tv2.getText().toString().contains("共监测1次，平均心率72次/分"));
 		assertEquals("心率正常，请保持规律作息和适量运动。", g.medical_tv4.getText().toString());

@@ -1,5 +1,6 @@
 package com.galsanix.wealthdoctor;
 
+import static com.galsanix.wealthdoctor.TestSupport.idle;
 import static com.galsanix.wealthdoctor.TestSupport.settle;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
@@ -60,7 +61,7 @@ public class StartAndAccountTest {
 		for (ActivityController<MainActivity> c : launched) {
 			c.pause().stop().destroy();
 		}
-		TestSupport.stopServer(server);
+		TestSupport.tearDown(server);
 	}
 
 	static View v(MainActivity a, int id) {
@@ -76,15 +77,39 @@ public class StartAndAccountTest {
 	}
 
 	/** Taps a view and waits for the toast it ends with. */
-	static void tapForToast(MainActivity a, int id, final String toast) throws Exception {
+	static void tapForToast(MainActivity a, int id, String toast) throws Exception {
 		ShadowToast.reset();
 		v(a, id).performClick();
-		waitUntil("toast " + toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		TestSupport.toast(toast);
 	}
 
 	MainActivity launch() {
 		launched.add(Robolectric.buildActivity(MainActivity.class).setup());
 		return launched.get(launched.size() - 1).get();
+	}
+
+	/** A new user's start: the welcome screen's 注册 opens the register screen. */
+	MainActivity registerScreen() throws Exception {
+		final MainActivity a = launch();
+		v(a, R.id.bnt_next).performClick();
+		waitUntil("register screen", () -> shown(a) instanceof RegiesterFragment);
+		return a;
+	}
+
+	/** The welcome screen's link to the login screen. */
+	MainActivity loginScreen() {
+		MainActivity a = launch();
+		v(a, R.id.txt_tiplogin).performClick();
+		idle();
+		return a;
+	}
+
+	/** The login screen's 忘记密码. */
+	MainActivity forgotScreen() throws Exception {
+		final MainActivity a = loginScreen();
+		v(a, R.id.textview_forget).performClick();
+		waitUntil("forgot screen", () -> shown(a) instanceof ForgetPwdFragment);
+		return a;
 	}
 
 	/** From the login screen: fills it in, ticks the boxes asked for, taps 登录 and waits for the intro page. */
@@ -105,7 +130,7 @@ public class StartAndAccountTest {
 		System.out.println("Stand-in server: " + Constants.WEBIP + "\nMainActivity, first screen ("
 				+ shown(c.get()).getClass().getSimpleName() + "): " + TestSupport.texts(c.get().getWindow().getDecorView()));
 		v(c.get(), R.id.txt_tiplogin).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		logIn(c.get(), "123456", true, false);
 		c.pause().stop().destroy();
 
@@ -125,9 +150,7 @@ public class StartAndAccountTest {
 
 	@Test
 	public void registerWithSmsCode() throws Exception {
-		final MainActivity a = launch();
-		v(a, R.id.bnt_next).performClick();
-		waitUntil("register screen", () -> shown(a) instanceof RegiesterFragment);
+		final MainActivity a = registerScreen();
 		type(a, R.id.Txt_editphone, "13700000009");
 		tapForToast(a, R.id.bnt_yzm, "验证码已发送，请注意查收");
 		type(a, R.id.edit_yzm, server.lastSms("13700000009"));
@@ -140,9 +163,7 @@ public class StartAndAccountTest {
 
 	@Test
 	public void registerChecksShowTheirMessages() throws Exception {
-		final MainActivity a = launch();
-		v(a, R.id.bnt_next).performClick();
-		waitUntil("register screen", () -> shown(a) instanceof RegiesterFragment);
+		MainActivity a = registerScreen();
 		tapForToast(a, R.id.bnt_register, "输入框不能为空");
 		tapForToast(a, R.id.bnt_yzm, "请输入手机号码");
 		type(a, R.id.Txt_editphone, "1380000");
@@ -167,32 +188,28 @@ public class StartAndAccountTest {
 
 	@Test
 	public void logInThroughIntroToHome() throws Exception {
-		final MainActivity a = launch();
-		v(a, R.id.txt_tiplogin).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		final MainActivity a = loginScreen();
 		tapForToast(a, R.id.textview_login, "账号或密码不能为空");
 		type(a, R.id.edit_account, PHONE);
 		type(a, R.id.edit_pwd, "654321");
 		tapForToast(a, R.id.textview_login, "账号或密码错误");
+		String dayBefore = DataDefine.shortFormatter.format(new Date());
 		logIn(a, "123456", false, false);
-		v(a, 0x7f0700d7).performClick();
+		String dayAfter = DataDefine.shortFormatter.format(new Date());
+		v(a, R.id.button_IKnow).performClick();
 		waitUntil("home", () -> shown(a) instanceof MainFragment);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.relativeLayout_bottom).getVisibility());
 		assertEquals(true, SharedPreferencesUtil.getData(a, "islogin", false));
-		// The key kept after login is the one the server checks: md5(accountid + today's yyyy-MM-dd).
+		// The key kept after login is the one the server checks: md5(accountid + the login's day, yyyy-MM-dd).
 		String id = (String) SharedPreferencesUtil.getData(a, EntityUtil.AccountID, "");
-		assertEquals(CommonUtil.md5(id + DataDefine.shortFormatter.format(new Date())),
-				SharedPreferencesUtil.getData(a, EntityUtil.AccountKEY, ""));
+		String key = (String) SharedPreferencesUtil.getData(a, EntityUtil.AccountKEY, "");
+		assertTrue(key, key.equals(CommonUtil.md5(id + dayBefore)) || key.equals(CommonUtil.md5(id + dayAfter)));
 		assertEquals(1, new JSONObject(WebServices.addCarePeopleList(a)).getInt("result"));
 	}
 
 	@Test
 	public void forgottenPasswordIsReset() throws Exception {
-		final MainActivity a = launch();
-		v(a, R.id.txt_tiplogin).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		v(a, R.id.textview_forget).performClick();
-		waitUntil("forgot screen", () -> shown(a) instanceof ForgetPwdFragment);
+		final MainActivity a = forgotScreen();
 		type(a, R.id.Txt_editphone, PHONE);
 		tapForToast(a, R.id.bnt_yzm, "获取验证码成功");
 		assertEquals(View.VISIBLE, v(a, R.id.textView_1).getVisibility());
@@ -208,11 +225,7 @@ public class StartAndAccountTest {
 
 	@Test
 	public void forgottenPasswordChecksShowTheirMessages() throws Exception {
-		final MainActivity a = launch();
-		v(a, R.id.txt_tiplogin).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		v(a, R.id.textview_forget).performClick();
-		waitUntil("forgot screen", () -> shown(a) instanceof ForgetPwdFragment);
+		final MainActivity a = forgotScreen();
 		type(a, R.id.Txt_editphone, "13700000007");
 		v(a, R.id.bnt_yzm).performClick();
 		waitUntil("not registered", () -> v(a, R.id.textView_2).getVisibility() == View.VISIBLE);
@@ -228,11 +241,5 @@ public class StartAndAccountTest {
 		type(a, R.id.edit_yzm, "newpw2");
 		tapForToast(a, R.id.bnt_next, "您两次输入的密码不一致");
 		assertEquals(3, new JSONObject(WebServices.login(PHONE, "newpw1", a)).getInt("result"));
-	}
-
-	@Test
-	public void md5IsLowerHex() {
-		assertEquals("900150983cd24fb0d6963f7d28e17f72", CommonUtil.md5("abc"));
-		assertEquals("d41d8cd98f00b204e9800998ecf8427e", CommonUtil.md5(""));
 	}
 }

@@ -2,6 +2,8 @@ package com.galsanix.wealthdoctor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,8 +16,11 @@ import com.galsanix.wealthdoctor.fragment.login.LoginFragment;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.util.Constants;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,8 +30,10 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Shared test helpers: the stand-in server on a free port, and waiting for worker threads. */
+/** Shared test helpers: the stand-in server on a free port, logging in, waiting for worker threads, screens. */
 public final class TestSupport {
+	/** The home screens loginToHome opened; tearDown closes them (their banner runs a timer). */
+	static final List<ActivityController<MainActivity>> homes = new ArrayList<ActivityController<MainActivity>>();
 
 	private TestSupport() {
 	}
@@ -47,18 +54,29 @@ public final class TestSupport {
 		return s;
 	}
 
-	/** Stops the server (null-safe). */
-	public static void stopServer(StandInServer s) {
+	/** Closes the home screens loginToHome opened that are still open, then stops the server (null-safe). */
+	public static void tearDown(StandInServer s) {
+		for (ActivityController<MainActivity> c : homes) {
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
+		}
+		homes.clear();
 		if (s != null) {
 			s.stop();
 		}
+	}
+
+	/** Runs what is due on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper and sleeps briefly until cond holds; fails after 10 s. */
 	public static void waitUntil(String what, Callable<Boolean> cond) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (Boolean.TRUE.equals(cond.call())) {
 				return;
 			}
@@ -73,10 +91,10 @@ public final class TestSupport {
 	public static void settle(long ms) throws Exception {
 		long end = System.currentTimeMillis() + ms;
 		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			Thread.sleep(20);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	/** The fragment MainActivity.changeFragment last put on screen (tag "fragment"). */
@@ -93,15 +111,39 @@ public final class TestSupport {
 		final MainActivity a = c.get();
 		if (!(shown(a) instanceof LoginFragment)) {
 			shown(a).getView().findViewById(R.id.txt_tiplogin).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
 		((TextView) shown(a).getView().findViewById(R.id.edit_account)).setText(account);
 		((TextView) shown(a).getView().findViewById(R.id.edit_pwd)).setText(pwd);
 		shown(a).getView().findViewById(R.id.textview_login).performClick();
 		waitUntil("intro page", () -> shown(a) instanceof AdsFragment);
-		shown(a).getView().findViewById(0x7f0700d7).performClick();
+		shown(a).getView().findViewById(R.id.button_IKnow).performClick();
 		waitUntil("home", () -> shown(a) instanceof MainFragment);
+		homes.add(c);
 		return c;
+	}
+
+	/** Builds the screen that from started (the next one not yet taken), after checking its class. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		Assert.assertEquals(type.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(type, i).setup().get();
+	}
+
+	/** The view id in the pop-up window shown last. */
+	public static View popup(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** Waits for the toast text, then forgets it (so that the same text can be awaited again). */
+	public static void toast(final String text) throws Exception {
+		waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	/** The text of a's TextView id. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The texts a user sees in v: every visible TextView's (buttons and fields too), in layout order. */

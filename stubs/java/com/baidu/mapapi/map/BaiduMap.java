@@ -12,7 +12,6 @@ public class BaiduMap {
 	}
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private OnMarkerClickListener markerClickListener;
 	private InfoWindow infoWindow;
 	private MapStatus mapStatus;
 
@@ -36,13 +35,8 @@ public class BaiduMap {
 		infoWindow = null;
 	}
 
+	/** Nothing taps a marker here, so the listener is never told. */
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		markerClickListener = listener;
-	}
-
-	/** What a tap on a marker of this map does: tells the marker click listener. */
-	public boolean performMarkerClick(Marker marker) {
-		return markerClickListener != null && overlays.contains(marker) && markerClickListener.onMarkerClick(marker);
 	}
 
 	public void showInfoWindow(InfoWindow window) {

@@ -6,11 +6,9 @@ import com.baidu.mapapi.model.LatLng;
 
 public class Marker extends Overlay {
 	private LatLng position;
-	private final BitmapDescriptor icon;
 
-	Marker(LatLng position, BitmapDescriptor icon) {
+	Marker(LatLng position) {
 		this.position = position;
-		this.icon = icon;
 	}
 
 	public LatLng getPosition() {
@@ -19,9 +17,5 @@ public class Marker extends Overlay {
 
 	public void setPosition(LatLng position) {
 		this.position = position;
-	}
-
-	public BitmapDescriptor getIcon() {
-		return icon;
 	}
 }

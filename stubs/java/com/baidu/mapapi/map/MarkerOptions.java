@@ -1,13 +1,12 @@
 // Stand-in for the outside Baidu Map SDK (com.baidu.mapapi, not served by any registry here): the
-// description of a marker (position, icon, stacking order).
+// description of a marker. Only its position is kept; icon and stacking order matter only to a
+// renderer.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 	private LatLng position;
-	private BitmapDescriptor icon;
-	private int zIndex;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -15,19 +14,15 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	@Override
 	Overlay build() {
-		Marker marker = new Marker(position, icon);
-		marker.setZIndex(zIndex);
-		return marker;
+		return new Marker(position);
 	}
 }

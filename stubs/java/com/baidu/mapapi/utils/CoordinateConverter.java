@@ -10,11 +10,9 @@ public class CoordinateConverter {
 		GPS
 	}
 
-	private CoordType from;
 	private LatLng source;
 
 	public CoordinateConverter from(CoordType type) {
-		from = type;
 		return this;
 	}
 

@@ -34,16 +34,8 @@ public class WheelView extends View {
 	private final int itemHeight;
 	private final int touchSlop;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public WheelView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
 				context.getResources().getDisplayMetrics());
 		textPaint.setTextSize(textSize);

@@ -47,16 +47,8 @@ public class LineView extends View {
 	private List<double[]> series = new ArrayList<double[]>();
 	private String[] caption = new String[0];
 
-	public LineView(Context context) {
-		super(context);
-	}
-
 	public LineView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public LineView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public static void setIndex(int i) {

@@ -9,7 +9,6 @@ import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -24,7 +23,12 @@ import java.util.HashMap;
  */
 public class WebServices {
 
-	static String call(String controller, String method, Context context, String... params) {
+	public static String call(String controller, String method, Context context, String... params) {
+		return HttpUtil.postToUrl(Constants.WEBIP + "?c=" + controller + "&m=" + method, form(context, params));
+	}
+
+	/** The form of name, value pairs, with the account id and key when there is a context. */
+	public static HashMap<String, String> form(Context context, String... params) {
 		HashMap<String, String> form = new HashMap<String, String>();
 		for (int i = 0; i + 1 < params.length; i += 2) {
 			form.put(params[i], params[i + 1]);
@@ -33,7 +37,7 @@ public class WebServices {
 			form.put("accountid", (String) SharedPreferencesUtil.getData(context, EntityUtil.AccountID, ""));
 			form.put("key", (String) SharedPreferencesUtil.getData(context, EntityUtil.AccountKEY, ""));
 		}
-		return HttpUtil.postToUrl(Constants.WEBIP + "?c=" + controller + "&m=" + method, form);
+		return form;
 	}
 
 	// ---- 账户：登录、注册、短信验证码、找回密码
@@ -205,14 +209,9 @@ public class WebServices {
 		return call("pulse", "history", context, "uid", uid);
 	}
 
-	/** Blood-sugar history of the sugar meter: data [{bg, receivetime, flag}], newest first, at most 15. */
-	public static String LookSugar(String uid, String sdid, Context context) {
-		return call("sugar", "history", context, "uid", uid, "did", sdid);
-	}
-
-	/** The same for the self-test kiosk (zdid). */
-	public static String LookSugar1(String uid, String zdid, Context context) {
-		return call("sugar", "history", context, "uid", uid, "did", zdid);
+	/** Blood-sugar history of a device (sugar meter or self-test kiosk): data [{bg, receivetime, flag}], newest first, at most 15. */
+	public static String LookSugar(String uid, String did, Context context) {
+		return call("sugar", "history", context, "uid", uid, "did", did);
 	}
 
 	/** Self-test blood-pressure history: data [{sbp, dbp, pulse, receivetime}], newest first, at most 15. */
@@ -229,7 +228,7 @@ public class WebServices {
 	/** The same, measured at a self-test kiosk (zdid). */
 	public static String pressBloodPressure1(String zdid, String uid, String time, String sbp, String dbp,
 			String pulse, Context context) {
-		return call("bp", "add", context, "did", zdid, "uid", uid, "time", time, "sbp", sbp, "dbp", dbp, "pulse", pulse);
+		return pressBloodPressure(zdid, uid, time, sbp, dbp, pulse, context);
 	}
 
 	/** type 0 random, 1 before a meal, 2 after a meal; value mmol/L. result 1, 3 value out of range. */
@@ -237,9 +236,10 @@ public class WebServices {
 		return call("sugar", "add", context, "did", sdid, "uid", uid, "time", time, "flag", type, "bg", value);
 	}
 
+	/** The same, measured at a self-test kiosk (zdid). */
 	public static String pressSugar1(String zdid, String uid, String time, String type, String value,
 			Context context) {
-		return call("sugar", "add", context, "did", zdid, "uid", uid, "time", time, "flag", type, "bg", value);
+		return pressSugar(zdid, uid, time, type, value, context);
 	}
 
 	/** Steps by day, page of rows days: data [{totalsteps [per hour], distance [per hour], receivetime}]. */
@@ -305,14 +305,9 @@ public class WebServices {
 					return false;
 				}
 				new File(dir).mkdirs();
-				InputStream in = conn.getInputStream();
 				OutputStream out = new FileOutputStream(new File(dir, fileName));
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) != -1;) {
-					out.write(buf, 0, n);
-				}
+				out.write(HttpUtil.readAll(conn.getInputStream()));
 				out.close();
-				in.close();
 				return true;
 			} finally {
 				conn.disconnect();

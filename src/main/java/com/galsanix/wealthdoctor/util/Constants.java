@@ -39,7 +39,6 @@ public class Constants
     public static final String address = "address";
     public static final String phone = "phone";
     public static final String born = "born";
-    public static final String HEIGHT = "height";
     public static int height;// PulseFragment 曲线区域测得的高度（像素）
     public static final String weight = "weight";
     

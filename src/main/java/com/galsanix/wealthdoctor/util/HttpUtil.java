@@ -58,7 +58,8 @@ public class HttpUtil {
 		}
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
+	/** Everything in, which it then closes. */
+	public static byte[] readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[8192];

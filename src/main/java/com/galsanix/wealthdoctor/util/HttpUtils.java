@@ -1,14 +1,11 @@
 package com.galsanix.wealthdoctor.util;
 
-import android.content.Context;
-
 import com.galsanix.wealthdoctor.application.XatApplication;
-
-import java.util.HashMap;
+import com.galsanix.wealthdoctor.net.WebServices;
 
 /**
  * 关注人接口 of the server with its reply form {"footer": "MPCTC_00000000" on success, else the
- * reason, ...}. Posts like WebServices, with the account id and key that login stored.
+ * reason, ...}. Posts through WebServices.call, with the account id and key that login stored.
  */
 public class HttpUtils {
 
@@ -32,17 +29,7 @@ public class HttpUtils {
 
 	/** The same with a head picture (hex of its PNG bytes). */
 	public String addCareInfo(String name, String account, String nickname, String pwd, String headHex) {
-		HashMap<String, String> form = new HashMap<String, String>();
-		form.put("name", name);
-		form.put("account", account);
-		form.put("nickname", nickname);
-		form.put("pwd", pwd);
-		form.put("icon", headHex);
-		Context context = XatApplication.getInstance();
-		if (context != null) {
-			form.put("accountid", (String) SharedPreferencesUtil.getData(context, EntityUtil.AccountID, ""));
-			form.put("key", (String) SharedPreferencesUtil.getData(context, EntityUtil.AccountKEY, ""));
-		}
-		return HttpUtil.postToUrl(Constants.WEBIP + "?c=care&m=add_existing", form);
+		return WebServices.call("care", "add_existing", XatApplication.getInstance(), "name", name, "account", account,
+				"nickname", nickname, "pwd", pwd, "icon", headHex);
 	}
 }

@@ -2,8 +2,9 @@ package com.galsanix.wealthdoctor.util;
 
 import android.content.Context;
 
+import com.galsanix.wealthdoctor.net.WebServices;
+
 import java.io.IOException;
-import java.util.HashMap;
 
 /**
  * 数据中心接口 of the server, with its own reply form: {"Success": true|false, "Data": [...]}.
@@ -28,11 +29,6 @@ public class ServerConnector {
 	 * [{iSbp, iDbp, iPR, dtReceived "yyyy-MM-dd￣HH:mm"}].
 	 */
 	public String Get_Pressures(int page, String uid) throws IOException {
-		HashMap<String, String> form = new HashMap<String, String>();
-		form.put("page", page + "");
-		form.put("uid", uid);
-		form.put("accountid", (String) SharedPreferencesUtil.getData(context, EntityUtil.AccountID, ""));
-		form.put("key", (String) SharedPreferencesUtil.getData(context, EntityUtil.AccountKEY, ""));
-		return HttpUtil.post(Constants.WEBIP + "?c=bp&m=pressures", form);
+		return HttpUtil.post(Constants.WEBIP + "?c=bp&m=pressures", WebServices.form(context, "page", page + "", "uid", uid));
 	}
 }

@@ -14,16 +14,8 @@ public class AbInnerListView extends ListView {
 	private int maxHeight = -1;
 	private ScrollView parentScrollView;
 
-	public AbInnerListView(Context context) {
-		super(context);
-	}
-
 	public AbInnerListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public AbInnerListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setMaxHeight(int maxHeight) {

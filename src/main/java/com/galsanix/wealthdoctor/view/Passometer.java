@@ -17,16 +17,8 @@ public class Passometer extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final RectF oval = new RectF();
 
-	public Passometer(Context context) {
-		super(context);
-	}
-
 	public Passometer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public Passometer(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setmProgress(int mProgress) {

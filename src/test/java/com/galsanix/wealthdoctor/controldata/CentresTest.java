@@ -1,7 +1,11 @@
 package com.galsanix.wealthdoctor.controldata;
 
+import static com.galsanix.wealthdoctor.TestSupport.idle;
+import static com.galsanix.wealthdoctor.TestSupport.next;
+import static com.galsanix.wealthdoctor.TestSupport.popup;
 import static com.galsanix.wealthdoctor.TestSupport.settle;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.text;
 import static com.galsanix.wealthdoctor.TestSupport.texts;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +20,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,7 +75,6 @@ public class CentresTest {
 			+ "{'did':'Z100','time':'D 00:10','sbp':128,'dbp':82,'pulse':75},{'did':'Z100','time':'D 00:20','bg':6.0,'flag':0}]}")
 			.replace('\'', '"').replace("D ", DAY1);
 	StandInServer server;
-	ActivityController<MainActivity> home;
 
 	@Before
 	public void start() throws Exception {
@@ -81,22 +83,14 @@ public class CentresTest {
 
 	@After
 	public void stop() {
-		if (home != null)
-			home.pause().stop().destroy(); // the banner's timer
-		TestSupport.stopServer(server);
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		TestSupport.tearDown(server);
 	}
 
 	/** Logs in, opens the data centre from home, picks mum from its title, opens side-menu item pos. */
 	<T extends Activity> ActivityController<T> centre(int pos, Class<T> to) throws Exception {
-		home = TestSupport.loginToHome("13800000001", "123456");
-		shown(home.get()).getView().findViewById(R.id.llyt22).performClick();
-		Intent i = shadowOf(home.get()).getNextStartedActivity();
-		MasterDataActivity m = Robolectric.buildActivity(MasterDataActivity.class, i).setup().get();
-		return menu(pickPerson(m, 0).get(), R.id.listView, pos, to);
+		MainActivity home = TestSupport.loginToHome("13800000001", "123456").get();
+		shown(home).getView().findViewById(R.id.llyt22).performClick();
+		return menu(pickPerson(next(home, MasterDataActivity.class), 0).get(), R.id.listView, pos, to);
 	}
 
 	/** Taps the centre's title, then person row on the list it opens; returns the centre restarted. */
@@ -104,8 +98,7 @@ public class CentresTest {
 	static <T extends Activity> ActivityController<T> pickPerson(T centre, int row) throws Exception {
 		centre.findViewById(R.id.textView_title).performClick();
 		assertTrue(centre.isFinishing());
-		Intent pick = shadowOf(centre).getNextStartedActivity();
-		CarePersonSelectedActivity c = Robolectric.buildActivity(CarePersonSelectedActivity.class, pick).setup().get();
+		CarePersonSelectedActivity c = next(centre, CarePersonSelectedActivity.class);
 		final ListView list = (ListView) c.findViewById(R.id.li_lv);
 		waitUntil("care list", () -> list.getChildCount() == 2);
 		list.performItemClick(list.getChildAt(row), row, 0);
@@ -168,7 +161,7 @@ public class CentresTest {
 	/** Taps the tab's entry button; the entry screen opens over the centre; sets its date wheels. */
 	static <T extends Activity> T entry(ActivityController<?> centre, Class<T> entry, int hour, int min) {
 		centre.get().findViewById(R.id.bnt_celiangmaibo).performClick();
-		T e = Robolectric.buildActivity(entry, shadowOf(centre.get()).getNextStartedActivity()).setup().get();
+		T e = next(centre.get(), entry);
 		centre.pause().stop();
 		View w = wheels(e, R.id.passwdedit_et1);
 		turn(w, R.id.day, 0);
@@ -188,16 +181,11 @@ public class CentresTest {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Opens the share popup, picks QQ or WeChat; returns the toast. */
 	static String share(Activity centre, int shareId, int target) throws Exception {
 		ShadowToast.reset();
 		centre.findViewById(shareId).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(target)
-				.performClick();
+		popup(target).performClick();
 		waitUntil("shared", () -> ShadowToast.getLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -319,8 +307,7 @@ public class CentresTest {
 	public void entryChecksAndDateWheels() throws Exception {
 		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
 		b.findViewById(R.id.bnt_celiangmaibo).performClick();
-		PressBloodPressureActivity p = Robolectric.buildActivity(PressBloodPressureActivity.class,
-				shadowOf(b).getNextStartedActivity()).setup().get();
+		PressBloodPressureActivity p = next(b, PressBloodPressureActivity.class);
 		// the day wheel follows the month: 31 March, then February 2023, gives 28 February
 		View w = wheels(p, R.id.passwdedit_et1);
 		turn(w, R.id.year, 2023 - 1900);

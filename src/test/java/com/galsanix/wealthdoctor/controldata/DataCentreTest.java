@@ -1,5 +1,8 @@
 package com.galsanix.wealthdoctor.controldata;
 
+import static com.galsanix.wealthdoctor.TestSupport.idle;
+import static com.galsanix.wealthdoctor.TestSupport.next;
+import static com.galsanix.wealthdoctor.TestSupport.popup;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.texts;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
@@ -15,7 +18,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -36,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +59,7 @@ public class DataCentreTest {
 
 	@After
 	public void stop() {
-		TestSupport.stopServer(server);
+		TestSupport.tearDown(server);
 	}
 
 	/** Two care people with pulse watches; mum has readings, locations and steps (extraSteps: more step records). */
@@ -74,10 +75,6 @@ public class DataCentreTest {
 				+ "[300,1200,4000]}" + extraSteps + "]}").replace('\'', '"').replace("M-", MONTH + "-"));
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Logs in, lets the care tab make the first care person current, goes home and taps the data-centre tile. */
 	MasterDataActivity dataCentre(String extraSteps) throws Exception {
 		start(extraSteps);
@@ -88,8 +85,9 @@ public class DataCentreTest {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
 		shown(a).getView().findViewById(R.id.llyt22).performClick();
-		dataIntent = shadowOf(a).getNextStartedActivity();
-		return Robolectric.buildActivity(MasterDataActivity.class, dataIntent).setup().get();
+		MasterDataActivity m = next(a, MasterDataActivity.class);
+		dataIntent = m.getIntent();
+		return m;
 	}
 
 	/** The texts a view draws (the charts and the dial draw their captions and numbers). */
@@ -285,13 +283,11 @@ public class DataCentreTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MasterDataActivity m = dataCentre("");
 		m.findViewById(R.id.button_share).performClick();
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pw.getContentView().findViewById(R.id.textView_erweima).performClick();
+		popup(R.id.textView_erweima).performClick();
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "com/qiao/ya/img/data_1.png").length() > 0);
 		waitUntil("QQ answers", () -> "分享成功".equals(toast()));
 		m.findViewById(R.id.textView_share).performClick();
-		pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pw.getContentView().findViewById(R.id.textView_link).performClick();
+		popup(R.id.textView_link).performClick();
 		waitUntil("WeChat answers", () -> m.getString(R.string.json_share_weixin).equals(toast()));
 	}
 
@@ -299,7 +295,7 @@ public class DataCentreTest {
 	public void deviceSettingsSendEachCommand() throws Exception {
 		MasterDataActivity m = dataCentre("");
 		m.findViewById(R.id.button_set).performClick();
-		SetActivity s = Robolectric.buildActivity(SetActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+		SetActivity s = next(m, SetActivity.class);
 		s.findViewById(R.id.submitBt).performClick();
 		waitUntil("one-key settings", () -> server.commands().size() == 1 && dialogClosed());
 		int[] tabs = { R.id.textview_sos, R.id.textview_qin, R.id.textview_mai, R.id.textview_maipin, R.id.textview_maitip,
@@ -309,7 +305,7 @@ public class DataCentreTest {
 			s.findViewById(t).performClick();
 			((TextView) s.findViewById(R.id.edittext_et1)).setText("12");
 			s.findViewById(R.id.submitBt1).performClick();
-			TestSupport.settle(200);
+			waitUntil("sent", () -> dialogClosed());
 		}
 		List<String> sent = new ArrayList<String>();
 		for (String c : server.commands())
@@ -326,23 +322,20 @@ public class DataCentreTest {
 		MasterDataActivity m = dataCentre("");
 		m.findViewById(R.id.textView_title).performClick();
 		assertTrue(m.isFinishing());
-		final CarePersonSelectedActivity c = Robolectric.buildActivity(CarePersonSelectedActivity.class,
-				shadowOf(m).getNextStartedActivity()).setup().get();
+		final CarePersonSelectedActivity c = next(m, CarePersonSelectedActivity.class);
 		final ListView list = (ListView) c.findViewById(R.id.li_lv);
 		waitUntil("people", () -> list.getAdapter().getCount() == 2);
 		idle();
 		assertEquals(Arrays.asList("妈妈", "删除", "爸爸", "删除"), texts(list));
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertTrue(c.isFinishing());
-		MasterDataActivity dad = Robolectric.buildActivity(MasterDataActivity.class, shadowOf(c).getNextStartedActivity())
-				.setup().get();
+		MasterDataActivity dad = next(c, MasterDataActivity.class);
 		assertEquals("爸爸", ((TextView) dad.findViewById(R.id.textView_title)).getText().toString());
 		final View chart = dad.findViewById(R.id.line_view);
 		waitUntil("dad's pulse", () -> drawn(chart).contains("客户脉搏数据 99次/分"));
 
 		dad.findViewById(R.id.textView_title).performClick();
-		final CarePersonSelectedActivity c2 = Robolectric.buildActivity(CarePersonSelectedActivity.class,
-				shadowOf(dad).getNextStartedActivity()).setup().get();
+		final CarePersonSelectedActivity c2 = next(dad, CarePersonSelectedActivity.class);
 		final ListView list2 = (ListView) c2.findViewById(R.id.li_lv);
 		waitUntil("people", () -> list2.getAdapter().getCount() == 2);
 		idle();
@@ -372,7 +365,7 @@ public class DataCentreTest {
 			Intent ci = shadowOf(m).getNextStartedActivity();
 			assertEquals(centres[i - 1].getName(), ci.getComponent().getClassName());
 			Activity c = (Activity) Robolectric.buildActivity(centres[i - 1].asSubclass(Activity.class), ci).setup().get();
-			TestSupport.settle(300);
+			waitUntil("loaded", () -> dialogClosed());
 			c.findViewById(R.id.textView_title_exit).performClick();
 			assertTrue(c.isFinishing());
 			assertEquals(MasterDataActivity.EXIT, shadowOf(c).getResultCode());

@@ -1,6 +1,8 @@
 package com.galsanix.wealthdoctor.disease;
 
+import static com.galsanix.wealthdoctor.TestSupport.idle;
 import static com.galsanix.wealthdoctor.TestSupport.shown;
+import static com.galsanix.wealthdoctor.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -39,14 +39,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseFinderTest {
 	StandInServer server;
-	ActivityController<MainActivity> home;
 
 	@After
 	public void tearDown() {
-		if (home != null) {
-			home.pause().stop().destroy(); // stops the banner's timer
-		}
-		TestSupport.stopServer(server);
+		TestSupport.tearDown(server);
 	}
 
 	/** Builds the screen that a started for request 211, or returns null if it started none. */
@@ -98,17 +94,13 @@ public class DiseaseFinderTest {
 	static void tapRow(Activity a, int i) {
 		ListView l = list(a);
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 	}
 
 	static void tapNext(Activity a) {
 		View b = a.findViewById(R.id.bnt_nexts);
 		(b != null ? b : a.findViewById(R.id.bnt_next)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		idle();
 	}
 
 	/** Marks that only row i is checked. */
@@ -120,13 +112,11 @@ public class DiseaseFinderTest {
 	@Test
 	public void jointPainFromHomeTileToAdviceThenBackHome() throws Exception {
 		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"pwd\":\"123456\"}]}");
-		home = TestSupport.loginToHome("13800000001", "123456");
-		MainActivity main = home.get();
+		MainActivity main = TestSupport.loginToHome("13800000001", "123456").get();
 		shown(main).getView().findViewById(R.id.llyt11).performClick();
-		Intent start = shadowOf(main).getNextStartedActivity();
-		List<Intent> intents = new ArrayList<Intent>(Arrays.asList(start));
-		List<Activity> chain = new ArrayList<Activity>(Arrays.asList(build(start)));
-		Activity a = chain.get(0);
+		Activity a = TestSupport.next(main, FindDiseaseActivity.class);
+		List<Intent> intents = new ArrayList<Intent>(Arrays.asList(a.getIntent()));
+		List<Activity> chain = new ArrayList<Activity>(Arrays.asList(a));
 		assertEquals("疾病自查", text(a, R.id.textView_title));
 		assertEquals(Arrays.asList("睡眠困难", "关节疼痛"), rows(a));
 

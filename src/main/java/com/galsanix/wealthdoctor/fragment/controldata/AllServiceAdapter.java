@@ -49,10 +49,6 @@ class AllServiceAdapter extends ArrayAdapter<String> {
     @Override
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (activity == null) {
-            return getIntroductionView(position, convertView, parent);
-        }
-
         ServiceViewHolder viewHolder = null;
 
         if (convertView == null) {
@@ -62,7 +58,7 @@ class AllServiceAdapter extends ArrayAdapter<String> {
             convertView = li21.inflate(resource, parent, false);
 
             viewHolder = new ServiceViewHolder(activity);
-            viewHolder.content=(TextView)convertView.findViewById(R.id.service_item_title);
+            viewHolder.content=(TextView)convertView.findViewById(activity != null ? R.id.service_item_title : R.id.fragment_introduction);
             convertView.setTag(viewHolder);
 
         } else {
@@ -73,24 +69,4 @@ class AllServiceAdapter extends ArrayAdapter<String> {
         viewHolder.content.setText(objects.get(position));
         return convertView;
     }
-
-	private View getIntroductionView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
-		// Inflates only when no recycled row exists. The holder caches the TextView lookup for
-		// reused rows.
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(resource, parent, false);
-			holder = new ViewHolder();
-			holder.content = (TextView) convertView.findViewById(R.id.fragment_introduction);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder)convertView.getTag();
-		}
-		holder.content.setText(this.objects.get(position));
-		return convertView;
-	}
-
-	static class ViewHolder {
-		TextView content;
-	}
 }

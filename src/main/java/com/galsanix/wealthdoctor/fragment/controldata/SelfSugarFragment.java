@@ -143,7 +143,7 @@ public class SelfSugarFragment extends Fragment implements OnClickListener{
 			public void run() {
 				// The self-test kiosk's readings: result 1 goes to handler as Bundle "json".
 				String zdid = (String) SharedPreferencesUtil.getData(activity, "careZdid", "did");
-				String json = WebServices.LookSugar1(uid, zdid, activity);
+				String json = WebServices.LookSugar(uid, zdid, activity);
 				try {
 					if (json != null && new JSONObject(json).getInt("result") == 1) {
 						android.os.Message msg = new android.os.Message();

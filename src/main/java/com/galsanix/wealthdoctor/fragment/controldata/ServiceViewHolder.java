@@ -3,7 +3,7 @@ package com.galsanix.wealthdoctor.fragment.controldata;
 import android.widget.TextView;
 
 /**
- * Row view of BloodPressureActivity's menu (AllServiceAdapter).
+ * Row view of AllServiceAdapter's menus (BloodPressureActivity's, MasterDataActivity's).
  */
 class ServiceViewHolder {
 	final BloodPressureActivity owner;
