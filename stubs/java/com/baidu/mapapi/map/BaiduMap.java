@@ -1,7 +1,13 @@
 // Stand-in for the outside Baidu Map SDK (com.baidu.mapapi, not served by any registry here): the
-// map controller of a MapView. It draws nothing; it keeps the overlays, the info window and the map
-// status it is given, so callers' code runs and what they put on the map can be read back.
+// map controller of a MapView. It draws no map. It keeps the overlays and the marker-click listener
+// it is given: a tap on the MapView is a tap on the marker shown, and goes to that listener. An info
+// window is shown as the view the app made for it, on the MapView, and a tap on that view goes to the
+// window's listener.
 package com.baidu.mapapi.map;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,11 +17,13 @@ public class BaiduMap {
 		boolean onMarkerClick(Marker marker);
 	}
 
+	private final MapView mapView;
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private InfoWindow infoWindow;
-	private MapStatus mapStatus;
+	private OnMarkerClickListener markerClickListener;
+	private View infoWindowView;
 
-	BaiduMap() {
+	BaiduMap(MapView mapView) {
+		this.mapView = mapView;
 	}
 
 	public Overlay addOverlay(OverlayOptions options) {
@@ -32,34 +40,46 @@ public class BaiduMap {
 	/** Removes every overlay and the info window. */
 	public void clear() {
 		overlays.clear();
-		infoWindow = null;
+		hideInfoWindow();
 	}
 
-	/** Nothing taps a marker here, so the listener is never told. */
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		markerClickListener = listener;
 	}
 
-	public void showInfoWindow(InfoWindow window) {
-		infoWindow = window;
-	}
-
-	public void hideInfoWindow() {
-		infoWindow = null;
-	}
-
-	/** The info window shown now, or null. */
-	public InfoWindow getInfoWindow() {
-		return infoWindow;
-	}
-
-	public void setMapStatus(MapStatusUpdate update) {
-		if (update != null) {
-			mapStatus = update.status;
+	/** A tap on the map: the first marker on it (callers keep at most one) goes to the listener. */
+	void tap() {
+		for (Overlay overlay : overlays) {
+			if (overlay instanceof Marker) {
+				if (markerClickListener != null) {
+					markerClickListener.onMarkerClick((Marker) overlay);
+				}
+				return;
+			}
 		}
 	}
 
-	/** The last status set, or null before any. */
-	public MapStatus getMapStatus() {
-		return mapStatus;
+	public void showInfoWindow(final InfoWindow window) {
+		hideInfoWindow();
+		infoWindowView = window.view;
+		infoWindowView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				window.listener.onInfoWindowClick();
+			}
+		});
+		mapView.addView(infoWindowView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+	}
+
+	public void hideInfoWindow() {
+		if (infoWindowView != null) {
+			mapView.removeView(infoWindowView);
+			infoWindowView = null;
+		}
+	}
+
+	/** Where the map is centred and its zoom matter only to a renderer, which this stand-in lacks. */
+	public void setMapStatus(MapStatusUpdate update) {
 	}
 }

@@ -1,6 +1,8 @@
 // Stand-in for the outside Baidu Map SDK (com.baidu.mapapi, not served by any registry here): the
-// pop-up shown above a point, with its image and a click listener.
+// pop-up shown above a point: the view it was made from and its click listener (BaiduMap shows it).
 package com.baidu.mapapi.map;
+
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -9,23 +11,12 @@ public class InfoWindow {
 		void onInfoWindowClick();
 	}
 
-	private final BitmapDescriptor bitmapDescriptor;
-	private final OnInfoWindowClickListener listener;
+	final View view;
+	final OnInfoWindowClickListener listener;
 
 	public InfoWindow(BitmapDescriptor bitmapDescriptor, LatLng position, int yOffset,
 			OnInfoWindowClickListener listener) {
-		this.bitmapDescriptor = bitmapDescriptor;
+		this.view = bitmapDescriptor.view;
 		this.listener = listener;
-	}
-
-	public BitmapDescriptor getBitmapDescriptor() {
-		return bitmapDescriptor;
-	}
-
-	/** What a tap on the window does: tells its listener. */
-	public void performClick() {
-		if (listener != null) {
-			listener.onInfoWindowClick();
-		}
 	}
 }

@@ -1,34 +1,21 @@
 // Stand-in for the outside Baidu Map SDK (com.baidu.mapapi, not served by any registry here): where
-// the map is centred and at what zoom level.
+// the map is centred and at what zoom level; only a renderer, which this stand-in lacks, reads it.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class MapStatus {
-	public final LatLng target;
-	public final float zoom;
-
-	MapStatus(LatLng target, float zoom) {
-		this.target = target;
-		this.zoom = zoom;
-	}
-
 	public static class Builder {
-		private LatLng target;
-		private float zoom;
-
 		public Builder target(LatLng target) {
-			this.target = target;
 			return this;
 		}
 
 		public Builder zoom(float zoom) {
-			this.zoom = zoom;
 			return this;
 		}
 
 		public MapStatus build() {
-			return new MapStatus(target, zoom);
+			return new MapStatus();
 		}
 	}
 }

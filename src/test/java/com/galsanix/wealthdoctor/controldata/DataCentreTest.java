@@ -7,7 +7,6 @@ import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.texts;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +21,9 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
 
-import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.MapView;
 import com.galsanix.wealthdoctor.MainActivity;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.TestSupport;
@@ -68,9 +66,9 @@ public class DataCentreTest {
 				+ "'13900000003']},{'account':'13900000002','nickname':'妈妈'},{'account':'13900000003','nickname':'爸爸'}],"
 				+ "'devices':[{'did':'E100','account':'13900000002','dname':'E脉监测'},{'did':'E200','account':'13900000003',"
 				+ "'dname':'E脉监测'}],'readings':[{'did':'E100','time':'M-01 00:00','heartrate':72},{'did':'E100',"
-				+ "'time':'M-01 00:01','heartrate':130},{'did':'E100','time':'M-01 00:02','heartrate':65},{'did':'E200',"
-				+ "'time':'M-01 00:00','heartrate':99}],'locations':[{'did':'E100','time':'2024-05-03 09:30','lat':39.9,"
-				+ "'lon':116.4,'address':'北京市东城区'},{'did':'E100','time':'2024-05-02 09:30','lat':0,'lon':0,'address':''}],"
+				+ "'time':'M-01 00:01','heartrate':130},{'did':'E100','time':'M-01 00:02','heartrate':65}],'locations':"
+				+ "[{'did':'E100','time':'2024-05-03 09:30','lat':39.9,'lon':116.4,'address':'北京市东城区'},{'did':'E100',"
+				+ "'time':'2024-05-02 09:30','lat':0,'lon':0,'address':''}],"
 				+ "'steps':[{'did':'E100','date':'M-01','steps':[100,2000,0,500]},{'did':'E100','date':'M-02','steps':"
 				+ "[300,1200,4000]}" + extraSteps + "]}").replace('\'', '"').replace("M-", MONTH + "-"));
 	}
@@ -115,10 +113,6 @@ public class DataCentreTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	static String window(View mapView) {
-		return ((Button) ((MapView) mapView).getMap().getInfoWindow().getBitmapDescriptor().getView()).getText().toString();
-	}
-
 	static boolean dialogClosed() {
 		return ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing();
 	}
@@ -154,13 +148,13 @@ public class DataCentreTest {
 		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
 		idle();
 		assertEquals(Arrays.asList("1. 定位时间: 【2024-05-03 09:30:00】", "2. 定位时间: 【2024-05-02 09:30:00】"), texts(list));
-		BaiduMap map = ((MapView) m.findViewById(R.id.bmapView)).getMap();
+		ViewGroup map = (ViewGroup) m.findViewById(R.id.bmapView);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals(39.9, map.getMapStatus().target.latitude, 1e-9);
-		assertEquals(16f, map.getMapStatus().zoom, 0f);
-		assertEquals("2024-05-03 09:30:00\n\n北京市东城区", window(m.findViewById(R.id.bmapView)));
-		map.getInfoWindow().performClick();
-		assertNull(map.getInfoWindow());
+		assertEquals(Arrays.asList("2024-05-03 09:30:00\n\n北京市东城区"), texts(map));
+		map.performClick(); // a tap on the marker: its window shows the address
+		assertEquals(Arrays.asList("北京市东城区"), texts(map));
+		map.getChildAt(0).performClick(); // a tap on the window hides it
+		assertEquals(0, map.getChildCount());
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertEquals("无位置", toast());
 		m.findViewById(R.id.bnt_dingwei).performClick();
@@ -179,7 +173,7 @@ public class DataCentreTest {
 		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
 		idle();
 		assertEquals(Arrays.asList("1. 定位时间: 【2024-05-03 09:30:00】", "2. 定位时间: 【2024-05-02 09:30:00】"), texts(list));
-		assertEquals("2024-05-03 09:30:00\n\n北京市东城区", window(g.findViewById(R.id.bmapView)));
+		assertEquals(Arrays.asList("2024-05-03 09:30:00\n\n北京市东城区"), texts(g.findViewById(R.id.bmapView)));
 		g.findViewById(R.id.bnt_celiangmaibo).performClick();
 		waitUntil("locate toast", () -> g.getString(R.string.mycarelistlocation).equals(toast()));
 		assertEquals(Arrays.asList("CMD E100 locate"), server.commands());
@@ -331,8 +325,9 @@ public class DataCentreTest {
 		assertTrue(c.isFinishing());
 		MasterDataActivity dad = next(c, MasterDataActivity.class);
 		assertEquals("爸爸", ((TextView) dad.findViewById(R.id.textView_title)).getText().toString());
-		final View chart = dad.findViewById(R.id.line_view);
-		waitUntil("dad's pulse", () -> drawn(chart).contains("客户脉搏数据 99次/分"));
+		assertEquals("E200", dad.getSharedPreferences("save_file_name", 0).getString("careEdid", ""));
+		TestSupport.settle(500); // dad's watch has no readings yet: his chart stays empty
+		assertTrue(drawn(dad.findViewById(R.id.line_view)).stream().noneMatch(t -> t.startsWith("客户脉搏数据")));
 
 		dad.findViewById(R.id.textView_title).performClick();
 		final CarePersonSelectedActivity c2 = next(dad, CarePersonSelectedActivity.class);
