@@ -6,6 +6,7 @@ import static com.galsanix.wealthdoctor.TestSupport.popup;
 import static com.galsanix.wealthdoctor.TestSupport.toast;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,7 @@ public class CareTest {
 
 	@Before
 	public void start() throws Exception {
+		TestSupport.mediaProvider();
 		server = TestSupport.startServer(("{'accounts':[{'account':'13800000001','care':['13900000002','13900000003']},"
 				+ "{'account':'13900000002','truename':'王芳','nickname':'妈妈','born':'1950-3-8','sex':1,'icon':'" + PNG
 				+ "'},{'account':'13900000003','truename':'李强','nickname':'爸爸','born':'1948-1-1'},"
@@ -172,6 +174,11 @@ public class CareTest {
 		edit(base, R.id.relativeLayout5, "手机号码", "13900000009");
 		base.findViewById(R.id.bnt_addrequestpwd).performClick();
 		waitUntil("account", () -> !base.getSharedPreferences("save_file_name", 0).getString("uid", "").isEmpty());
+		View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("13900000009", text(shown, R.id.textView_data));
+		assertEquals("123456", text(shown, R.id.textView_pwd));
+		shown.findViewById(R.id.button_submit).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		base.findViewById(R.id.bnt_nextinfo).performClick();
 		QuestionnaireActivity q = next(base, QuestionnaireActivity.class);
 		QuestionnaireTest.answerAll(q).findViewById(R.id.textView_stop).performClick();

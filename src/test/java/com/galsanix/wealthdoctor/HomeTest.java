@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import standin.StandInServer;
 
 /**
@@ -161,10 +163,16 @@ public class HomeTest {
 		CallPhoneActivity call = TestSupport.next(a, CallPhoneActivity.class);
 		assertEquals(call.getString(R.string.call_phone),
 				((TextView) call.findViewById(R.id.textView_title)).getText().toString());
+		ArrayList<View> number = new ArrayList<View>();
+		call.getWindow().getDecorView().findViewsWithText(number, "400-123-4567", View.FIND_VIEWS_WITH_TEXT);
+		number.get(0).performClick(); // the number opens the pop-up
+		TestSupport.popup(R.id.confirmbutton).performClick(); // the pop-up's 拨打
 		call.findViewById(R.id.bnt_callphone).performClick();
-		Intent dial = shadowOf(call).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, dial.getAction());
-		assertEquals("tel:4001234567", dial.getDataString());
+		for (int i = 0; i < 2; i++) {
+			Intent dial = shadowOf(call).getNextStartedActivity();
+			assertEquals(Intent.ACTION_CALL, dial.getAction());
+			assertEquals("tel:4001234567", dial.getDataString());
+		}
 		call.findViewById(R.id.textView_title_exit).performClick();
 		assertTrue(call.isFinishing());
 	}

@@ -162,6 +162,7 @@ public class MeTest {
 
 	@Test
 	public void avatarFromCoverAndFromCamera() throws Exception {
+		TestSupport.mediaProvider();
 		openMe("13700000002");
 		assertEquals("", profile().getString("icon"));
 		Bitmap before = shownAvatar();

@@ -3,8 +3,15 @@ package com.galsanix.wealthdoctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -20,6 +27,7 @@ import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -65,6 +73,49 @@ public final class TestSupport {
 		if (s != null) {
 			s.stop();
 		}
+	}
+
+	/**
+	 * Stands in for the system's media provider: on a target SDK below 30, Android turns the file:// output of a camera
+	 * intent into the provider's Uri for that file (MediaStore.scanFile). It answers the file's own Uri.
+	 */
+	public static void mediaProvider() {
+		ContentProvider media = new ContentProvider() {
+			@Override
+			public Bundle call(String method, String arg, Bundle extras) {
+				Bundle out = new Bundle();
+				out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+				return out;
+			}
+
+			public boolean onCreate() {
+				return true;
+			}
+
+			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+				return null;
+			}
+
+			public String getType(Uri uri) {
+				return null;
+			}
+
+			public Uri insert(Uri uri, ContentValues values) {
+				return null;
+			}
+
+			public int delete(Uri uri, String selection, String[] args) {
+				return 0;
+			}
+
+			public int update(Uri uri, ContentValues values, String selection, String[] args) {
+				return 0;
+			}
+		};
+		ProviderInfo info = new ProviderInfo();
+		info.authority = MediaStore.AUTHORITY;
+		media.attachInfo(RuntimeEnvironment.getApplication(), info);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, media);
 	}
 
 	/** Runs what is due on the main looper. */
@@ -123,10 +174,11 @@ public final class TestSupport {
 		return c;
 	}
 
-	/** Builds the screen that from started (the next one not yet taken), after checking its class. */
+	/** Builds the screen that from started (the next one not yet taken), after checking its class and the manifest. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent i = shadowOf(from).getNextStartedActivity();
 		Assert.assertEquals(type.getName(), i.getComponent().getClassName());
+		Assert.assertNotNull("not declared: " + type.getName(), from.getPackageManager().resolveActivity(i, 0));
 		return Robolectric.buildActivity(type, i).setup().get();
 	}
 

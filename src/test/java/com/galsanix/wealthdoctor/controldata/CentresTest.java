@@ -128,12 +128,16 @@ public class CentresTest {
 		return b.toString();
 	}
 
-	/** Waits for n points on the chart, taps the last (right end); returns what the chart then shows. */
+	/**
+	 * Waits for n points on the chart and for the second load (the history fragments load in onCreateView and again in
+	 * onStart), taps the last (right end); returns what the chart then shows.
+	 */
 	static String tapLast(final View chart, final int n) throws Exception {
 		waitUntil(n + " points", () -> {
 			Line l = ((LineView) chart).getLines().isEmpty() ? null : ((LineView) chart).getLines().get(0);
 			return l != null && (l.getInList() != null ? l.getInList() : l.getDoList()).size() == n;
 		});
+		settle(300);
 		float x = chart.getWidth() - 12 * chart.getResources().getDisplayMetrics().density;
 		long t = SystemClock.uptimeMillis();
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));

@@ -7,6 +7,7 @@ import static com.galsanix.wealthdoctor.TestSupport.shown;
 import static com.galsanix.wealthdoctor.TestSupport.texts;
 import static com.galsanix.wealthdoctor.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +54,7 @@ public class DataCentreTest {
 	static final String MONTH = new SimpleDateFormat("yyyy-MM").format(new Date());
 	static final int DAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	StandInServer server;
+	ActivityController<MainActivity> homeScreen;
 	MainActivity home;
 	Intent dataIntent;
 
@@ -76,7 +79,8 @@ public class DataCentreTest {
 	/** Logs in, lets the care tab make the first care person current, goes home and taps the data-centre tile. */
 	MasterDataActivity dataCentre(String extraSteps) throws Exception {
 		start(extraSteps);
-		final MainActivity a = home = TestSupport.loginToHome("13800000001", "123456").get();
+		homeScreen = TestSupport.loginToHome("13800000001", "123456");
+		final MainActivity a = home = homeScreen.get();
 		a.findViewById(R.id.relativeLayout2).performClick();
 		waitUntil("care person chosen",
 				() -> "E100".equals(a.getSharedPreferences("save_file_name", 0).getString("careEdid", "")));
@@ -129,6 +133,7 @@ public class DataCentreTest {
 	@Test
 	public void pulseChartTapAndMeasureNow() throws Exception {
 		MasterDataActivity m = dataCentre("");
+		assertEquals("请先在关注人列表中选择要查看的关注人", toast()); // opened before a person was chosen
 		final View chart = m.findViewById(R.id.line_view);
 		// oldest first and selected
 		waitUntil("pulse chart", () -> drawn(chart).containsAll(Arrays.asList("客户脉搏数据 72次/分", "测量时间:" + MONTH + "-01 00:00")));
@@ -374,5 +379,9 @@ public class DataCentreTest {
 		assertTrue(m.isFinishing());
 		assertEquals(MasterDataActivity.EXIT, shadowOf(m).getResultCode());
 		assertTrue(!home.isFinishing() && shown(home) instanceof MainFragment);
+		homeScreen.pause().resume(); // home back in front: the back key asks before it exits
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(home.isFinishing());
+		assertEquals("确定要退出健康医生吗？", texts(shadowOf(home.getApplication()).getLatestPopupWindow().getContentView()).get(0));
 	}
 }

@@ -65,6 +65,7 @@ public class CallPhoneActivity extends Activity implements View.OnClickListener 
 		case R.id.textView_title_exit:// 退出
 			finish();
 			break;
+		case R.id.confirmbutton:// popup拨打
 		case R.id.bnt_callphone:// 拨打客服
 							
 			// 调用系统的拨号服务实现电话拨打功能

@@ -90,6 +90,8 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 				imageView5_.setText(uid_phone.substring(uid_phone.indexOf("///")+3,uid_phone.length()));
 				
 				SharedPreferencesUtil.saveData(context, "uid", mUid);
+				// Tells the user the new account (the phone) and its password.
+				showPopDesc(imageView5_.getText().toString());
 			} 
 		}
 	};

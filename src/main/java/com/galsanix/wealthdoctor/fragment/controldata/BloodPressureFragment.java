@@ -100,6 +100,7 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 			}
 		});
 		initUI();
+		initdata();
 
 		// The receiver is registered on the activity here and unregistered in onDestroy. Both must
 		// use the same activity.
@@ -117,8 +118,8 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 	public void onStart() {
 
 		super.onStart();
-		// Runs on every start, so the data is requested again each time the fragment becomes
-		// visible.
+		// Runs on every start as well as in onCreateView, so the data is requested again each time
+		// the fragment becomes visible.
 		initdata();
 
 		lineView.invalidate();

@@ -267,6 +267,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	 */
 	public void onResume() {
 		super.onResume();
+		// Back in front (e.g. from the data centre, which wrote its own name), so that the back key
+		// asks to exit again.
+		EntityUtil.flagname = "MainFragment";
 		marqueeImage.startAutoScroller();
 	}
 

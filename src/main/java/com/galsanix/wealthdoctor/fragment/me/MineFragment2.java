@@ -433,13 +433,6 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				startActivityForResult(nickName, NICKNAME_CODE);
 				break;
 			}
-			case R.id.phonebinding: {
-				// 跳到手机号修改页面
-				Intent phone = new Intent(mainActivity, UdpatePhoneActivity.class);
-				phone.putExtra(TEXT_PHONE, tv_service_phone.getText().toString());
-				startActivityForResult(phone, PHONE_CODE);
-				break;
-			}
 			case R.id.pwdtv:
 			case R.id.pwdlay:
 			case R.id.pwdiv:
