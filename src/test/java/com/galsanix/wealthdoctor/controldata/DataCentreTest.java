@@ -55,7 +55,6 @@ public class DataCentreTest {
 	static final int DAY = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 	StandInServer server;
 	ActivityController<MainActivity> homeScreen;
-	MainActivity home;
 	Intent dataIntent;
 
 	@After
@@ -80,7 +79,7 @@ public class DataCentreTest {
 	MasterDataActivity dataCentre(String extraSteps) throws Exception {
 		start(extraSteps);
 		homeScreen = TestSupport.loginToHome("13800000001", "123456");
-		final MainActivity a = home = homeScreen.get();
+		final MainActivity a = homeScreen.get();
 		a.findViewById(R.id.relativeLayout2).performClick();
 		waitUntil("care person chosen",
 				() -> "E100".equals(a.getSharedPreferences("save_file_name", 0).getString("careEdid", "")));
@@ -378,6 +377,7 @@ public class DataCentreTest {
 		m.findViewById(R.id.textView_title_exit).performClick();
 		assertTrue(m.isFinishing());
 		assertEquals(MasterDataActivity.EXIT, shadowOf(m).getResultCode());
+		MainActivity home = homeScreen.get();
 		assertTrue(!home.isFinishing() && shown(home) instanceof MainFragment);
 		homeScreen.pause().resume(); // home back in front: the back key asks before it exits
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
