@@ -199,6 +199,11 @@ public class CentresTest {
 		idle();
 	}
 
+	static void noSugar(Activity a, int id) throws Exception {
+		final TextView line = (TextView) a.findViewById(id);
+		waitUntil("no sugar data", () -> line.getText().toString().equals("最近无血糖数据"));
+	}
+
 	@Test
 	public void bloodPressureHistoryTapPulseTabAndSummary() throws Exception {
 		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
@@ -288,10 +293,13 @@ public class CentresTest {
 		assertEquals(View.GONE, sugar.findViewById(R.id.testList).getVisibility());
 		sugar = pickPerson(sugar, 1).get();
 		assertEquals("爸爸", text(sugar, R.id.textView_title));
+		noSugar(sugar, R.id.txt_puserdesc_20); // dad has no readings yet
 
 		SelfHelpTestActivity self = menu(sugar, R.id.listview, 3, SelfHelpTestActivity.class).get();
 		assertEquals("爸爸", text(self, R.id.textView_title));
 		assertEquals(self.getString(R.string.noweixin), share(self, R.id.tab_yunxing_jilu, R.id.weiChatShare));
+		tab(self, R.id.textView_xuetang);
+		noSugar(self, R.id.txt_puserdesc);
 		self = pickPerson(self, 0).get(); // mum again: her kiosk's reading
 		assertTrue(tapLast(self.findViewById(R.id.lineview), 1).startsWith("用户收缩压: 128mmHg|"));
 

@@ -286,10 +286,10 @@ public class SugarFragment extends Fragment implements OnClickListener {
 							txt_puserdesc.setText("显示数量:"+"最近15次");
 							drawqu(sugars);
 						} else {
-							txt_puserdesc.setText("最近无脉搏数据");
+							txt_puserdesc.setText("最近无血糖数据");
 						}
 					} else {
-						txt_puserdesc.setText("最近无脉搏数据");
+						txt_puserdesc.setText("最近无血糖数据");
 					}
 
 				} catch (JSONException e) {
