@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -31,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import standin.StandInServer;
 
@@ -233,5 +237,51 @@ public class QuestionnaireTest {
 		wheel(q, R.id.wheelview_month, 1);
 		tap(q, R.id.bnt_next);
 		assertEquals("2001-2-28", pref(q, "born"));
+	}
+
+	/** Back from the background the wheels show today again, and the age and the month's days follow them. */
+	@Test
+	public void ageWheelsBackFromBackgroundShowToday() throws Exception {
+		ActivityController<QuestionnaireActivity> c = Robolectric.buildActivity(QuestionnaireActivity.class,
+				new Intent().putExtra("from", 2)).setup();
+		QuestionnaireActivity q = c.get();
+		wheel(q, R.id.wheelview_year, 2001 - 1900);
+		wheel(q, R.id.wheelview_month, 1);
+		c.pause().stop().restart().start().resume();
+		assertEquals("0", text(q, R.id.text_age));
+		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
+		int last = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+		wheel(q, R.id.wheelview_day, last - 1);
+		tap(q, R.id.bnt_next);
+		assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + last, pref(q, "born"));
+	}
+
+	/** With no origin stored, the last step says so in its result dialog. */
+	@Test
+	public void noOriginSaysSo() throws Exception {
+		QuestionnaireActivity q = fromLoginLink();
+		q.getSharedPreferences("save_file_name", 0).edit().remove("wealth_deal_way_activity_from").commit();
+		for (int i = 0; i < 10; i++)
+			tap(q, R.id.bnt_next);
+		assertEquals("没有得到UID", ((TextView) resultDialog().findViewById(R.id.textView_desc)).getText().toString());
+	}
+
+	/** On a small screen the answer grids scroll; rows reused for other answers change no answer. */
+	@Test
+	@Config(qualifiers = "w320dp-h240dp")
+	public void scrolledGridsKeepAnswers() throws Exception {
+		QuestionnaireActivity q = fromLoginLink();
+		for (int i = 1; i <= 10; i++) {
+			if (i == 6 || i == 7 || i == 10) {
+				GridView g = (GridView) q.findViewById(R.id.grid);
+				g.scrollListBy(60);
+				g.scrollListBy(-60);
+				idle();
+			}
+			tap(q, R.id.bnt_next);
+		}
+		assertEquals("1", pref(q, "family"));
+		assertEquals("1", pref(q, "healthcheck"));
+		assertEquals("1", pref(q, "sexevent"));
 	}
 }

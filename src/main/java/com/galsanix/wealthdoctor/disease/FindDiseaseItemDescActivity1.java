@@ -98,7 +98,7 @@ public class FindDiseaseItemDescActivity1 extends Activity implements
                 s = this.getResources().getStringArray(
                         R.array.diseases_shoushang_shoushang);
                 sl = getResources().getString(
-                        R.string.shoushang_noshoushang_title);
+                        R.string.shoushang_shoushang_title);
                 textView1.setText(sl);
             } else {// 无手术或外伤
                 nexttype = "noshoushang";

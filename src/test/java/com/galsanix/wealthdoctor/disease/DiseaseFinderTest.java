@@ -251,4 +251,15 @@ public class DiseaseFinderTest {
 				"Finder: 0>StartDesc1 sleep 0 1>StartDesc1 shoushang 1" };
 		assertEquals(String.join("\n", expected), String.join("\n", graph));
 	}
+
+	/** After an injury the joint question is the one for an injured joint. */
+	@Test
+	public void injuredJointHasItsOwnQuestion() throws Exception {
+		Activity a = Robolectric.buildActivity(FindDiseaseActivity.class).setup().get();
+		tapRow(a, 1);
+		a = next(a, null);
+		tapNext(a);
+		a = next(a, null);
+		assertEquals("你受伤的关节目前是什么情况？", text(a, R.id.textView1));
+	}
 }

@@ -70,6 +70,7 @@ public class AgeFragment extends Fragment implements View.OnClickListener{
 		// The wheels are reset to today each time the fragment starts, so a return to this screen
 		// shows today again.
 		setBirthDay();
+		setAge();
 	}
 
 	@Override
@@ -133,6 +134,7 @@ public class AgeFragment extends Fragment implements View.OnClickListener{
 	private void setBirthDay() {
 		wheelview_year.setCurrentItem(presentYear - 1900);
 		wheelview_month.setCurrentItem(presentMonth);
+		initDay();
 		wheelview_day.setCurrentItem(presentDay - 1);
 	}
 	

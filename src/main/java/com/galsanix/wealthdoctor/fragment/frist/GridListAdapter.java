@@ -61,7 +61,9 @@ class GridListAdapter extends ArrayAdapter<CBoxInfo> {
         cb.setText(info.getContent());
 
         // Every row's checked state is set from its CBoxInfo because recycled rows keep the state
-        // of the item they showed before.
+        // of the item they showed before. The row's earlier listener comes off first, so setting the
+        // state reports to no other item.
+        cb.setOnCheckedChangeListener(null);
         if (info.isChecked()) {
             cb.setChecked(true);
         } else {

@@ -52,6 +52,8 @@ class PhysicalSymptomsGridListAdapter extends ArrayAdapter<CBoxInfo> {
 		
 		CBoxInfo item = this.objects.get(position);
 		checkView.setText(item.getContent());
+		// The row's earlier listener comes off first, so setting the state reports to no other item.
+		checkView.setOnCheckedChangeListener(null);
 		if (item.isChecked()) {
 			checkView.setChecked(true);
 		} else {

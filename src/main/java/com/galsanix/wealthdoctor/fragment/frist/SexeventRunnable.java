@@ -49,8 +49,8 @@ class SexeventRunnable implements Runnable {
         switch (from) {
             case -1:// 没有获得UID
                 fragment.text = "没有得到UID";
-                new Thread(fragment.UIRunnable).start();
-                break;
+                fragment.handler.post(fragment.UIRunnable);
+                return;
             // Values 2 and 3 send the answers together with the stored user id, nickname and real
             // name.
             case 2:

@@ -26,15 +26,13 @@ class cOnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
 	}
 
 	/**
-	 * Records the box's state in list and applies the exclusive item's rule. A recycled row's
-	 * earlier listener also fires while the row is rebound to another item; the text then no
-	 * longer matches the item at position, and it is ignored.
+	 * Records the box's state in list and applies the exclusive item's rule. The adapters take a
+	 * row's listener off before rebinding it, so position is always the box's own item.
 	 */
 	static void check(List<CBoxInfo> list, BaseAdapter adapter, int exclusive, int position,
 			CompoundButton buttonView, boolean isChecked) {
 		CBoxInfo item = list.get(position);
-		if (item.isChecked() == isChecked
-				|| !String.valueOf(item.getContent()).equals(buttonView.getText().toString())) {
+		if (item.isChecked() == isChecked) {
 			return;
 		}
 		item.setChecked(isChecked);
