@@ -62,6 +62,14 @@ public final class TestSupport {
 		return s;
 	}
 
+	/** Stops s and starts a stand-in whose every reply is a text that is not JSON (README.md); returns it. */
+	public static StandInServer notJson(StandInServer s) throws Exception {
+		s.stop();
+		StandInServer t = startServer("{\"apk\":\"README.md\"}");
+		Constants.WEBIP += "a.apk";
+		return t;
+	}
+
 	/** Closes the home screens loginToHome opened that are still open, then stops the server (null-safe). */
 	public static void tearDown(StandInServer s) {
 		for (ActivityController<MainActivity> c : homes) {

@@ -38,9 +38,11 @@ import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity
 import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.PressBloodPressureActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.PressSugarActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SelfBloodPressureFragment;
 import com.galsanix.wealthdoctor.fragment.controldata.SelfHelpTestActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SelfPressBloodPressureActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SelfPressSugarActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.SelfSugarFragment;
 import com.galsanix.wealthdoctor.fragment.controldata.SugarActivity;
 
 import org.junit.After;
@@ -232,6 +234,22 @@ public class CentresTest {
 				+ DAY1 + "09:05|"));
 	}
 
+	/** A reply that is not JSON: the entry's progress closes and the screen stays for another try. */
+	@Test
+	public void bloodPressureEntryBadReply() throws Exception {
+		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
+		b.findViewById(R.id.bnt_celiangmaibo).performClick();
+		PressBloodPressureActivity p = next(b, PressBloodPressureActivity.class);
+		set(p, R.id.passwdedit_et2, "135");
+		set(p, R.id.passwdedit_et3, "88");
+		set(p, R.id.passwdedit_et4, "70");
+		server = TestSupport.notJson(server);
+		p.findViewById(R.id.mibutton_save).performClick();
+		final Dialog sending = ShadowDialog.getLatestDialog();
+		waitUntil("progress closed", () -> !sending.isShowing());
+		assertFalse(p.isFinishing());
+	}
+
 	@Test
 	public void sugarHistoryTapAndSummary() throws Exception {
 		SugarActivity s = centre(2, SugarActivity.class).get();
@@ -282,6 +300,38 @@ public class CentresTest {
 		waitUntil("summary", () -> rows.getChildCount() == 3);
 		assertEquals("[血糖正常率, 50, %]", texts(rows.getChildAt(1)).toString());
 		assertEquals("[血压正常率, 100, %]", texts(rows.getChildAt(2)).toString());
+	}
+
+	/** The sugar entry says what is missing; replies that are not JSON close the progress, the entry saying so. */
+	@Test
+	public void selfTestEntryMessagesAndBadReplies() throws Exception {
+		SelfHelpTestActivity s = centre(3, SelfHelpTestActivity.class).get();
+		tab(s, R.id.textView_xuetang);
+		s.findViewById(R.id.bnt_celiangmaibo).performClick();
+		SelfPressSugarActivity sugar = next(s, SelfPressSugarActivity.class);
+		sugar.findViewById(R.id.passwd_submit).performClick();
+		TestSupport.toast(sugar.getString(R.string.data_is_null));
+		server = TestSupport.notJson(server);
+		turn(wheels(sugar, R.id.passwdedit_et2), R.id.type, 1);
+		turn(wheels(sugar, R.id.passwdedit_et3), R.id.value, 7);
+		sugar.findViewById(R.id.passwd_submit).performClick();
+		TestSupport.toast(sugar.getString(R.string.shuju_shangchuan_fails));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing() || sugar.isFinishing());
+		tab(s, R.id.textView_jinqijianceqingkuang);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil("summary progress closed", () -> !loading.isShowing());
+	}
+
+	/** Recreated (e.g. turned) on the sugar tab, the screen still goes back to blood pressure. */
+	@Test
+	public void selfTestTabAfterRecreation() throws Exception {
+		ActivityController<SelfHelpTestActivity> sc = centre(3, SelfHelpTestActivity.class);
+		tab(sc.get(), R.id.textView_xuetang);
+		sc.recreate();
+		idle();
+		assertTrue(shown(sc.get()) instanceof SelfSugarFragment);
+		tab(sc.get(), R.id.textView_xueya);
+		assertTrue(shown(sc.get()) instanceof SelfBloodPressureFragment);
 	}
 
 	@Test

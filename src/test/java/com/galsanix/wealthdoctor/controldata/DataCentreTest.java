@@ -31,6 +31,7 @@ import com.galsanix.wealthdoctor.TestSupport;
 import com.galsanix.wealthdoctor.fragment.controldata.*;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.gps.GPSActivity;
+import com.galsanix.wealthdoctor.net.WebServices;
 
 import org.junit.After;
 import org.junit.Test;
@@ -287,6 +288,16 @@ public class DataCentreTest {
 		m.findViewById(R.id.textView_share).performClick();
 		popup(R.id.textView_link).performClick();
 		waitUntil("WeChat answers", () -> m.getString(R.string.json_share_weixin).equals(toast()));
+		// without a mounted card the screenshot goes to the app's cache; a failed upload says so
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		m.findViewById(R.id.button_share).performClick();
+		popup(R.id.textView_erweima).performClick();
+		waitUntil("QQ answers", () -> "分享成功".equals(toast()));
+		server.stop();
+		server = null;
+		m.findViewById(R.id.button_share).performClick();
+		popup(R.id.textView_erweima).performClick();
+		waitUntil("upload fails", () -> "分享失败".equals(toast()) && dialogClosed());
 	}
 
 	@Test
@@ -325,6 +336,7 @@ public class DataCentreTest {
 		waitUntil("people", () -> list.getAdapter().getCount() == 2);
 		idle();
 		assertEquals(Arrays.asList("妈妈", "删除", "爸爸", "删除"), texts(list));
+		String mum = c.getSharedPreferences("save_file_name", 0).getString("careuid", "");
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertTrue(c.isFinishing());
 		MasterDataActivity dad = next(c, MasterDataActivity.class);
@@ -333,6 +345,7 @@ public class DataCentreTest {
 		TestSupport.settle(500); // dad's watch has no readings yet: his chart stays empty
 		assertTrue(drawn(dad.findViewById(R.id.line_view)).stream().noneMatch(t -> t.startsWith("客户脉搏数据")));
 
+		WebServices.updateAllPeople(dad, mum, "", "妈妈", "0", "1950-1-1", "", ""); // her age shows; dad has none
 		dad.findViewById(R.id.textView_title).performClick();
 		final CarePersonSelectedActivity c2 = next(dad, CarePersonSelectedActivity.class);
 		final ListView list2 = (ListView) c2.findViewById(R.id.li_lv);
@@ -349,6 +362,16 @@ public class DataCentreTest {
 		c2.sendBroadcast(new Intent("com.galsanix.wealthdoctor.fragment.care.CareFragment").putExtras(b));
 		idle();
 		assertEquals(2, list2.getAdapter().getCount());
+	}
+
+	/** A reply that is not JSON: the care list's progress closes and the failure is shown. */
+	@Test
+	public void carePersonListBadReply() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		server = TestSupport.notJson(server);
+		m.findViewById(R.id.textView_title).performClick();
+		next(m, CarePersonSelectedActivity.class);
+		waitUntil("failure shown", () -> "网络异常，获取关注人失败".equals(toast()) && dialogClosed());
 	}
 
 	@Test

@@ -191,6 +191,9 @@ public class CarePersonSelectedActivity extends FragmentActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mToaskName = Constants.getResouceString(mainActivity,
+						R.string.firstfragment2);
+				handler.post(UIRunnable);
 			}
 
 		} else {
@@ -211,7 +214,7 @@ public class CarePersonSelectedActivity extends FragmentActivity implements
 			}
 			SharedPreferencesUtil
 					.saveData(mainActivity, "isfirstcare", true);// 第一次进入设置
-			showPopDesc(arg0);
+			showPopDesc(listView);
 
 			break;
 
@@ -263,6 +266,7 @@ public class CarePersonSelectedActivity extends FragmentActivity implements
 			if (pd != null) {
 				pd.dismiss();
 			}
+			Constants.ToastError(mToaskName, mainActivity);
 		}
 	};
 

@@ -51,6 +51,9 @@ class CareRunnable implements Runnable {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.mToaskName = Constants.getResouceString(
+							activity.mainActivity, R.string.firstfragment2);
+					activity.handler.post(activity.UIRunnable);
 				}
 
 			} else {
@@ -80,6 +83,9 @@ class CareRunnable implements Runnable {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.mToaskName = Constants.getResouceString(
+							activity.mainActivity, R.string.firstfragment2);
+					activity.handler.post(activity.UIRunnable);
 				}
 
 			} else {

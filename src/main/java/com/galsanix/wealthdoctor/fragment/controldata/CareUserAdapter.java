@@ -138,6 +138,8 @@ class CareUserAdapter extends ArrayAdapter<CareUser> {
 			if (!"".equals(careUser.getBorn())) {
 				viewHolder.age.setText(activity.year
 						- Integer.valueOf(str[0]).intValue() + "岁");
+			} else {
+				viewHolder.age.setText("");
 			}
 		}
 		viewHolder.textView_delete.setOnClickListener(new DeleteCareOnClickListener(activity, position));

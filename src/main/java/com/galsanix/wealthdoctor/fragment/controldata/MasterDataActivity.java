@@ -354,7 +354,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	/**
 	 * Created on the main thread, so messages from NetRunnable are handled on the UI thread. The
 	 * progress dialog is dismissed before the message is read. what 1 shares to QQ and what 2 to
-	 * WeChat.
+	 * WeChat; what 3 tells that the upload failed.
 	 */
 	Handler handler = new Handler(){
         @Override
@@ -391,6 +391,9 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+            	break;
+            case 3:
+            	ToastUtil.showToast("分享失败");
             	break;
             }
         }
@@ -555,19 +558,21 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	   */
 	  private String getSDCardPath() {
 	    File sdcardDir = null;
-	    // A directory is resolved only when external storage is mounted.
+	    // The external storage root when it is mounted, else the app's cache directory.
 	    boolean sdcardExist = Environment.getExternalStorageState().equals(
 	        Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 	    if (sdcardExist) {
 	      sdcardDir = Environment.getExternalStorageDirectory();// 获取根目录
+	    } else {
+	      sdcardDir = getCacheDir();
 	    }
 	    return sdcardDir.toString();
 	  }
 
 	 
 	/**
-	 * Uploads the hex image. A message is posted to the handler only when the response parses and
-	 * its code is 0. Any other response posts nothing.
+	 * Uploads the hex image. A message is posted to the handler when the response parses and its
+	 * code is 0; any other response, or none, posts what 3 (the share failed).
 	 */
 	class NetRunnable implements Runnable {
 		
@@ -602,10 +607,12 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 						message.what = 2;
 					}
 					handler.sendMessage(message);
+					return;
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			handler.sendEmptyMessage(3);
 		}
 
 	}

@@ -60,8 +60,10 @@ class PasswdEditRunnable implements Runnable{
 				}
 
 			} catch (JSONException e) {
-				// On malformed JSON or a missing result key, nothing is posted to the handler.
+				// Malformed JSON or a missing result key counts as a failure.
 				e.printStackTrace();
+				activity.mToaskName = activity.getResources().getString(R.string.n_data_failed);
+				activity.handler.post(activity.UIRunnable);
 			}
 		} else {
 			// A null response is treated as the service being unreachable.

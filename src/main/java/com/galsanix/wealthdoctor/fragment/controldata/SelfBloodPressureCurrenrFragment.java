@@ -190,6 +190,7 @@ import java.util.List;
 							
 						}catch (JSONException e) {
 							e.printStackTrace();
+							handler.post(uiRun);
 						}
 					}else{
 						flagname=careActivity.getResources().getString(R.string.czyc);

@@ -40,6 +40,9 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 	 * match the fragment that onCreate adds, and clicking the current tab does nothing.
 	 */
 	private int currentIndex = 0;
+	/** The tabs, in currentIndex order. */
+	private static final int[] TABS = { R.id.textView_xueya, R.id.textView_xuetang, R.id.textView_maibo,
+			R.id.textView_jinqijianceqingkuang };
 
 
 	private TextView textView_xueya;
@@ -150,11 +153,25 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 		screen_HEIGHT = wm.getDefaultDisplay().getHeight();
 
 		initUI();
-		// On recreation the fragment manager restores the shown fragment, so a new one is added
-		// only on a fresh start.
+		// A new fragment is added on a fresh start. On recreation the tab shown before is chosen
+		// again once laid out, which moves the underline and shows that tab's fragment anew.
 		if (savedInstanceState == null) {
 			changeFragment(new SelfBloodPressureFragment());
+		} else {
+			final View tab = findViewById(TABS[savedInstanceState.getInt("currentIndex")]);
+			currentIndex = -1;
+			tab.post(new Runnable() {
+				public void run() {
+					onClick(tab);
+				}
+			});
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentIndex", currentIndex);
 	}
 
 	@Override

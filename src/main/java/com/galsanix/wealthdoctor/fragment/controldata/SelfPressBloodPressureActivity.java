@@ -25,6 +25,7 @@ import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+import com.galsanix.wealthdoctor.util.ToastUtil;
 import com.galsanix.wealthdoctor.view.MyProgressDialog;
 
 import org.json.JSONException;
@@ -82,8 +83,8 @@ public class SelfPressBloodPressureActivity extends Activity implements
 	};
 	
 	/**
-	 * Posted from the worker thread, so the dialog is dismissed on the main thread. It leaves the
-	 * screen open.
+	 * Posted from the worker thread, so the dialog is dismissed and mToaskName shown on the main
+	 * thread. It leaves the screen open.
 	 */
 	Runnable UIRunnable = new Runnable() {
 		
@@ -92,6 +93,7 @@ public class SelfPressBloodPressureActivity extends Activity implements
 			if (pd != null) {
 				pd.dismiss();
 			}
+			ToastUtil.showToast(mToaskName);
 		}
 	};
 	
@@ -249,6 +251,9 @@ public class SelfPressBloodPressureActivity extends Activity implements
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mToaskName = getResources().getString(
+							R.string.progress_message_messure_failed);
+					handler.post(UIRunnable);
 				}
 			} else {
 				mToaskName = getResources().getString(
@@ -291,8 +296,8 @@ public class SelfPressBloodPressureActivity extends Activity implements
 		month.setCyclic(true);
 		month.a(scrollingListener);
 
-		// The day range depends on where the year and month wheels are at this moment. Only a
-		// finished scroll on either wheel rebuilds it.
+		// The day range depends on where the year and month wheels are at this moment. It is
+		// rebuilt once they show the current date, and after each finished scroll on either.
 		initDay();
 		day.setCyclic(true);
 		day.a(scrollingListener);
@@ -315,6 +320,7 @@ public class SelfPressBloodPressureActivity extends Activity implements
 		// minus 1. The month and hour are already 0-based indices.
 		year.setCurrentItem(year_num - 1900);
 		month.setCurrentItem(month_num);
+		initDay();
 		day.setCurrentItem(date_num - 1);
 		hour.setCurrentItem(hour_num);
 		min.setCurrentItem(min_num);

@@ -23,6 +23,7 @@ import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
+import com.galsanix.wealthdoctor.util.ToastUtil;
 import com.galsanix.wealthdoctor.view.MyProgressDialog;
 
 import org.json.JSONException;
@@ -230,7 +231,8 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 					JSONObject jsonobject;
 					jsonobject = new JSONObject(str);
 					// Result 1 finishes the activity through message 1. Result 3 or any other
-					// value only dismisses the dialog through UIRunnable, as does a null response.
+					// value dismisses the dialog and shows the message through UIRunnable, as do a
+					// null response and a malformed one.
 					int result = jsonobject.getInt("result");
 					if (result == 1) {
 
@@ -250,6 +252,8 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					activity.mToaskName = activity.getResources().getString(R.string.shuju_shangchuan_fails);
+					activity.handler.post(activity.UIRunnable);
 				}
 			} else {
 				activity.mToaskName = activity.getResources().getString(R.string.Web_error);
@@ -283,6 +287,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 			if(pd!=null){
 				pd.dismiss();
 			}
+			ToastUtil.showToast(mToaskName);
 		}
 	};
 	private d sugerTypelistener = new d() {
@@ -404,6 +409,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		// at 1. The month is already zero-based, and hour and minute start at 0.
 		this.year.setCurrentItem(year - 1900);
 		this.month.setCurrentItem(month);
+		initDay(); // the day wheel again, now for the current year and month
 		this.day.setCurrentItem(day - 1);
 		this.hour.setCurrentItem(hour);
 		this.min.setCurrentItem(minute);
