@@ -234,7 +234,7 @@ public class CentresTest {
 				+ DAY1 + "09:05|"));
 	}
 
-	/** A reply that is not JSON: the entry's progress closes and the screen stays for another try. */
+	/** A reply that is not JSON: the entry's progress closes, saying so, and the screen stays for another try. */
 	@Test
 	public void bloodPressureEntryBadReply() throws Exception {
 		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
@@ -246,8 +246,8 @@ public class CentresTest {
 		server = TestSupport.notJson(server);
 		p.findViewById(R.id.mibutton_save).performClick();
 		final Dialog sending = ShadowDialog.getLatestDialog();
-		waitUntil("progress closed", () -> !sending.isShowing());
-		assertFalse(p.isFinishing());
+		TestSupport.toast(p.getString(R.string.n_data_failed));
+		assertFalse(sending.isShowing() || p.isFinishing());
 	}
 
 	@Test

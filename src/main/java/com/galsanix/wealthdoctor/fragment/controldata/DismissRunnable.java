@@ -1,7 +1,9 @@
 package com.galsanix.wealthdoctor.fragment.controldata;
 
+import com.galsanix.wealthdoctor.util.ToastUtil;
+
 /**
- * 用来关闭dialog
+ * 用来关闭dialog，并显示 mToaskName
  *
  */
 class DismissRunnable implements Runnable {
@@ -17,6 +19,7 @@ class DismissRunnable implements Runnable {
 		if (activity.pd != null) {
 			activity.pd.dismiss();
 		}
+		ToastUtil.showToast(activity.mToaskName);
 	}
 
 }

@@ -135,7 +135,7 @@ public class PressBloodPressureActivity extends Activity implements
 			final String str3 = passwdedit_et3.getText().toString().trim();
 			final String str4 = passwdedit_et4.getText().toString().trim();
 			// All four fields must be non-empty after trimming. Otherwise an error text is set and
-			// only the dialog dismissal is posted.
+			// UIRunnable, which shows it, is posted.
 			if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)
 					&& !TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str4)) {
 				String careuid = (String) SharedPreferencesUtil.getData(
@@ -274,8 +274,8 @@ public class PressBloodPressureActivity extends Activity implements
 	}
 
 	/**
-	 * Posted for validation failures and for every non-success reply. It only dismisses pd and
-	 * never closes the screen.
+	 * Posted for validation failures and for every non-success reply. It dismisses pd, shows
+	 * mToaskName and never closes the screen.
 	 */
 	Runnable UIRunnable = new DismissRunnable(this);
 
