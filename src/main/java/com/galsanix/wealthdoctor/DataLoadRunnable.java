@@ -45,6 +45,7 @@ class DataLoadRunnable implements Runnable {
 				activity.handler.post(new DismissRunnable(this));
 			} catch (JSONException e2) {
 				e2.printStackTrace();
+				activity.handler.post(new DismissRunnable(this));
 			}
 		} else {
 			// A null reply is treated as a network error. The text is set before posting, because

@@ -369,7 +369,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// The popup fills the screen and is focusable, so it takes touch and key input until
 		// dismissed.
 		pw = new PopupWindow(reandessLy, width, height, true);
-		ColorDrawable dw = new ColorDrawable(R.color.pw_bg);
+		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.pw_bg));
 
 		pw.setBackgroundDrawable(dw);
 		pw.showAtLocation(v, Gravity.BOTTOM, 0, 0);

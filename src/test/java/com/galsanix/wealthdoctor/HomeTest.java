@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.galsanix.wealthdoctor.fragment.frist.UserNameFragment;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.fragment.me.MineFragment;
 import com.galsanix.wealthdoctor.net.UpdateService;
+import com.galsanix.wealthdoctor.view.MarqueeImage;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -83,7 +86,7 @@ public class HomeTest {
 		assertEquals("首页", ((TextView) shown(a).getView().findViewById(R.id.textView_title)).getText().toString());
 		final ViewPager banner = (ViewPager) shown(a).getView().findViewById(R.id.viewPager);
 		assertEquals(6, banner.getAdapter().getCount());
-		waitUntil("banner turns", () -> banner.getCurrentItem() == 1);
+		waitUntil("banner turns twice", () -> banner.getCurrentItem() == 2);
 
 		shown(a).getView().findViewById(R.id.txt_popdesc).performClick();
 		PopupWindow tip = popup();
@@ -92,6 +95,9 @@ public class HomeTest {
 		assertEquals(a.getString(R.string.results_dispose_tip), confirm.getText().toString());
 		confirm.performClick();
 		assertFalse(tip.isShowing());
+		// new pages for the banner: a dot and its spacer for each
+		((MarqueeImage) shown(a).getView().findViewById(R.id.marqueeImage)).setData(new ArrayList<View>(Arrays.asList(new View(a), new View(a))));
+		assertEquals(4, ((ViewGroup) shown(a).getView().findViewById(R.id.sliding_bar)).getChildCount());
 	}
 
 	@Test

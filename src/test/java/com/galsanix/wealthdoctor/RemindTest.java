@@ -145,6 +145,8 @@ public class RemindTest {
 		server.stop();
 		server = null;
 		listFails("网络异常，获取提醒记录失败");
+		TestSupport.answer("<html></html>"); // a reply that is not JSON
+		listFails("获取提醒记录失败");
 	}
 
 	void listFails(String toast) throws Exception {
@@ -161,5 +163,15 @@ public class RemindTest {
 		waitUntil("report", () -> g.medical_tv4.getText().length() > 0);
 		assertTrue(g.medical_tv2.getText().toString().contains("共监测1次，平均心率72次/分"));
 		assertEquals("心率正常，请保持规律作息和适量运动。", g.medical_tv4.getText().toString());
+	}
+
+	/** The guide's reply is not JSON (a proxy's page): its loading dialog closes. */
+	@Test
+	public void medicalGuideReplyNotJson() throws Exception {
+		home();
+		TestSupport.answer("<html></html>");
+		a.findViewById(R.id.llyt12).performClick();
+		next(a, MedicalGuiActivity.class);
+		waitUntil("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

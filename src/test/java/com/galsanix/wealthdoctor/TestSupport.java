@@ -32,9 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.StandInServer;
 
@@ -42,6 +45,9 @@ import standin.StandInServer;
 public final class TestSupport {
 	/** The home screens loginToHome opened; tearDown closes them (their banner runs a timer). */
 	static final List<ActivityController<MainActivity>> homes = new ArrayList<ActivityController<MainActivity>>();
+
+	/** The server answer started (stopped by tearDown). */
+	static HttpServer answering;
 
 	private TestSupport() {
 	}
@@ -62,8 +68,25 @@ public final class TestSupport {
 		return s;
 	}
 
-	/** Closes the home screens loginToHome opened that are still open, then stops the server (null-safe). */
+	/** Points Constants.WEBIP at a server that gives every call the same reply (e.g. a proxy's page that is not JSON). */
+	public static void answer(String reply) throws Exception {
+		final byte[] body = reply.getBytes("UTF-8");
+		answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		answering.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		answering.start();
+		Constants.WEBIP = "http://127.0.0.1:" + answering.getAddress().getPort() + "/";
+	}
+
+	/** Closes the home screens loginToHome opened that are still open, then stops the servers (null-safe). */
 	public static void tearDown(StandInServer s) {
+		if (answering != null) {
+			answering.stop(0);
+			answering = null;
+		}
 		for (ActivityController<MainActivity> c : homes) {
 			if (!c.get().isDestroyed()) {
 				c.pause().stop().destroy();

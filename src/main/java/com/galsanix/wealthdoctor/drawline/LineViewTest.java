@@ -237,7 +237,7 @@ public class LineViewTest extends View {
 	private void drawline(String name, int tx, int ty, Canvas canvas,
 			Paint paint) {
 
-		paint.setAlpha(getResources().getColor(R.color.color_black));
+		paint.setColor(getResources().getColor(R.color.color_black));
 		paint.setTextSize(dip2px(context, 18));
 
 		// When no installed family matches the name, Typeface.create falls back to the default
@@ -249,7 +249,7 @@ public class LineViewTest extends View {
 
 	private void drawline1(String name, int tx, int ty, Canvas canvas) {
 		Paint paint = new Paint();
-		paint.setAlpha(getResources().getColor(R.color.color_white));
+		paint.setColor(getResources().getColor(R.color.color_white));
 		paint.setTextSize(20);
 
 		paint.setTypeface(Typeface.create("宋体", Typeface.ITALIC));

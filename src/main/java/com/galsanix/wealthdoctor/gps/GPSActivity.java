@@ -117,11 +117,11 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 				// indexposition picks the entry in locations whose text the info window shows. It
 				// must be set before initToaskUI reads it.
 				indexposition = position;
+				mBaiduMap.hideInfoWindow();  
 				initToaskUI(mMarkerA);
 				List<Overlay> overlays=mBaiduMap.getOverlays();
 				if(null==overlays)return;
 				Overlay   overlay= overlays.get(0);
-				mBaiduMap.hideInfoWindow();  
 				overlay.setZIndex(14); 
 				overlay.setVisible(true); 
 			}
@@ -361,6 +361,8 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						toastName = Constants.getResouceString(GPSActivity.this, 2131230961);
+						handler.post(UIRunable);
 					}
 				} else {
 					toastName = Constants.getResouceString(GPSActivity.this,
@@ -458,6 +460,8 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 							}
 						} catch (JSONException e) {					
 							e.printStackTrace();
+							toastName = Constants.getResouceString(GPSActivity.this, R.string.mycarelistlocationerror);
+							handler.post(UIRunable);
 						}
 					} else {
 						toastName = Constants.getResouceString(GPSActivity.this,
@@ -543,6 +547,7 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				iamgeAdapter.notifyDataSetChanged();
 			}
 		};
 	};

@@ -101,8 +101,8 @@ public class LocationFragment extends Fragment implements OnClickListener {
 
 					location = new Location();
 					JSONObject job = (JSONObject) jarry.get(i);
-					// getString throws when a key is absent, which ends the loop at that item and
-					// skips notifyDataSetChanged below.
+					// getString throws when a key is absent, which ends the loop at that item; the
+					// catch below still tells the list of the rows added so far.
 					String longtitude = job.getString("longtitude");
 					String latitude = job.getString("latitude");
 					if (longtitude != null && !longtitude.equals("")) {
@@ -129,6 +129,7 @@ public class LocationFragment extends Fragment implements OnClickListener {
 				iamgeAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				iamgeAdapter.notifyDataSetChanged();
 			}
 
 		}
@@ -319,6 +320,8 @@ public class LocationFragment extends Fragment implements OnClickListener {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						toastName = Constants.getResouceString(activity,R.string.json_error_toast);
+						handler.post(UIRunable);
 					}
 				} else {
 					toastName =  Constants.getResouceString(activity,R.string.net_error);
@@ -437,6 +440,8 @@ public class LocationFragment extends Fragment implements OnClickListener {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							toastName = Constants.getResouceString(activity, R.string.jindiao);
+							handler.post(UIRunable);
 						}
 					} else {
 						toastName =  Constants.getResouceString(activity,R.string.net_error);

@@ -89,8 +89,8 @@ public static Bitmap decodeResource(Resources res, int id) {
 
 	BitmapFactory.Options opts = new BitmapFactory.Options();   
 
-	// opts, and with it ALPHA_8, is used only in the high-density branch.
-	opts.inPreferredConfig = Bitmap.Config.ALPHA_8;   
+	// opts, and with it ARGB_8888, is used only in the high-density branch.
+	opts.inPreferredConfig = Bitmap.Config.ARGB_8888;   
 
 	if (mCurDensity > sDefaultDensity) {   
 

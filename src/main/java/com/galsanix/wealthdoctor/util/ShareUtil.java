@@ -183,8 +183,8 @@ public class ShareUtil {
 				try {
 					JSONObject json = new JSONObject(responseStr);
 					int result = json.getInt("result");
-					// Only result 1 leads to sharing. Any other value, or a null reply, just
-					// closes the dialog.
+					// Only result 1 leads to sharing. Any other value, a reply that is not JSON, or a
+					// null reply just closes the dialog.
 					if (result == 1) {
 						Message message = new Message();
 						message.what = type;
@@ -199,6 +199,7 @@ public class ShareUtil {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					handler.post(UIRunnable);
 				}
 			} else {
 				handler.post(UIRunnable);

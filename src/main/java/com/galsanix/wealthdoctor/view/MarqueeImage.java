@@ -155,7 +155,8 @@ public class MarqueeImage extends LinearLayout {
 	}
 	
 	public void createNavBar(){
-		// indicatorViewGroup is not cleared here, so each call adds another set of dots.
+		// The dots of an earlier call are removed first, so each call shows one set.
+		indicatorViewGroup.removeAllViews();
 		mImageViews = new ImageView[mPageViewList.size()];		
 		for(int i = 0; i < mImageViews.length; i++){
 			mImageView = new ImageView(mContext);

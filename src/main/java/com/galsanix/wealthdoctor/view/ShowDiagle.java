@@ -17,14 +17,14 @@ import com.galsanix.wealthdoctor.util.ScreenUtils;
 public class ShowDiagle {
 
 	/**
-	 * Shows a focusable, screen-sized popup at the bottom of view's window. This method never
+	 * Shows a focusable, screen-sized popup at the bottom of view's window. Its close button
 	 * dismisses it.
 	 */
 	public static void showPopDesc(Context context, View view,
 			final Handler handler) {
 		View popView = LayoutInflater.from(context).inflate(
 				R.layout.main_popwindow, null);
-		PopupWindow popWindow = new PopupWindow(popView,
+		final PopupWindow popWindow = new PopupWindow(popView,
 				ScreenUtils.getScreenWidth(context),
 				ScreenUtils.getScreenHeight(context), true);
 		// Setting a background lets the focusable popup close on back or on an outside touch.
@@ -36,7 +36,8 @@ public class ShowDiagle {
 
 			@Override
 			public void onClick(View v) {
-				// handler must be non-null. The close button only sends NUM_SIX to it.
+				// handler must be non-null. The close button closes the popup and sends NUM_SIX to it.
+				popWindow.dismiss();
 				handler.sendEmptyMessage(PlanDetailConstant.NUM_SIX);
 			}
 		});

@@ -189,6 +189,59 @@ public class DataCentreTest {
 		assertTrue(shown(m) instanceof PassometerFragment);
 	}
 
+	/** The full-screen location page that a second tap on the location tab opens. */
+	static GPSActivity gpsPage(MasterDataActivity m) {
+		tab(m, R.id.textView_weizhixinxi);
+		return Robolectric.buildActivity(GPSActivity.class, shadowOf(m).getNextStartedActivityForResult().intent).setup().get();
+	}
+
+	/** A tap on a row of the full-screen page shows that row's window. */
+	@Test
+	public void gpsScreenRowShowsItsWindow() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		tab(m, R.id.textView_weizhixinxi);
+		GPSActivity g = gpsPage(m);
+		final ListView list = (ListView) g.findViewById(R.id.main_list);
+		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
+		idle();
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		assertEquals(Arrays.asList("2024-05-02 09:30:00\n\n"), texts(g.findViewById(R.id.bmapView)));
+	}
+
+	/** A location reply whose second entry lacks its keys: the tab and the page list the entry before it. */
+	@Test
+	public void locationEntryWithoutItsKeys() throws Exception {
+		MasterDataActivity m = dataCentre("");
+		String rows = "[{'longtitude':'116.4','latitude':'39.9','address':'北京','receivetime':'2024-05-03 09:30:00'},{}]";
+		TestSupport.answer(("{'result':1,'total':2,'data':" + rows + ",'rows':" + rows + "}").replace('\'', '"'));
+		List<String> one = Arrays.asList("1. 定位时间: 【2024-05-03 09:30:00】");
+		tab(m, R.id.textView_weizhixinxi);
+		final ListView list = (ListView) m.findViewById(R.id.list_queue);
+		waitUntil("tab", () -> list.getAdapter().getCount() == 1 && dialogClosed());
+		idle();
+		assertEquals(one, texts(list));
+		final ListView page = (ListView) gpsPage(m).findViewById(R.id.main_list);
+		waitUntil("page", () -> page.getAdapter().getCount() == 1 && dialogClosed());
+		idle();
+		assertEquals(one, texts(page));
+	}
+
+	/** Replies that are not JSON (a proxy's page): the location tab, the page and its share close their dialogs. */
+	@Test
+	public void locationRepliesNotJson() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		final MasterDataActivity m = dataCentre("");
+		TestSupport.answer("<html></html>");
+		tab(m, R.id.textView_weizhixinxi);
+		waitUntil("tab fails", () -> m.getString(R.string.json_error_toast).equals(toast()) && dialogClosed());
+		final GPSActivity g = gpsPage(m);
+		waitUntil("page fails", () -> g.getString(R.string.requestfail).equals(toast()) && dialogClosed());
+		g.findViewById(R.id.button_share).performClick();
+		popup(R.id.qzoneShare).performClick();
+		assertFalse(dialogClosed());
+		waitUntil("share fails", () -> dialogClosed());
+	}
+
 	@Test
 	public void stepsDayDialAndMonthChart() throws Exception {
 		final MasterDataActivity m = dataCentre("");

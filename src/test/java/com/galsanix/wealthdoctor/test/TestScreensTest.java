@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +33,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensTest {
 
-	/** A canvas that notes what is drawn on it. */
+	/** A canvas that notes what is drawn on it (a text drawn fully transparent as "clear"). */
 	static class Recorder extends Canvas {
 		final List<String> ops = new ArrayList<String>();
 
@@ -56,7 +58,7 @@ public class TestScreensTest {
 
 		@Override
 		public void drawText(String s, float x, float y, Paint p) {
-			ops.add(s);
+			ops.add(p.getAlpha() == 0 ? "clear" : s);
 		}
 
 		@Override
@@ -80,6 +82,7 @@ public class TestScreensTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // its paints keep their alpha
 	public void lineChartTestScreenFillsItsAreaAndDrawsTheGrid() {
 		LineTestActivity a = open(LineTestActivity.class);
 		View area = a.findViewById(R.id.quxian);
@@ -104,5 +107,13 @@ public class TestScreensTest {
 		long t = SystemClock.uptimeMillis();
 		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 3 / 4f, h / 2f, 0));
 		assertEquals("[" + full + ", " + full + ", " + full + ", rect aaf5f5f5, vline]", draw(page).toString());
+	}
+
+	/** On a screen denser than 240 dpi the page images keep their colours. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void pageImagesKeepTheirColoursOnADenseScreen() {
+		Bitmap b = PageActivityTest.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.config_defualt_dot_6);
+		assertEquals(Bitmap.Config.ARGB_8888, b.getConfig());
 	}
 }

@@ -163,6 +163,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 		case R.id.textview_register:
 			mainActivity.changeFragment(new RegiesterFragment());
 			break;
+		case R.id.bnt_cancle:
 		case R.id.confirmbutton:
 			if(pw!=null){
 				pw.dismiss();

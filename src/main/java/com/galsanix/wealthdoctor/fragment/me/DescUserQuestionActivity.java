@@ -26,7 +26,7 @@ public class DescUserQuestionActivity extends Activity implements View.OnClickLi
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 问题列表页面的布局
-		setContentView(2130903083);
+		setContentView(R.layout.activity_userquestion);
 		textView_title_exit = (TextView) findViewById(R.id.textView_title_exit);
 		textView_title_exit.setVisibility(TextView.VISIBLE);
 		textView_title_exit.setOnClickListener(this);

@@ -242,7 +242,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 		confirmbutton.setOnClickListener(this);
 
 		pw = new PopupWindow(view, ScreenUtils.getScreenWidth(mainActivity), ScreenUtils.getScreenHeight(mainActivity), true);
-		ColorDrawable drawable = new ColorDrawable(R.color.popupwindow_bg);
+		ColorDrawable drawable = new ColorDrawable(Constants.getResouceColor(mainActivity, R.color.popupwindow_bg));
 		// A background drawable lets a focusable pop-up close on an outside touch or back press.
 		pw.setBackgroundDrawable(drawable);
 		pw.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
@@ -264,7 +264,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 		txt_guestselect1 = (TextView) view.findViewById(R.id.txt_guestselect1);
 		txt_guestselect1.setOnClickListener(this);
 		pw = new PopupWindow(view, ScreenUtils.getScreenWidth(mainActivity), ScreenUtils.getScreenHeight(mainActivity), true);
-		ColorDrawable drawable = new ColorDrawable(R.color.popupwindow_bg);
+		ColorDrawable drawable = new ColorDrawable(Constants.getResouceColor(mainActivity, R.color.popupwindow_bg));
 		pw.setBackgroundDrawable(drawable);
 		pw.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 	}
@@ -277,7 +277,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 		txt_woman.setOnClickListener(this);
 
 		pw = new PopupWindow(view, ScreenUtils.getScreenWidth(mainActivity), ScreenUtils.getScreenHeight(mainActivity), true);
-		ColorDrawable drawable = new ColorDrawable(R.color.popupwindow_bg);
+		ColorDrawable drawable = new ColorDrawable(Constants.getResouceColor(mainActivity, R.color.popupwindow_bg));
 		pw.setBackgroundDrawable(drawable);
 		pw.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
 	}

@@ -44,6 +44,8 @@ class HealthRemind1Runnable implements Runnable {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.mToaskName = Constants.getResouceString(activity.context, R.string.record_data_to_net_failed);
+				activity.handler.post(activity.UIRunnable);
 			}
 		} else {
 			activity.mToaskName = Constants.getResouceString(activity.context, R.string.get_record_data_failed);
