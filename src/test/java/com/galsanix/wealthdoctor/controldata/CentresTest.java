@@ -243,7 +243,7 @@ public class CentresTest {
 		set(p, R.id.passwdedit_et2, "135");
 		set(p, R.id.passwdedit_et3, "88");
 		set(p, R.id.passwdedit_et4, "70");
-		server = TestSupport.notJson(server);
+		TestSupport.answer("<html></html>");
 		p.findViewById(R.id.mibutton_save).performClick();
 		final Dialog sending = ShadowDialog.getLatestDialog();
 		TestSupport.toast(p.getString(R.string.n_data_failed));
@@ -311,7 +311,7 @@ public class CentresTest {
 		SelfPressSugarActivity sugar = next(s, SelfPressSugarActivity.class);
 		sugar.findViewById(R.id.passwd_submit).performClick();
 		TestSupport.toast(sugar.getString(R.string.data_is_null));
-		server = TestSupport.notJson(server);
+		TestSupport.answer("<html></html>");
 		turn(wheels(sugar, R.id.passwdedit_et2), R.id.type, 1);
 		turn(wheels(sugar, R.id.passwdedit_et3), R.id.value, 7);
 		sugar.findViewById(R.id.passwd_submit).performClick();
