@@ -34,6 +34,7 @@ import com.galsanix.wealthdoctor.TestSupport;
 import com.galsanix.wealthdoctor.drawline.Line;
 import com.galsanix.wealthdoctor.drawline.LineView;
 import com.galsanix.wealthdoctor.fragment.controldata.BloodPressureActivity;
+import com.galsanix.wealthdoctor.fragment.controldata.BloodPressureFragment;
 import com.galsanix.wealthdoctor.fragment.controldata.CarePersonSelectedActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.PressBloodPressureActivity;
@@ -42,6 +43,7 @@ import com.galsanix.wealthdoctor.fragment.controldata.SelfHelpTestActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SelfPressBloodPressureActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SelfPressSugarActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SugarActivity;
+import com.galsanix.wealthdoctor.util.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -199,6 +201,10 @@ public class CentresTest {
 		idle();
 	}
 
+	static boolean closed() {
+		return !ShadowDialog.getLatestDialog().isShowing();
+	}
+
 	static void noSugar(Activity a, int id) throws Exception {
 		final TextView line = (TextView) a.findViewById(id);
 		waitUntil("no sugar data", () -> line.getText().toString().equals("最近无血糖数据"));
@@ -217,6 +223,30 @@ public class CentresTest {
 		final ListView rows = (ListView) b.findViewById(R.id.main_list);
 		waitUntil("summary", () -> rows.getChildCount() == 2);
 		assertEquals("[血压正常率, 50, %]", texts(rows.getChildAt(1)).toString());
+	}
+
+	/** Recreated (a rotation) on the pulse tab: the underline stays under it and the first tab still answers. */
+	@Test
+	public void bloodPressureTabsAfterRecreation() throws Exception {
+		ActivityController<BloodPressureActivity> bc = centre(1, BloodPressureActivity.class);
+		tab(bc.get(), R.id.textView_maibo);
+		bc.recreate();
+		idle();
+		assertTrue(bc.get().findViewById(R.id.blue_line).getTranslationX() > 0);
+		tab(bc.get(), R.id.textView_xueya);
+		assertTrue(shown(bc.get()) instanceof BloodPressureFragment);
+	}
+
+	/** Replies without "result" (every call is answered with the blood-pressure list): the pulse tab's progress closes. */
+	@Test
+	public void bloodPressurePulseBadRepliesCloseProgress() throws Exception {
+		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
+		waitUntil("history", CentresTest::closed);
+		Constants.WEBIP += "?c=bp&m=pressures#";
+		tab(b, R.id.textView_maibo);
+		waitUntil("asked on opening", CentresTest::closed);
+		b.findViewById(R.id.bnt_celiangmaibo).performClick();
+		waitUntil("measure", CentresTest::closed);
 	}
 
 	@Test

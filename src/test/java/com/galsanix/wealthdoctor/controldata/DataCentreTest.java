@@ -31,6 +31,7 @@ import com.galsanix.wealthdoctor.TestSupport;
 import com.galsanix.wealthdoctor.fragment.controldata.*;
 import com.galsanix.wealthdoctor.fragment.main.MainFragment;
 import com.galsanix.wealthdoctor.gps.GPSActivity;
+import com.galsanix.wealthdoctor.util.Constants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -212,6 +213,21 @@ public class DataCentreTest {
 		m.findViewById(R.id.possomter_dayimage).performClick();
 		idle();
 		assertTrue(shown(m) instanceof PassometerFragment);
+	}
+
+	/** Replies without "result" (every call is answered with the blood-pressure list): each tab's progress closes. */
+	@Test
+	public void badRepliesCloseEachTabsProgress() throws Exception {
+		dataCentre("");
+		waitUntil("pulse loaded", () -> dialogClosed());
+		Constants.WEBIP += "?c=bp&m=pressures#";
+		final MasterDataActivity m = Robolectric.buildActivity(MasterDataActivity.class, dataIntent).setup().get();
+		waitUntil("pulse", () -> dialogClosed());
+		int[] tabs = { R.id.textView_yundong, R.id.textview_monthimage, R.id.textView_jinqijianceqingkuang };
+		for (int t : tabs) {
+			tab(m, t);
+			waitUntil("tab " + t, () -> dialogClosed());
+		}
 	}
 
 	/** Month view: the requested month is padded (yyyy-MM), and the months stop at January and December. */

@@ -73,7 +73,24 @@ public class BloodPressureActivity extends FragmentActivity implements View.OnCl
         // a new one.
         if (savedInstanceState == null) {
         	changeFragment(new BloodPressureFragment());
+        } else {
+        	// The restored tab's index, and its underline once the tabs are laid out.
+        	currentIndex = savedInstanceState.getInt("currentIndex");
+        	final TextView tab = currentIndex == 1 ? textView_maibo : currentIndex == 2 ? textView_jinqijianceqingkuang : textView_xueya;
+        	tab.post(new Runnable() {
+        		public void run() {
+        			line_lp = blue_line.getLayoutParams();
+        			line_lp.width = tab.getMeasuredWidth()+DensityUtils.dp2px(context, 6);
+        			blue_line.setLayoutParams(line_lp);
+        			blue_line.setTranslationX(tab.getLeft()-textView_xueya.getLeft());
+        		}
+        	});
         }
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
     private void initUI()
     {

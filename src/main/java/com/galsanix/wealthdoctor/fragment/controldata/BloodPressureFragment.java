@@ -213,7 +213,7 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 				public void run() {
 
 					try {
-						String resultpulse = ServerConnector.getInstace(getActivity()).Get_Pressures(0, (String)SharedPreferencesUtil.getData(activity, "careuid", "uid"));
+						String resultpulse = ServerConnector.getInstace(activity).Get_Pressures(0, (String)SharedPreferencesUtil.getData(activity, "careuid", "uid"));
 						System.out.println("血压数据" + resultpulse);
 						
 						
@@ -222,23 +222,24 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 						JSONObject jb = new JSONObject(resultpulse);
 						
 						if (jb.getBoolean("Success") == true) {
-							bloodPressures.clear();
+							final ArrayList<BloodPressure> list = new ArrayList<BloodPressure>();
 							JSONArray ja = jb.getJSONArray("Data");
 							for (int i = 0; i < ja.length(); i++) {
 								JSONObject jb1 = new JSONObject(ja.get(i)
 										.toString());
-								bloodPressure = new BloodPressure();
+								BloodPressure bloodPressure = new BloodPressure();
 								bloodPressure.setiDbp(jb1.getInt("iDbp"));
 								bloodPressure.setiSbp(jb1.getInt("iSbp"));
 								bloodPressure.setIpulse(jb1.getInt("iPR"));
 								String time = jb1.getString("dtReceived");
 								time = time.replace("￣", " ");
 								bloodPressure.setReceivetime(time);
-								bloodPressures.add(bloodPressure);
+								list.add(bloodPressure);
 							}
 							handler.post(new Runnable() {
 								@Override
 								public void run() {
+									bloodPressures = list;
 									lineView.bloodPressures = bloodPressures;
 									if (bloodPressures.size() > 0)
 										drawqu(bloodPressures, 0);
@@ -265,7 +266,7 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(getActivity(), EntityUtil.SERVERCONNECT, Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, EntityUtil.SERVERCONNECT, Toast.LENGTH_SHORT).show();
 							}
 						});
 					} catch (JSONException e) {
@@ -273,7 +274,7 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 						handler.post(new Runnable() {
 							@Override
 							public void run() {
-								Toast.makeText(getActivity(), EntityUtil.ERROR_FORMAT, Toast.LENGTH_SHORT).show();
+								Toast.makeText(activity, EntityUtil.ERROR_FORMAT, Toast.LENGTH_SHORT).show();
 							}
 						});
 					} finally {

@@ -165,6 +165,7 @@ public class BloodPressurePulseFragment extends Fragment implements android.view
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.post(UIRunable);
 					}   
 			   }else{
 				   toastName =Constants.getResouceString(activity, R.string.care_data_error);
@@ -271,6 +272,7 @@ public class BloodPressurePulseFragment extends Fragment implements android.view
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.post(UIRunable);
 						}   
 				   }else{
 					   toastName =Constants.getResouceString(activity, R.string.care_data_error);

@@ -84,9 +84,9 @@ public class CurrenrFragment extends Fragment implements android.view.View.OnCli
    		pd.show();
     	    new Thread(new Runnable() {
             public void run() {
-            	String careEdid=(String) SharedPreferencesUtil.getData(getActivity(), "careEdid", "did");
+            	String careEdid=(String) SharedPreferencesUtil.getData(careActivity, "careEdid", "did");
             	// The uid is read again here instead of reusing careuid.
-            	String currentinfo=WebServices.currentInfo((String) SharedPreferencesUtil.getData(getActivity(), "careuid", "uid"), careEdid,getActivity());
+            	String currentinfo=WebServices.currentInfo((String) SharedPreferencesUtil.getData(careActivity, "careuid", "uid"), careEdid,careActivity);
             	if(currentinfo!=null){
 				      	try {
 				    		int jsonint=new JSONObject(currentinfo).getInt("result");
@@ -98,16 +98,17 @@ public class CurrenrFragment extends Fragment implements android.view.View.OnCli
 				    			handler.sendMessage(msg);
 				    		}else{
 				    			//没有数据....
-				    			 flagname=Constants.getResouceString(getActivity(), R.string.care_data_no);
+				    			 flagname=Constants.getResouceString(careActivity, R.string.care_data_no);
 				    			 // Only the dialog is dismissed. flagname is set above but not
 				    			 // shown by uiRun.
 				    			 handler.post(uiRun);
 				    		}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.post(uiRun);
 						}
 				}else{
-				    flagname=Constants.getResouceString(getActivity(), R.string.care_data_error);
+				    flagname=Constants.getResouceString(careActivity, R.string.care_data_error);
 				    handler.post(uiRun);	
 				}
             }

@@ -26,11 +26,11 @@ class FetchTestInfoRunnable implements Runnable {
         // The defaults are the literals "did" and "uid", so a request is sent even when nothing is
         // stored.
         String bdid = (String) SharedPreferencesUtil.getData(
-                fragment.getActivity(), "careBdid", "did");
+                fragment.careActivity, "careBdid", "did");
         String uid = (String) SharedPreferencesUtil.getData(
-                fragment.getActivity(), "careuid", "uid");
+                fragment.careActivity, "careuid", "uid");
         String result = WebServices.currentTestInfo(uid, bdid,
-                fragment.getActivity());
+                fragment.careActivity);
         if (result != null) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -44,17 +44,17 @@ class FetchTestInfoRunnable implements Runnable {
                     msg.setData(bundle);
                     fragment.handler.sendMessage(msg);
                     fragment.flagname = Constants.getResouceString(
-                            fragment.getActivity(), R.string.hqssjcg);
+                            fragment.careActivity, R.string.hqssjcg);
                 } else {
                     fragment.flagname = Constants.getResouceString(
-                            fragment.getActivity(), R.string.hqssjsb);
+                            fragment.careActivity, R.string.hqssjsb);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
             fragment.flagname = Constants.getResouceString(
-                    fragment.getActivity(), R.string.hqssjycwd);
+                    fragment.careActivity, R.string.hqssjycwd);
         }
         // Posted on every path, a JSON error included, so the dialog always closes. It is queued
         // after the data message, so rows are added before the dialog goes away.

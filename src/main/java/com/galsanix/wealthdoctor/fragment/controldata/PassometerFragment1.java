@@ -356,10 +356,10 @@ public class PassometerFragment1 extends Fragment implements View.OnClickListene
 
 		public void run() {
 			String did = ((String) SharedPreferencesUtil.getData(
-					fragment.getActivity(), "careEdid", "did"));
+					fragment.mainActivity, "careEdid", "did"));
 			String Info = WebServices.RoadMonthService(((String) SharedPreferencesUtil.getData(
-					fragment.getActivity(), "careuid", "uid")), did, monthstr, fragment
-					.getActivity());
+					fragment.mainActivity, "careuid", "uid")), did, monthstr, fragment
+					.mainActivity);
 			if (Info != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(Info);
@@ -371,10 +371,10 @@ public class PassometerFragment1 extends Fragment implements View.OnClickListene
 						bundle.putString("json", Info);
 						message.setData(bundle);
 						fragment.handler.sendMessage(message);
-						fragment.flagname = fragment.getActivity()
+						fragment.flagname = fragment.mainActivity
 								.getResources().getString(R.string.jsonParse);
 					} else {
-						fragment.flagname = fragment.getActivity()
+						fragment.flagname = fragment.mainActivity
 								.getResources().getString(R.string.fu);
 						// Posted through the handler because the dialog has to be dismissed on the
 						// main thread, not this worker thread.
@@ -383,10 +383,11 @@ public class PassometerFragment1 extends Fragment implements View.OnClickListene
 				} catch (JSONException e) {
 					e.printStackTrace();
 					fragment.flagname = "解析异常";
+					fragment.handler.post(fragment.uiRun);
 				}
 
 			} else {
-				fragment.flagname = fragment.getActivity().getResources()
+				fragment.flagname = fragment.mainActivity.getResources()
 						.getString(R.string.no);
 				fragment.handler.post(fragment.uiRun);
 			}

@@ -33,7 +33,7 @@ class PassometerRunnable implements Runnable {
 			String uid = (String) SharedPreferencesUtil.getData(fragment.mainActivity,
 					"careuid", "uid");
 			// The page size is always sent as "15".
-			String json = WebServices.RoadService(uid, did, page + "", "15",fragment.getActivity());
+			String json = WebServices.RoadService(uid, did, page + "", "15",fragment.mainActivity);
 			if (json != null) {
 				try {
 					JSONObject jsonObject = new JSONObject(json);
@@ -60,6 +60,7 @@ class PassometerRunnable implements Runnable {
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 					fragment.flagname="解析异常";
+					fragment.handler.post(fragment.uiRun);
 				}
 
 			} else {

@@ -245,6 +245,8 @@ public class PressBloodPressureActivity extends Activity implements
 		// value: 1900, 0, 1, 0, 0.
 		year.setCurrentItem(mYear-1900);
 		month.setCurrentItem(mMonth);
+		// The day wheel was sized for the wheels' first year and month; size it for today's.
+		initDay();
 		day.setCurrentItem(mDay - 1);
 		hour.setCurrentItem(mHour);
 		min.setCurrentItem(mMinute);

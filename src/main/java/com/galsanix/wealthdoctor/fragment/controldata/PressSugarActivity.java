@@ -340,6 +340,8 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 		// is day - 1, and the month index is Calendar's zero-based month, so it needs no shift.
 		year.setCurrentItem(curYear - 1900);
 		month.setCurrentItem(curMonth);
+		// The day wheel was sized for the wheels' first year and month; size it for today's.
+		initDay();
 		day.setCurrentItem(curDay - 1);
 		hour.setCurrentItem(curHour);
 		min.setCurrentItem(curMin);

@@ -87,7 +87,7 @@ public class PulseFragment extends Fragment implements View.OnClickListener{
 	
 	 /**
 	  * Any message closes the progress dialog; only what == 0, sent after a successful load,
-	  * redraws the curve on the handler's thread.
+	  * redraws the curve on the handler's thread, when there are readings.
 	  */
 	 public Handler handler = new Handler() {
 			@Override
@@ -96,7 +96,7 @@ public class PulseFragment extends Fragment implements View.OnClickListener{
 					pd.dismiss();
 				}
 				int flag=msg.what;
-				if(flag==0){
+				if(flag==0&&purseinfos.size()>0){
 					drawqu(purseinfos);
 				}
 			}
@@ -343,6 +343,7 @@ public class PulseFragment extends Fragment implements View.OnClickListener{
 						}
 					   } catch (JSONException e) {
 						 e.printStackTrace();
+						 handler.post(UIRunable);
 					   }
 					}else{
 						 toastName=Constants.getResouceString(activity, R.string.czyc);
@@ -383,7 +384,7 @@ public class PulseFragment extends Fragment implements View.OnClickListener{
 						String heartrate=data_jo.getString("heartrate");
 						String createdate=data_jo.getString("createdate");
 						// A heartrate that is not an integer throws NumberFormatException. The
-						// catch below then ends the whole load and sends no message.
+						// catch below then ends the whole load and only closes the dialog.
 						notfearmountInfo.setPulse(Integer.valueOf(heartrate));
 						notfearmountInfo.setReceivetime(createdate);
 						purseinfos.add(notfearmountInfo);
@@ -394,10 +395,13 @@ public class PulseFragment extends Fragment implements View.OnClickListener{
 					  handler.sendEmptyMessage(0);
 					  
 					}	
+				 }else{
+					handler.post(uiRun);
 				 }
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.post(uiRun);
 			}
 			
 		

@@ -99,11 +99,11 @@ public class SugarCurrenrFragment extends Fragment implements OnClickListener {
 				@Override
 				public void run() {
 					String careuid = (String) SharedPreferencesUtil.getData(
-							getActivity(), "careuid", "uid");
+							careActivity, "careuid", "uid");
 					String careSdid = (String) SharedPreferencesUtil.getData(
-							getActivity(), "careSdid", "did");
+							careActivity, "careSdid", "did");
 					String json = WebServices.currentSugarInfo(careuid,
-							careSdid, getActivity());
+							careSdid, careActivity);
 					JSONObject obj;
 					try {
 						if (json != null) {
@@ -121,16 +121,17 @@ public class SugarCurrenrFragment extends Fragment implements OnClickListener {
 								// On failure flagname keeps the message text, and uiRun only
 								// dismisses the dialog.
 								flagname = Constants.getResouceString(
-										getActivity(), R.string.cares_no_open);
+										careActivity, R.string.cares_no_open);
 								handler.post(uiRun);
 							}
 						} else {
 							flagname = Constants.getResouceString(
-									getActivity(), R.string.webservice_err);
+									careActivity, R.string.webservice_err);
 							handler.post(uiRun);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						handler.post(uiRun);
 					}
 				}
 			});
