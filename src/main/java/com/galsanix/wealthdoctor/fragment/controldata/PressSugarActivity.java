@@ -252,6 +252,7 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									handler.post(UIRunnable);
 								}
 							} else {
 								mToaskName = getResources().getString(R.string.net_fail);
