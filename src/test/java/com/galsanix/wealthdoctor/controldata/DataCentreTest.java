@@ -268,6 +268,21 @@ public class DataCentreTest {
 		assertTrue(shown(m) instanceof PassometerFragment);
 	}
 
+	/** Replies without "result" (every call is answered with {}): each tab's progress closes. */
+	@Test
+	public void badRepliesCloseEachTabsProgress() throws Exception {
+		dataCentre("");
+		waitUntil("pulse loaded", () -> dialogClosed());
+		TestSupport.answer("{}");
+		final MasterDataActivity m = Robolectric.buildActivity(MasterDataActivity.class, dataIntent).setup().get();
+		waitUntil("pulse", () -> dialogClosed());
+		int[] tabs = { R.id.textView_yundong, R.id.textview_monthimage, R.id.textView_jinqijianceqingkuang };
+		for (int t : tabs) {
+			tab(m, t);
+			waitUntil("tab " + t, () -> dialogClosed());
+		}
+	}
+
 	/** Month view: the requested month is padded (yyyy-MM), and the months stop at January and December. */
 	@Test
 	public void monthChartPagesWithinTheYear() throws Exception {

@@ -69,11 +69,26 @@ public class BloodPressureActivity extends FragmentActivity implements View.OnCl
         screen_HEIGHT = windowManager.getDefaultDisplay().getHeight();
         Constants.fragmenttype=2;
         initUI();
-        // Only on a fresh start; after recreation the restored fragment is kept instead of loading
-        // a new one.
+        // A new fragment is added on a fresh start.
         if (savedInstanceState == null) {
         	changeFragment(new BloodPressureFragment());
+        } else {
+        	// On recreation the tab shown before is chosen again once laid out, which moves the
+        	// underline and shows that tab's fragment anew.
+        	final int index = savedInstanceState.getInt("currentIndex");
+        	final TextView tab = index == 1 ? textView_maibo : index == 2 ? textView_jinqijianceqingkuang : textView_xueya;
+        	currentIndex = -1;
+        	tab.post(new Runnable() {
+        		public void run() {
+        			onClick(tab);
+        		}
+        	});
         }
+    }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("currentIndex", currentIndex);
     }
     private void initUI()
     {
