@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import com.galsanix.wealthdoctor.carefirst.activity.*;
 import com.galsanix.wealthdoctor.carelist.activity.*;
 import com.galsanix.wealthdoctor.fragment.me.PasswdEditActivity;
+import com.galsanix.wealthdoctor.util.Constants;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
@@ -60,9 +63,10 @@ public class CareTest {
 		TestSupport.mediaProvider();
 		server = TestSupport.startServer(("{'accounts':[{'account':'13800000001','care':['13900000002','13900000003']},"
 				+ "{'account':'13900000002','truename':'王芳','nickname':'妈妈','born':'1950-3-8','sex':1,'icon':'" + PNG
-				+ "'},{'account':'13900000003','truename':'李强','nickname':'爸爸','born':'1948-1-1'},"
+				+ "'},{'account':'13900000003','truename':'李强','nickname':'爸爸','born':'1948-1'},"
 				+ "{'account':'13900000004','pwd':'654321'}],"
-				+ "'devices':[{'did':'B100','account':'13900000002','dname':'血压测量'}]}").replace('\'', '"'));
+				+ "'devices':[{'did':'B100','account':'13900000002','dname':'血压测量'}],"
+				+ "'apk':'src/test/resources/robolectric.properties'}").replace('\'', '"'));
 		main = TestSupport.loginToHome("13800000001", "123456");
 		main.get().findViewById(R.id.relativeLayout2).performClick();
 		idle();
@@ -94,6 +98,11 @@ public class CareTest {
 	boolean avatarShown(String nickname) {
 		ImageView icon = (ImageView) row(nickname).findViewById(R.id.icon);
 		return shadowOf(((BitmapDrawable) icon.getDrawable()).getBitmap()).getDescription().contains("intelligentdoctorimage_");
+	}
+
+	/** Points the app at the stand-in's download (on), whose answer to every call is not JSON, or back (off). */
+	static void garbled(boolean on) {
+		Constants.WEBIP = on ? Constants.WEBIP + "wealthdoctor.apk" : Constants.WEBIP.replace("wealthdoctor.apk", "");
 	}
 
 	/** Taps a row that opens the field editor, checks its title, types text and saves it back to the caller. */
@@ -149,6 +158,8 @@ public class CareTest {
 		waitUntil("avatar", () -> avatarShown("妈妈"));
 		menuRow("妈妈", 0);
 		assertEquals("B100", main.get().getSharedPreferences("save_file_name", 0).getString("careBdid", ""));
+		CarePeopleInfoActivity info = Robolectric.buildActivity(CarePeopleInfoActivity.class, menuRow("爸爸", 1)).setup().get();
+		assertEquals("1948-1", TestSupport.text(info, R.id.tv_born)); // a birth date without its day
 
 		View dad = row("爸爸");
 		int y = dad.getTop() + dad.getHeight() / 2, x = list.getWidth() - 20;
@@ -172,6 +183,10 @@ public class CareTest {
 		edit(base, R.id.relativeLayout_nickname, "关系", "奶奶");
 		edit(base, R.id.relativeLayout4, "姓名", "赵兰");
 		edit(base, R.id.relativeLayout5, "手机号码", "13900000009");
+		garbled(true);
+		base.findViewById(R.id.bnt_addrequestpwd).performClick();
+		toast(base.getString(R.string.http_error));
+		garbled(false);
 		base.findViewById(R.id.bnt_addrequestpwd).performClick();
 		waitUntil("account", () -> !base.getSharedPreferences("save_file_name", 0).getString("uid", "").isEmpty());
 		View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -205,6 +220,15 @@ public class CareTest {
 		edit(add, R.id.relativeLayout_mima, "密码", "654321");
 		add.findViewById(R.id.relativeLayout_head).performClick();
 		popup(R.id.txt_cameraphoto).performClick();
+		IntentForResult camera = shadowOf(add).getNextStartedActivityForResult();
+		new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).delete();
+		shadowOf(add).receiveResult(camera.intent, Activity.RESULT_OK, null); // a camera that kept no picture
+		garbled(true); // and an answer that is not JSON
+		add.findViewById(R.id.bnt_exit).performClick();
+		toast(add.getString(R.string.networkexception));
+		garbled(false);
+		add.findViewById(R.id.relativeLayout_head).performClick();
+		popup(R.id.txt_cameraphoto).performClick();
 		takePhoto(add);
 		add.findViewById(R.id.bnt_exit).performClick();
 		waitUntil("added", () -> shadowOf(add).peekNextStartedActivity().getComponent() != null);
@@ -218,17 +242,30 @@ public class CareTest {
 
 	@Test
 	public void servicesAndBindDevice() throws Exception {
-		ActivityController<ServiceInfoActivity> sc = Robolectric.buildActivity(ServiceInfoActivity.class,
-				menuRow("妈妈", 0)).setup();
+		Intent services = menuRow("妈妈", 0);
+		ActivityController<ServiceInfoActivity> sc;
+		Dialog first;
+		synchronized (server) { // the stand-in answers after the screen's second start
+			sc = Robolectric.buildActivity(ServiceInfoActivity.class, services).setup();
+			first = ShadowDialog.getLatestDialog();
+			sc.pause().stop().restart().start().resume();
+		}
 		final ListView rows = (ListView) sc.get().findViewById(R.id.pending_list);
 		waitUntil("reply", () -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(first.isShowing());
 		assertEquals("绑定服务", text(rows.getChildAt(0), R.id.txt_introductdesc));
 		assertEquals("已绑定", text(rows.getChildAt(1), R.id.txt_introductdesc));
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
 		ConfirmServiceActivity confirm = next(sc.get(), ConfirmServiceActivity.class);
 		((TextView) confirm.findViewById(R.id.passwdedit_did)).setText("E200");
+		garbled(true);
 		confirm.findViewById(R.id.bnt_next).performClick();
-		waitUntil("bound", () -> popup(R.id.desc) != null);
+		waitUntil("not bound", () -> popup(R.id.desc) != null);
+		assertEquals(confirm.getString(R.string.server_error_zero), ((TextView) popup(R.id.desc)).getText().toString());
+		popup(R.id.confirmbutton).performClick();
+		garbled(false);
+		confirm.findViewById(R.id.bnt_next).performClick();
+		waitUntil("bound", () -> popup(R.id.desc).isShown());
 		assertEquals("设备绑定成功", ((TextView) popup(R.id.desc)).getText().toString());
 		popup(R.id.confirmbutton).performClick();
 		confirm.findViewById(R.id.top_text_exit).performClick();
@@ -236,6 +273,20 @@ public class CareTest {
 		waitUntil("reply", () -> !ShadowDialog.getLatestDialog().isShowing());
 		idle();
 		assertEquals("已绑定", text(rows.getChildAt(0), R.id.txt_introductdesc));
+		garbled(true);
+		sc.pause().stop().restart().start().resume();
+		toast(sc.get().getString(R.string.server_error_zero));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void planWithoutAnswersOrPerson() throws Exception {
+		Robolectric.buildActivity(WealthDealWayActivity.class, menuRow("妈妈", 2)).setup(); // she has no answers yet
+		toast(main.get().getString(R.string.error_cause_by_session));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		main.get().getSharedPreferences("save_file_name", 0).edit().remove("wealth_deal_way_activity_from").commit();
+		Robolectric.buildActivity(WealthDealWayActivity.class, new Intent().putExtra("from", 1)).setup();
+		waitUntil("no uid", () -> ShadowToast.showedToast("没有得到UID"));
 	}
 
 	@Test

@@ -258,8 +258,8 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 				if (!Constants.SDpath.equals(path)) {// 已选择头像图片
 					// 将头像通过imagedealutil转换为Bitmap
 					Bitmap headbitmap = initHeader(path);
-					// 再将Bitmap转换为String才能传给后台
-					headimage = bitmaptoString(headbitmap);
+					// 再将Bitmap转换为String才能传给后台; a picture that cannot be read is sent as none ("")
+					headimage = headbitmap == null ? "" : bitmaptoString(headbitmap);
 
 					new Thread(new CareRunnable(1, text, nickname, account,
 							mima, headimage)).start();
@@ -620,6 +620,8 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 				handler.post(UIRunnable);
 			} catch (Exception e) {
 				e.printStackTrace();
+				mToaskName = getResources().getString(R.string.networkexception);
+				handler.post(UIRunnable);
 			}
 		}
 

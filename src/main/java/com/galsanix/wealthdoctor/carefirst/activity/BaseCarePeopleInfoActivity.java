@@ -228,8 +228,8 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 	
 	/**
 	 * Background add request. Server result 1 sends the new uid to handler, 4 means the account
-	 * already exists, and any other value shows the HTTP error. A null reply is shown as a network
-	 * error.
+	 * already exists, and any other value or an unreadable reply shows the HTTP error. A null reply
+	 * is shown as a network error.
 	 */
 	class BaseCareRunnable implements Runnable {
 		private String phone;
@@ -264,6 +264,8 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mToaskName = Constants.getResouceString(context, R.string.http_error);
+					handler.post(UIRunnable) ;
 				}
 			}
 			else

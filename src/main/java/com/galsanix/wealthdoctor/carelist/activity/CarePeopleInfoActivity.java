@@ -210,12 +210,12 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 		
 		textview__birthday = (TextView) findViewById(R.id.tv_born);
 		// A value with three or more dash parts is shown as a date, e.g. "1950-3-8" becomes
-		// "1950年3月8日". A value with no dash is shown unchanged.
+		// "1950年3月8日". Any other value is shown unchanged.
 		String[] s = born.split("-");
-        if(s.length!=1){
+        if(s.length>2){
     	   textview__birthday.setText(s[0]+"年"+s[1]+"月"+s[2]+"日");
         }else{
-           textview__birthday.setText(s[0]);
+           textview__birthday.setText(born);
         }
 		
 

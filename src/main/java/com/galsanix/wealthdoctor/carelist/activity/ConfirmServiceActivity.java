@@ -181,7 +181,7 @@ public class ConfirmServiceActivity extends Activity implements View.OnClickList
 		confirmbutton.setOnClickListener(this);
 		pw = new PopupWindow(popView, ScreenUtils.getScreenWidth(ConfirmServiceActivity.this), ScreenUtils.getScreenHeight(ConfirmServiceActivity.this), true);
 
-		ColorDrawable cd = new ColorDrawable(R.color.transparent);
+		ColorDrawable cd = new ColorDrawable(getResources().getColor(R.color.transparent));
 		pw.setBackgroundDrawable(cd);
 		// 第一个参数表示在哪个View上面显示
 		// 第3 4 个参数表示

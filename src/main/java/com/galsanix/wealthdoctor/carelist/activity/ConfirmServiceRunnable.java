@@ -63,9 +63,11 @@ class ConfirmServiceRunnable implements Runnable {
 				activity.handler.post(uIable);
 			} catch (JSONException e) {
 
-				// A reply that is not JSON, or has no integer "result", is only logged. Nothing is
-				// posted, so no popup appears.
+				// A reply that is not JSON, or has no integer "result", shows the generic server
+				// error.
 				e.printStackTrace();
+				String fail = activity.getResources().getString(R.string.server_error_zero);
+				activity.handler.post(new ConfirmServiceUIable(activity, fail));
 			}
 		} else {
 			// A null reply means the request did not complete. It is shown with the login_fail

@@ -99,7 +99,11 @@ public class ServiceInfoActivity extends Activity implements View.OnClickListene
 
 	private void initListView() {
 		
-		// A new dialog is created on each start. The handler or UIable dismisses the latest one.
+		// A new dialog is created on each start, after the one of an earlier start is closed. The
+		// handler or UIable dismisses the latest one.
+		if (pd != null) {
+			pd.dismiss();
+		}
 		pd = new MyProgressDialog(context);
 		pd.show();
 		// The request starts before the rows are built. Its reply is handled on the main thread

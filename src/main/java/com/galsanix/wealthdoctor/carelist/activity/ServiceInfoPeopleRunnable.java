@@ -43,8 +43,11 @@ class ServiceInfoPeopleRunnable implements Runnable {
 					activity.handler.post(activity.UIable);
 				}
 			} catch (JSONException e) {
-				// A non-JSON reply or a missing field is only logged, and nothing is posted.
+				// A non-JSON reply or a missing field shows the same server error.
 				e.printStackTrace();
+				activity.mToaskName = Constants.getResouceString(activity,
+						R.string.server_error_zero);
+				activity.handler.post(activity.UIable);
 
 			}
 		} else {

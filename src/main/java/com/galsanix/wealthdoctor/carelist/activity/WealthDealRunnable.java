@@ -57,9 +57,11 @@ class WealthDealRunnable implements Runnable {
 					activity.handler.post(activity.UIRunnable);
 				}
 			} catch (JSONException e) {
-				// Malformed JSON, or a missing "result" or "data" key, ends here with nothing
-				// posted.
+				// Malformed JSON, or a missing "result" or "data" key, shows the session error.
 				e.printStackTrace();
+				activity.mToaskName = Constants.getResouceString(
+						activity.context, R.string.error_cause_by_session);
+				activity.handler.post(activity.UIRunnable);
 			}
 		} else {
 			// A null response from the server is reported as a network error.

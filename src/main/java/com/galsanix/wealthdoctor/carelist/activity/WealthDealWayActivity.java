@@ -84,7 +84,7 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 		switch (valueType) {
 		case NO_DATA:
 			mToaskName = "没有得到UID";
-			new Thread(UIRunnable).start();
+			UIRunnable.run();
 			break;
 		case 2:
 		case 3:
@@ -251,11 +251,15 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 	};
 
 	/**
-	 * Shows mToaskName. The "" prefix turns a null name into the text "null".
+	 * Closes the progress dialog and shows mToaskName. The "" prefix turns a null name into the text
+	 * "null".
 	 */
 	Runnable UIRunnable = new Runnable() {
 
 		public void run() {
+			if (progressDialog != null) {
+				progressDialog.dismiss();
+			}
 			Toast.makeText(context, "" + mToaskName, Toast.LENGTH_SHORT).show();
 		}
 	};
