@@ -281,9 +281,14 @@ public class CareTest {
 
 	@Test
 	public void planWithoutAnswersOrPerson() throws Exception {
-		Robolectric.buildActivity(WealthDealWayActivity.class, menuRow("妈妈", 2)).setup(); // she has no answers yet
-		toast(main.get().getString(R.string.error_cause_by_session));
-		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Intent plan = menuRow("妈妈", 2);
+		for (int i = 0; i < 2; i++) { // she has no answers yet; then an answer that is not JSON
+			garbled(i == 1);
+			Robolectric.buildActivity(WealthDealWayActivity.class, plan).setup();
+			toast(main.get().getString(R.string.error_cause_by_session));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
+		garbled(false);
 		main.get().getSharedPreferences("save_file_name", 0).edit().remove("wealth_deal_way_activity_from").commit();
 		Robolectric.buildActivity(WealthDealWayActivity.class, new Intent().putExtra("from", 1)).setup();
 		waitUntil("no uid", () -> ShadowToast.showedToast("没有得到UID"));
@@ -325,6 +330,10 @@ public class CareTest {
 		pwd.findViewById(R.id.submitBt).performClick();
 		toast("服务密码修改成功");
 
+		garbled(true);
+		info.findViewById(R.id.btn_exit).performClick();
+		toast(info.getString(R.string.request_server_error));
+		garbled(false);
 		info.findViewById(R.id.btn_exit).performClick();
 		toast("修改成功");
 		assertTrue(info.isFinishing());

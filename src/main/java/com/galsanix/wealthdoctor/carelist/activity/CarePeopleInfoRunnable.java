@@ -30,8 +30,8 @@ class CarePeopleInfoRunnable implements Runnable {
 			JSONObject josn;
 			try {
 				josn = new JSONObject(str);
-				// A result of 1 sends message 1, which finishes the activity. Any other result
-				// shows the server error toast.
+				// A result of 1 sends message 1, which finishes the activity. Any other result, or
+				// a reply that is not JSON, shows the server error toast.
 				int result = josn.getInt("result");
 				if (result == 1) {
 					activity.mToaskName = "修改成功";
@@ -45,6 +45,8 @@ class CarePeopleInfoRunnable implements Runnable {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.mToaskName = Constants.getResouceString(activity.context, R.string.request_server_error);
+				activity.handler.post(activity.UIRunnable);
 			}
 		} else {
 			// 网络连接失败
