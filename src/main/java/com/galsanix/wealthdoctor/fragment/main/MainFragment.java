@@ -34,6 +34,7 @@ import com.galsanix.wealthdoctor.util.EntityUtil;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
 import com.galsanix.wealthdoctor.view.MarqueeImage;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -191,7 +192,13 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(id);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 
 	@Override

@@ -312,9 +312,12 @@ public class MineFragment extends Fragment implements OnClickListener {
 				tv_service_phone.setText("已绑定"+phone);
 			}
 			break;
-		// The result code is not checked. The avatar is read back from disk and sent as a hex PNG
-		// string on a worker thread.
+		// Result code 100 means a cover was chosen (the exit button returns 0): the avatar is then
+		// read back from disk and sent as a hex PNG string on a worker thread.
 		case SYSTEM_CODE:
+			if (resultCode != 100) {
+				break;
+			}
 			Bitmap b = initimage();
 			String imagestr = this.bitmaptoString(b);
 			new Thread(new UploadImageRunnable(this, imagestr)).start();

@@ -218,9 +218,12 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				}
 				break;
 			}
-			// Reloads the head image from the file named in preferences and uploads it as a hex
-			// string.
+			// Once a cover was chosen (result code 100), reloads the head image from the file named
+			// in preferences and uploads it as a hex string.
 			case SYSTEM_CODE: {
+				if (resultCode != 100) {
+					break;
+				}
 				Bitmap bmp = initimage();
 				String value = bitmaptoString(bmp);
 				new Thread(new UploadImageRunnable(this, value)).start();
