@@ -53,17 +53,17 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 	private TextView txt_nicknamedesc;
 	private ImageView imageView_nickname;
 	private TextView txt_nickname;
-	private RelativeLayout relativeLayout_img;
-	private TextView text_img;
-	private ImageView imageView_img;
+	private RelativeLayout relativeLayout_truename;
+	private TextView txt_truename;
+	private ImageView imageView_truename;
 	private RelativeLayout relativeLayout_photo;// 头像
 	private ImageView imageView_uploadphoto;
 	private ImageView imageView__photo;
 	private TextView txt_name;
-	private RelativeLayout relativeLayout5;
-	private TextView imageView5_;
-	private RelativeLayout relativeLayout6;// 设置密码
-	private TextView imageView6_;
+	private RelativeLayout relativeLayout_account;
+	private TextView txt_account;
+	private RelativeLayout relativeLayout_mima;// 设置密码
+	private TextView txt_mima;
 	private Button bnt_exit;
 	String puid, mToaskName;
 
@@ -164,13 +164,13 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 		txt_nickname.setOnClickListener(this);
 		imageView_nickname.setOnClickListener(this);
 
-		relativeLayout_img = (RelativeLayout) findViewById(R.id.relativeLayout_truename);
-		text_img = (TextView) findViewById(R.id.txt_truename);
-		imageView_img = (ImageView) findViewById(R.id.imageView_truename);
+		relativeLayout_truename = (RelativeLayout) findViewById(R.id.relativeLayout_truename);
+		txt_truename = (TextView) findViewById(R.id.txt_truename);
+		imageView_truename = (ImageView) findViewById(R.id.imageView_truename);
 
-		relativeLayout_img.setOnClickListener(this);
-		text_img.setOnClickListener(this);
-		imageView_img.setOnClickListener(this);
+		relativeLayout_truename.setOnClickListener(this);
+		txt_truename.setOnClickListener(this);
+		imageView_truename.setOnClickListener(this);
 
 		relativeLayout_photo = (RelativeLayout) findViewById(R.id.relativeLayout_head);
 		imageView_uploadphoto = (ImageView) findViewById(R.id.imageView_head);
@@ -181,12 +181,12 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 		imageView__photo.setOnClickListener(this);
 
 		txt_name = (TextView) findViewById(R.id.txt_head);
-		imageView5_ = (TextView) findViewById(R.id.txt_account);
-		imageView6_ = (TextView) findViewById(R.id.txt_mima);
-		relativeLayout5 = (RelativeLayout) findViewById(R.id.relativeLayout_account);
-		relativeLayout5.setOnClickListener(this);
-		relativeLayout6 = (RelativeLayout) findViewById(R.id.relativeLayout_mima);
-		relativeLayout6.setOnClickListener(this);
+		txt_account = (TextView) findViewById(R.id.txt_account);
+		txt_mima = (TextView) findViewById(R.id.txt_mima);
+		relativeLayout_account = (RelativeLayout) findViewById(R.id.relativeLayout_account);
+		relativeLayout_account.setOnClickListener(this);
+		relativeLayout_mima = (RelativeLayout) findViewById(R.id.relativeLayout_mima);
+		relativeLayout_mima.setOnClickListener(this);
 		bnt_exit = (Button) findViewById(R.id.bnt_exit);
 		bnt_exit.setOnClickListener(this);
 	}
@@ -239,8 +239,8 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 		case R.id.bnt_exit:// 提交
 			String nickname = txt_nickname.getText().toString().trim();
 			String text = txt_name.getText().toString().trim();
-			final String account = imageView5_.getText().toString().trim();
-			final String mima = imageView6_.getText().toString().trim();
+			final String account = txt_account.getText().toString().trim();
+			final String mima = txt_mima.getText().toString().trim();
 			// The same message is shown whichever of the four fields is empty.
 			if (TextUtils.isEmpty(nickname) || TextUtils.isEmpty(text)
 					|| TextUtils.isEmpty(account) || TextUtils.isEmpty(mima)) {
@@ -311,12 +311,12 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 	 */
 	private static final int CameraREQUESTCODE = 210;
 
-	private TextView txt_guestselect;
+	private TextView txt_cameraphoto;
 	private TextView txt_selectrelation;
 	private TextView txt_cancle;
 
 	// 在 普通页面中创建 PopupWindow
-	public void showPopDesc(View arg0, int layoutid) {
+	public void showPopDesc(View anchor, int layoutid) {
 
 		// The layout must contain txt_cancle, txt_selectrelation and txt_cameraphoto, otherwise
 		// findViewById returns null and setOnClickListener throws.
@@ -329,8 +329,8 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 		txt_selectrelation = (TextView) view
 				.findViewById(R.id.txt_selectrelation);
 		txt_selectrelation.setOnClickListener(this);
-		txt_guestselect = (TextView) view.findViewById(R.id.txt_cameraphoto);
-		txt_guestselect.setOnClickListener(this);
+		txt_cameraphoto = (TextView) view.findViewById(R.id.txt_cameraphoto);
+		txt_cameraphoto.setOnClickListener(this);
 
 		// 创建全屏并获取焦点的PopupWindow
 		pw = new PopupWindow(view, ScreenUtils.getScreenWidth(this),
@@ -340,7 +340,7 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 		ColorDrawable dw = new ColorDrawable(R.color.black_aa);
 		pw.setBackgroundDrawable(dw);
 		// 显示在底部
-		pw.showAtLocation(arg0, Gravity.BOTTOM, 0, 0);
+		pw.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
 	}
 
@@ -382,7 +382,7 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 		case account:
 			if (resultCode == 1) {
 				Bundle bundle = data.getExtras();
-				imageView5_.setText(bundle.getString("content"));
+				txt_account.setText(bundle.getString("content"));
 
 			}
 
@@ -391,8 +391,8 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 			if (resultCode == 1) {
 				Bundle bundle = data.getExtras();
 				// The password field is made visible once it has a value.
-				imageView6_.setVisibility(View.VISIBLE);
-				imageView6_.setText(bundle.getString("content"));
+				txt_mima.setVisibility(View.VISIBLE);
+				txt_mima.setText(bundle.getString("content"));
 
 			}
 
@@ -476,7 +476,6 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 	 * side.
 	 */
 	private Bitmap initHeader(String path) {
-		Bitmap bitmap1;
 		File file = new File(path);
 		if (file.exists()) {
 			int wh = DensityUtils.dp2px(this, 45);
@@ -488,8 +487,7 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 				// 将上面弄成正方形的图片弄成圆角
 				tmp = ImageUtils.toRoundCorner(tmp, wh / 2);
 			}
-			bitmap1 = tmp;
-			return bitmap1;
+			return tmp;
 		}
 
 		return null;
@@ -521,14 +519,12 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 	 */
 	public String bitmaptoString(Bitmap bitmap) {
 		// 将Bitmap转换成字符串
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality argument 100 has no effect. The hex string is twice the
 		// size of the compressed bytes.
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bStream);
 		byte[] bytes = bStream.toByteArray();
-		string = bytesToHexString(bytes);
-		return string;
+		return bytesToHexString(bytes);
 	}
 
 	/**
