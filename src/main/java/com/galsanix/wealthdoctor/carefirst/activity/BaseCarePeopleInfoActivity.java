@@ -58,8 +58,8 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 	private Button bnt_addpwd;
 	
 	private TextView imageView3_;
-	TextView imageView4_;
-	private TextView imageView5_;
+	TextView txt_basetruename;
+	private TextView textView_phone;
 	Dialog dialog;
 	Button confirmbutton;
 
@@ -87,11 +87,11 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 				String mUid = uid_phone.substring(0,uid_phone.indexOf("///"));
 				uid = mUid;
 				// Shows the phone the server accepted, replacing whatever text is in the field.
-				imageView5_.setText(uid_phone.substring(uid_phone.indexOf("///")+3,uid_phone.length()));
+				textView_phone.setText(uid_phone.substring(uid_phone.indexOf("///")+3,uid_phone.length()));
 				
 				SharedPreferencesUtil.saveData(context, "uid", mUid);
 				// Tells the user the new account (the phone) and its password.
-				showPopDesc(imageView5_.getText().toString());
+				showPopDesc(textView_phone.getText().toString());
 			} 
 		}
 	};
@@ -129,8 +129,8 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 		txt_basenickname = (TextView)findViewById(R.id.txt_basenickname);
 		imageView_nickname=(ImageView)findViewById(R.id.imageview_gologo2);
 		imageView3_=(TextView)findViewById(R.id.imageView3);
-		imageView4_=(TextView)findViewById(R.id.txt_basetruename);
-		imageView5_=(TextView)findViewById(R.id.textView_phone);
+		txt_basetruename=(TextView)findViewById(R.id.txt_basetruename);
+		textView_phone=(TextView)findViewById(R.id.textView_phone);
 		relativeLayout_nickname.setOnClickListener(this);
 		txt_basenickname.setOnClickListener(this);
 		imageView_nickname.setOnClickListener(this);
@@ -183,8 +183,8 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 					return;
 				}
 				SharedPreferencesUtil.saveData(context, "nickname", imageView3_.getText().toString().trim());
-				SharedPreferencesUtil.saveData(context, "truename", imageView4_.getText().toString().trim());
-				SharedPreferencesUtil.saveData(context, "phone", imageView5_.getText().toString().trim());
+				SharedPreferencesUtil.saveData(context, "truename", txt_basetruename.getText().toString().trim());
+				SharedPreferencesUtil.saveData(context, "phone", textView_phone.getText().toString().trim());
 				
 				intent = new Intent(context, QuestionnaireActivity.class);
 				// The questionnaire screens read the uid and the entry source from preferences,
@@ -202,16 +202,16 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 		case R.id.bnt_addrequestpwd:
 			// These locals shadow the request-code constants for the rest of this case.
 			String nickname =  imageView3_.getText().toString().trim();
-			String truename =  imageView4_.getText().toString().trim();
-			String phone1 =  imageView5_.getText().toString().trim();
+			String truename =  txt_basetruename.getText().toString().trim();
+			String phone =  textView_phone.getText().toString().trim();
 			// All three fields must be non-blank after trimming, although the request sends only
 			// the phone and the real name.
-			if (!TextUtils.isEmpty(nickname) && !TextUtils.isEmpty(truename) && !TextUtils.isEmpty(phone1)){
+			if (!TextUtils.isEmpty(nickname) && !TextUtils.isEmpty(truename) && !TextUtils.isEmpty(phone)){
 					pd = new MyProgressDialog(context);
 					pd.show();
 					// The network call runs off the UI thread, and every outcome reaches the UI
 					// through handler.
-					new Thread(new BaseCareRunnable(phone1)).start();
+					new Thread(new BaseCareRunnable(phone)).start();
 				
 			}else{ 
 				mToaskName = "关注人昵称或是关注人姓名或是关注人手机号码不能为空";
@@ -241,7 +241,7 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 		@Override
 		public void run() {
 			
-			String truename =  imageView4_.getText().toString().trim();
+			String truename =  txt_basetruename.getText().toString().trim();
 			String str = WebServices.addCarepeopleNumPwd(context,phone,truename);
 			if(str != null){
 				try {
@@ -287,22 +287,22 @@ public class BaseCarePeopleInfoActivity extends Activity implements View.OnClick
 		case nickname:
 			if (resultCode == 1){
 				Bundle bundle = data.getExtras();
-				String content_spinner = bundle.getString("content");
-				imageView3_.setText(content_spinner);
+				String content = bundle.getString("content");
+				imageView3_.setText(content);
 			}
 			break;
 		case truename:
 			if (resultCode == 1){
 				Bundle bundle = data.getExtras();
-				String content_spinner = bundle.getString("content");
-				imageView4_.setText(content_spinner);
+				String content = bundle.getString("content");
+				txt_basetruename.setText(content);
 			}
 			break;
 		case phone:
 			if (resultCode == 1){
 				Bundle bundle = data.getExtras();
-				String content_spinner = bundle.getString("content");
-				imageView5_.setText(content_spinner);
+				String content = bundle.getString("content");
+				textView_phone.setText(content);
 			}
 			break;
 		
