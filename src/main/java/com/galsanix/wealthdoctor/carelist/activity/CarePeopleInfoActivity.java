@@ -44,7 +44,7 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 	
 	// 护理人昵称
 	private RelativeLayout relativeLayout_nickname;
-	private TextView imageView3_nickname;
+	private TextView txt_nickname;
 	/**
 	 * Nickname through Account (10 to 15) are both the request codes for startActivityForResult
 	 * and the "from" extra sent to EditTextActivity. They must stay distinct from each other and
@@ -76,8 +76,8 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 	private static final int Truename = 11;
 	
 	// 护理人性别
-	private RelativeLayout relativeLayout4;
-	private TextView txt_man, txt_woman, imageView4_;
+	private RelativeLayout relativeLayout_sex;
+	private TextView txt_man, txt_woman, txt_sex;
 
 	// 护理人出生年月
 	private RelativeLayout relativeLayout_birthday;
@@ -98,8 +98,8 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 	private RelativeLayout relativeLayout_pwd;
     
 	// 用户名
-	private RelativeLayout relativeLayout5;
-	private TextView imageView5_;
+	private RelativeLayout relativeLayout_account;
+	private TextView txt_account;
 	private static final int Account = 15;
 	
 	// 护理照片
@@ -180,8 +180,8 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 		relativeLayout_nickname = (RelativeLayout) findViewById(R.id.rl_nickname);
 		relativeLayout_nickname.setOnClickListener(this);
 
-		imageView3_nickname = (TextView) findViewById(R.id.tv_nickname);
-		imageView3_nickname.setText(nickname);
+		txt_nickname = (TextView) findViewById(R.id.tv_nickname);
+		txt_nickname.setText(nickname);
 		
 		// 头像
 		relativeLayout_img = (RelativeLayout) findViewById(R.id.rl_headimage);
@@ -195,13 +195,13 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 		txt_name.setText(truename);
 
 		// 性别
-		relativeLayout4 = (RelativeLayout) findViewById(R.id.rl_sex);
-		relativeLayout4.setOnClickListener(this);
-		imageView4_ = (TextView) findViewById(R.id.tv_sex);
+		relativeLayout_sex = (RelativeLayout) findViewById(R.id.rl_sex);
+		relativeLayout_sex.setOnClickListener(this);
+		txt_sex = (TextView) findViewById(R.id.tv_sex);
 		if (sex == 0) {
-			imageView4_.setText("男");
+			txt_sex.setText("男");
 		} else {
-			imageView4_.setText("女");
+			txt_sex.setText("女");
 		}
 
 		// 出生年月
@@ -232,9 +232,9 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 		textview_address.setText(address);
 
 		// 账号
-		relativeLayout5 = (RelativeLayout) findViewById(R.id.rl_account);
-		imageView5_ = (TextView) findViewById(R.id.tv_account);
-		imageView5_.setText(account);
+		relativeLayout_account = (RelativeLayout) findViewById(R.id.rl_account);
+		txt_account = (TextView) findViewById(R.id.tv_account);
+		txt_account.setText(account);
 
 		// 修改密码
 		relativeLayout_pwd = (RelativeLayout) findViewById(R.id.rl_password);
@@ -250,9 +250,9 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 		// Constants.SDpath.
 		path = Constants.SDpath + (String) SharedPreferencesUtil.getData(this, puid, "");
 		
-		Bitmap mm = initHeader(path);
-		if (mm != null) {
-			imageView_img.setImageBitmap(mm);
+		Bitmap bitmap = initHeader(path);
+		if (bitmap != null) {
+			imageView_img.setImageBitmap(bitmap);
 		} else {
 			// With no avatar file, this falls back to the built-in image whose index is saved
 			// under puid + "careimagecode" (default 1). Indexes 0 to 8 map to imagecare_0..8 and
@@ -291,12 +291,12 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 			default:
 				imageResource = R.drawable.ease_default_avatar;
 			}
-			mm = initImageResource(imageResource);
-			imageView_img.setImageBitmap(mm);
+			bitmap = initImageResource(imageResource);
+			imageView_img.setImageBitmap(bitmap);
 		
 		}
 		// The shown bitmap is returned so the caller can upload exactly what is displayed.
-		return mm;
+		return bitmap;
 	}
 
 	/**
@@ -319,9 +319,7 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 	}
 	private Bitmap addBitmap(int drawable){
 		
-		Bitmap icon = BitmapFactory.decodeResource(getResources(), drawable);
-		
-		return icon;
+		return BitmapFactory.decodeResource(getResources(), drawable);
 	}
     
 	/**
@@ -483,7 +481,7 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 			}
 			// Sex changes only the local field and label; it reaches the server on submit.
 			sex = 0;
-			imageView4_.setText("男");
+			txt_sex.setText("男");
 			
 			break;
 		// 女
@@ -492,7 +490,7 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 				pw.dismiss();
 			}
 			sex = 1;
-			imageView4_.setText("女");
+			txt_sex.setText("女");
 			
 			break;
 
@@ -573,13 +571,12 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 	// 处理编辑页面、相册和相机返回的结果
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Edit screens answer with resultCode 1 and a "content" extra; the camera answers with -1.
+		// Edit screens answer with resultCode 1 and a "content" extra; the camera answers with RESULT_OK.
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		
 		case CameraREQUESTCODE:
-           // -1 is Activity.RESULT_OK.
-           if(resultCode == -1){
+           if(resultCode == Activity.RESULT_OK){
         	   
         	    // Re-read, since the capture may have stored a new file name under the puid key.
         	    path = Constants.SDpath + (String) SharedPreferencesUtil.getData(this, puid, "");
@@ -588,10 +585,10 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 					pw.dismiss();
 				}
 
-				Bitmap mm = initHeader(path);
+				Bitmap bitmap = initHeader(path);
 				// Nothing is uploaded when the captured file is missing or undecodable.
-				if (mm != null) {
-					String str = bitmaptoString(mm);
+				if (bitmap != null) {
+					String str = bitmaptoString(bitmap);
 					pd = new MyProgressDialog(context);
 					pd.show();
 					new Thread(new UploadImageRunnable(CarePeopleInfoActivity.this, str)).start();
@@ -600,56 +597,56 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
         break;
 		case 23:
 			
-			Bitmap mm = initimage();
-			String str = bitmaptoString(mm);
+			Bitmap bitmap = initimage();
+			String str = bitmaptoString(bitmap);
 		  	new Thread(new UploadImageRunnable(CarePeopleInfoActivity.this, str)).start();
 			
 			break;
 		case Nickname:
 			if (resultCode == 1) {
 
-				String address = data.getExtras().getString("content");
-				nickname = address;
-				imageView3_nickname.setText(address);
+				String content = data.getExtras().getString("content");
+				nickname = content;
+				txt_nickname.setText(content);
 			}
 			break;
 
 		case Truename:
 			if (resultCode == 1) {
-				String address = data.getExtras().getString("content");
-				truename = address;
-				txt_name.setText(address);
+				String content = data.getExtras().getString("content");
+				truename = content;
+				txt_name.setText(content);
 			}
 			break;
 		case Born:
 			if (resultCode == 1) {
-				String address = data.getExtras().getString("content");
-				born = address;
+				String content = data.getExtras().getString("content");
+				born = content;
 				// An edited birth date is expected to have three dash-separated parts.
-				String[] s = address.split("-");
+				String[] s = content.split("-");
 				textview__birthday.setText(s[0] + "年" + s[1] + "月" + s[2] + "日");
 			}
 			break;
 		case Phone:
 			if (resultCode == 1) {
-				String address = data.getExtras().getString("content");
-				phone = address;
-				textview_contact.setText(address);
+				String content = data.getExtras().getString("content");
+				phone = content;
+				textview_contact.setText(content);
 			}
 			break;
 
 		case Address:
 			if (resultCode == 1) {
-				String address = data.getExtras().getString("content");
-				this.address = address;
-				textview_address.setText(address);
+				String content = data.getExtras().getString("content");
+				address = content;
+				textview_address.setText(content);
 			}
 			break;
 		case Account:
 			if (resultCode == 1) {
-				String address = data.getExtras().getString("content");
-				account = address;
-				imageView5_.setText(address);
+				String content = data.getExtras().getString("content");
+				account = content;
+				txt_account.setText(content);
 			}
 			break;
 		default:
