@@ -58,7 +58,7 @@ public class ConfirmServiceActivity extends Activity implements View.OnClickList
 	 * The id as typed at submit time. ConfirmServiceRunnable reads it together with puid,
 	 * servicetype and sim.
 	 */
-	String did1;
+	String enteredDid;
 	String sim;
 	String puid;
 	String servicetype;
@@ -129,12 +129,12 @@ public class ConfirmServiceActivity extends Activity implements View.OnClickList
 			break;
 		case R.id.bnt_next:
 			// An empty field does nothing.
-			did1 = passwdedit_did.getText().toString();
-			if(!TextUtils.isEmpty(did1)){
+			enteredDid = passwdedit_did.getText().toString();
+			if(!TextUtils.isEmpty(enteredDid)){
 				
 				
 				// 输入的did与本地保存的did相同时不再提交
-				if(TextUtils.equals(did1, did)){
+				if(TextUtils.equals(enteredDid, did)){
 					String fail = getResources().getString(R.string.double_did_same);
 					handler.post(new ConfirmServiceUIable(this,fail));
 					if (pw != null) {

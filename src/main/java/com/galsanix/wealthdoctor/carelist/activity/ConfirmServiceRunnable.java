@@ -22,7 +22,7 @@ class ConfirmServiceRunnable implements Runnable {
 	public void run() {
 
 		// Blocking network call, so it must not run on the main thread.
-		String s = WebServices.ConfirmOpenServiceNum(activity, activity.puid, activity.did1, activity.servicetype, activity.sim);
+		String s = WebServices.ConfirmOpenServiceNum(activity, activity.puid, activity.enteredDid, activity.servicetype, activity.sim);
 
 		if (s != null) {
 			try {
