@@ -20,7 +20,6 @@ import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
 import com.galsanix.wealthdoctor.view.MyProgressDialog;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists the services of R.array.peopleservice_item for one person. Each row is marked bound when
@@ -110,7 +109,6 @@ public class ServiceInfoActivity extends Activity implements View.OnClickListene
 		// after this method returns, so the rows already exist when the handler fills in the ids.
 		new Thread(new ServiceInfoPeopleRunnable(this,puid)).start();
 		
-		List<String> obj = new ArrayList<String>();
 		String[] items = getResources().getStringArray(R.array.peopleservice_item);
 		String confirmvalue  = (String) SharedPreferencesUtil.getData(context, "confirmservice", "");
 		if (adapter != null) {
@@ -164,7 +162,7 @@ public class ServiceInfoActivity extends Activity implements View.OnClickListene
 	/**
 	 * 将一条服务信息加入careServices
 	 */
-	final void requestForData(String did, String dname, String sim) {
+	final void addCareService(String did, String dname, String sim) {
 		// No duplicate check is made here. The handler clears careServices before adding.
 		CareService s = new CareService();
 		s.setDid(did);

@@ -5,9 +5,6 @@ import android.os.Message;
 
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -32,7 +29,6 @@ class ServiceInfoHandler extends Handler {
 			}
 			try {
 				JSONArray response = (JSONArray) msg.obj;
-						List<String> objects = new ArrayList<String>();
 						// Old ids and services are cleared first, so services missing from this
 						// reply are dropped.
 						activity.clearZero();
@@ -42,7 +38,7 @@ class ServiceInfoHandler extends Handler {
 							String sim = jsonObject.getString("sim");
 							String did = jsonObject.getString("did");
 							String dname = jsonObject.getString("dname");
-							activity.requestForData(did, dname, sim);
+							activity.addCareService(did, dname, sim);
 							activity.savaData(dname, did);
 							SharedPreferencesUtil.saveData(activity, "careuid", activity.puid);
 							// 按服务名称找到对应行，标为已绑定

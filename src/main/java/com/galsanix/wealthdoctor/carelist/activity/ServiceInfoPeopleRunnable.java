@@ -23,12 +23,12 @@ class ServiceInfoPeopleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		String requestUserInfoCaseId = WebServices.updateservice(
+		String str = WebServices.updateservice(
 				activity.context, puid);
-		System.out.println(requestUserInfoCaseId);
-		if (requestUserInfoCaseId != null) {
+		System.out.println(str);
+		if (str != null) {
 			try {
-				JSONObject jsonObject = new JSONObject(requestUserInfoCaseId);
+				JSONObject jsonObject = new JSONObject(str);
 				int result = jsonObject.getInt("result");
 				if (result == 1) {
 					Message message = new Message();
