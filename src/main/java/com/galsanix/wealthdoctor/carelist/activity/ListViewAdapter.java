@@ -59,7 +59,7 @@ class ListViewAdapter extends ArrayAdapter<WealthDesc> {
 
 	@Override
 	public WealthDesc getItem(int position) {
-		return (WealthDesc) this.objects.get(position);
+		return this.objects.get(position);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ class ListViewAdapter extends ArrayAdapter<WealthDesc> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		WealthDesc targetItem = (WealthDesc) this.objects.get(position);
+		WealthDesc targetItem = this.objects.get(position);
 		// The "" prefix forces a String; a null field shows as "null".
 		holder.txt_introduct.setText("" + targetItem.getWealthType());
 		holder.txt_introductdesc.setText("" + targetItem.getWealthCase());

@@ -80,7 +80,7 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 		// is read for a server request. With 4, quest_json is taken from the extras. Any other
 		// value leaves both null.
 		int valueType = (Integer) SharedPreferencesUtil.getData(context,
-				"wealth_deal_way_activity_from", -1);
+				"wealth_deal_way_activity_from", NO_DATA);
 		switch (valueType) {
 		case NO_DATA:
 			mToaskName = "没有得到UID";
@@ -152,9 +152,8 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 		progressDialog = new MyProgressDialog(context);
 		progressDialog.show();
 
-		Thread thread = new Thread(
-				new WealthDealRunnable(WealthDealWayActivity.this));
-		thread.start();
+		new Thread(
+				new WealthDealRunnable(WealthDealWayActivity.this)).start();
 
 	}
 
@@ -171,8 +170,8 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 				try {
 
 					String wealthdesc = data.getString("wealthHealthName");
-					Gson wealth_desc = new Gson();
-					WealthDesc wealthHealthName = wealth_desc.fromJson(
+					Gson gson = new Gson();
+					WealthDesc wealthHealthName = gson.fromJson(
 							wealthdesc, WealthDesc.class);
 
 					// The header texts come from the status, medical and amendWealth fields.
@@ -189,10 +188,10 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 					// Each array element becomes a WealthDesc and is appended to the existing
 					// list.
 					for (int i = 0; i < wealthDesjson.size(); i++) {
-						JsonElement type = wealthDesjson.get(i);
-						WealthDesc str = wealth_desc.fromJson(type,
+						JsonElement element = wealthDesjson.get(i);
+						WealthDesc wealthDesc = gson.fromJson(element,
 								WealthDesc.class);
-						wealthDescs.add(str);
+						wealthDescs.add(wealthDesc);
 
 					}
 
@@ -202,10 +201,10 @@ public class WealthDealWayActivity extends Activity implements View.OnClickListe
 					JsonArray otherwealtJson = new JsonParser().parse(
 							other_wealth_json).getAsJsonArray();
 					for (int j = 0; j < otherwealtJson.size(); j++) {
-						JsonElement type1 = otherwealtJson.get(j);
-						WealthDesc str1 = wealth_desc.fromJson(type1,
+						JsonElement element = otherwealtJson.get(j);
+						WealthDesc otherWealthDesc = gson.fromJson(element,
 								WealthDesc.class);
-						otherWealthDescs.add(str1);
+						otherWealthDescs.add(otherWealthDesc);
 
 					}
 
