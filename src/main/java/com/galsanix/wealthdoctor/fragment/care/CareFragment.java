@@ -80,7 +80,7 @@ public class CareFragment extends Fragment implements OnClickListener{
 	private TextView textView_title;
 	private RelativeLayout relative_iconright;
 	private ImageView img_right;
-	private ImageView imageView1;
+	private ImageView img_cancel;
 	private Button knowbutton;
 	SlideListView2 listView;
 	CareUserAdapter careUserAdapter;
@@ -147,7 +147,7 @@ public class CareFragment extends Fragment implements OnClickListener{
 
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
-					int postion, long arg3) {
+					int postion, long id) {
 				// Tapping a row makes that person the current one: chooseuid, careuid and uid all
 				// receive the same uid, replacing whatever "uid" held before.
 				SharedPreferencesUtil.saveData(mainActivity, "chooseuid", careUserAdapter.getItem(postion).getUid());
@@ -217,8 +217,8 @@ public class CareFragment extends Fragment implements OnClickListener{
 		View view = inflater.inflate(R.layout.care_first_pop, null);
 		knowbutton = (Button) view.findViewById(R.id.knowbutton);
 		knowbutton.setOnClickListener(this);
-		imageView1 = (ImageView) view.findViewById(R.id.cancel_img);
-		imageView1.setOnClickListener(this);
+		img_cancel = (ImageView) view.findViewById(R.id.cancel_img);
+		img_cancel.setOnClickListener(this);
 		// Focusable popup just short of full height (screen height minus 40px), shown 50px below
 		// the top.
 		pw = new PopupWindow(view, 
@@ -370,13 +370,12 @@ public class CareFragment extends Fragment implements OnClickListener{
 							if(itemicon != null&&!"".equals(itemicon)){
 								System.out.println("icon"+itemicon);
 								String filename = "intelligentdoctorimage_"+uid;
-								File file = new File(Constants.SDpath,filename);
 								new Thread(new UrlThread(itemicon, filename, uid)).start();
 							}
 						}
 										
 					}else{
-						Toast.makeText(mainActivity, "", 0).show();
+						Toast.makeText(mainActivity, "", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -644,12 +643,9 @@ public class CareFragment extends Fragment implements OnClickListener{
 		String filename;
 		String uid;
 
-		/**
-		 * The second argument is stored as the file name.
-		 */
-		public UrlThread(String icon, String username, String uid) {
+		public UrlThread(String icon, String filename, String uid) {
 			this.itemicon = icon;
-			this.filename = username;
+			this.filename = filename;
 			this.uid = uid;
 		}
 
@@ -666,20 +662,20 @@ public class CareFragment extends Fragment implements OnClickListener{
 					Message msg = new Message();
 					msg.what = 3;
 
-					ByteArrayOutputStream b;
+					ByteArrayOutputStream stream;
 					// The path is built by concatenation, the same way the adapter rebuilds it, so
 					// the two must stay in step.
 					File file = new File(Constants.SDpath+filename);
 					file.getParentFile().mkdirs();
 
 					try {
-						 b = new ByteArrayOutputStream();
+						 stream = new ByteArrayOutputStream();
 						// PNG is lossless, so the quality value 100 has no effect.
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, b);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 						FileOutputStream fOut = null;
 						try {
 							fOut = new FileOutputStream(file);
-							fOut.write(b.toByteArray());
+							fOut.write(stream.toByteArray());
 							fOut.flush();
 							fOut.close();
 							if (!bitmap.isRecycled()) {

@@ -83,10 +83,9 @@ class CareUserAdapter extends ArrayAdapter<CareUser>{
 		viewHolder.nickname.setText(careUser.getNickname());
 		viewHolder.username.setText(careUser.getUsername());
 
-		String sdpath =Constants.SDpath;
     //后面是用户标识
-	String filename1 = sdpath+ (String) SharedPreferencesUtil.getData(context,careUser.getUid(), "");
-	 Bitmap header =fragment.initHeader(filename1, context);
+	String filename = Constants.SDpath+ (String) SharedPreferencesUtil.getData(context,careUser.getUid(), "");
+	 Bitmap header =fragment.initHeader(filename, context);
 	 if(header != null){
 		 
 		 viewHolder.icon.setImageBitmap(header);
@@ -131,10 +130,10 @@ class CareUserAdapter extends ArrayAdapter<CareUser>{
 	 }
 	 // The part before the first '-' is taken as the birth year. The empty check keeps
 	 // Integer.valueOf off an empty born, since "".split gives one empty element.
-	 String[] org = careUser.getBorn().split("-");
-	 if(org.length >= 1 && !"".equals(careUser.getBorn())){
+	 String[] bornParts = careUser.getBorn().split("-");
+	 if(bornParts.length >= 1 && !"".equals(careUser.getBorn())){
 
-		viewHolder.age.setText((fragment.year - Integer.valueOf(org[0]))+ "岁");
+		viewHolder.age.setText((fragment.year - Integer.valueOf(bornParts[0]))+ "岁");
 	 }
 		// A new listener on each bind, so a recycled row deletes the person now at this position.
 		viewHolder.textView_delete.setOnClickListener(fragment.new DeleteCareOnClickListener(position));
