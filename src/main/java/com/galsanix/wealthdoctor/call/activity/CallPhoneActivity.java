@@ -89,7 +89,7 @@ public class CallPhoneActivity extends Activity implements View.OnClickListener 
 	}
 
 	// 在 普通页面中创建 PopupWindow
-	public void showPopDesc(View arg0) {
+	public void showPopDesc(View anchor) {
 
 		// Each call inflates a new full-screen, focusable popup, and its buttons report back to
 		// onClick.
@@ -112,7 +112,7 @@ public class CallPhoneActivity extends Activity implements View.OnClickListener 
 		// pressing Back.
 		pw.setBackgroundDrawable(dw);
 		// 显示在底部
-		pw.showAtLocation(arg0, Gravity.BOTTOM, 0, 0);
+		pw.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
 	}
 }

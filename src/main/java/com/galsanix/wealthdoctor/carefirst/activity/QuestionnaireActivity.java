@@ -43,7 +43,7 @@ public class QuestionnaireActivity extends FragmentActivity {
 		fragmentTransaction.replace(R.id.content, targetFragment, "fragment");
 		// 除去基础数据
 		if (!(targetFragment instanceof AgeFragment)) {
-			fragmentTransaction.addToBackStack((String)null);
+			fragmentTransaction.addToBackStack(null);
 		}
 		fragmentTransaction.commit();
 	}
@@ -54,7 +54,7 @@ public class QuestionnaireActivity extends FragmentActivity {
 			// Only entries 1 and 10 set result 0 and finish here. Entry 2 gets the default back
 			// handling.
 			if (from == 1 || from == 10) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		}
