@@ -375,10 +375,10 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 		case R.id.rl_password:
 			Intent pwdintent = new Intent();
 			pwdintent.setClass(this, PasswdEditActivity.class);
-			Bundle b1 = new Bundle();
-			b1.putInt("from", 2);
-			b1.putString("puid", puid);
-			pwdintent.putExtras(b1);
+			Bundle pwdbundle = new Bundle();
+			pwdbundle.putInt("from", 2);
+			pwdbundle.putString("puid", puid);
+			pwdintent.putExtras(pwdbundle);
 			startActivity(pwdintent);
 			break;
 		case R.id.rl_headimage:
@@ -416,53 +416,53 @@ public class CarePeopleInfoActivity extends Activity implements OnClickListener 
 			break;
 		case R.id.rl_nickname:
 
-			Intent intent1 = new Intent(context, EditTextActivity.class);
-			Bundle b1111 = new Bundle();
-			b1111.putInt("from", Nickname);
-			intent1.putExtras(b1111);
-			startActivityForResult(intent1, Nickname);
+			Intent nicknameIntent = new Intent(context, EditTextActivity.class);
+			Bundle nicknameBundle = new Bundle();
+			nicknameBundle.putInt("from", Nickname);
+			nicknameIntent.putExtras(nicknameBundle);
+			startActivityForResult(nicknameIntent, Nickname);
 			break;
 
 		case R.id.rl_name:
 
-			Intent intent2 = new Intent(context, EditTextActivity.class);
-			Bundle b2 = new Bundle();
-			b2.putInt("from", Truename);
-			intent2.putExtras(b2);
-			startActivityForResult(intent2, Truename);
+			Intent truenameIntent = new Intent(context, EditTextActivity.class);
+			Bundle truenameBundle = new Bundle();
+			truenameBundle.putInt("from", Truename);
+			truenameIntent.putExtras(truenameBundle);
+			startActivityForResult(truenameIntent, Truename);
 			break;
 		case R.id.rl_born:
 
-			Intent intent3 = new Intent(context, EditTextActivity.class);
-			Bundle b3 = new Bundle();
-			b3.putInt("from", Born);
-			intent3.putExtras(b3);
-			startActivityForResult(intent3, Born);
+			Intent bornIntent = new Intent(context, EditTextActivity.class);
+			Bundle bornBundle = new Bundle();
+			bornBundle.putInt("from", Born);
+			bornIntent.putExtras(bornBundle);
+			startActivityForResult(bornIntent, Born);
 			break;
 		case R.id.rl_phone:
 
-			Intent intent4 = new Intent(context, EditTextActivity.class);
-			Bundle b4 = new Bundle();
-			b4.putInt("from", Phone);
-			intent4.putExtras(b4);
-			startActivityForResult(intent4, Phone);
+			Intent phoneIntent = new Intent(context, EditTextActivity.class);
+			Bundle phoneBundle = new Bundle();
+			phoneBundle.putInt("from", Phone);
+			phoneIntent.putExtras(phoneBundle);
+			startActivityForResult(phoneIntent, Phone);
 			break;
 
 		case R.id.rl_address:
 
-			Intent intent5 = new Intent(context, EditTextActivity.class);
-			Bundle b5 = new Bundle();
-			b5.putInt("from", Address);
-			intent5.putExtras(b5);
-			startActivityForResult(intent5, Address);
+			Intent addressIntent = new Intent(context, EditTextActivity.class);
+			Bundle addressBundle = new Bundle();
+			addressBundle.putInt("from", Address);
+			addressIntent.putExtras(addressBundle);
+			startActivityForResult(addressIntent, Address);
 			break;
 		case R.id.rl_account:
 
-			Intent intent6 = new Intent(context, EditTextActivity.class);
-			Bundle b6 = new Bundle();
-			b6.putInt("from", Account);
-			intent6.putExtras(b6);
-			startActivityForResult(intent6, Account);
+			Intent accountIntent = new Intent(context, EditTextActivity.class);
+			Bundle accountBundle = new Bundle();
+			accountBundle.putInt("from", Account);
+			accountIntent.putExtras(accountBundle);
+			startActivityForResult(accountIntent, Account);
 			break;
 		case R.id.rl_sex:
 
