@@ -279,11 +279,10 @@ public class AddCarePeopleInfoListActivity extends Activity implements View.OnCl
 			if (pw != null) {
 				pw.dismiss();
 			}
-			Intent intent_1;
-			intent_1 = new Intent();
-			intent_1.setClass(this, PhotoActivity.class);
-			intent_1.putExtra("type", "addcareinfo");
-			startActivityForResult(intent_1, 23);
+			intent = new Intent();
+			intent.setClass(this, PhotoActivity.class);
+			intent.putExtra("type", "addcareinfo");
+			startActivityForResult(intent, 23);
 			break;
 		case R.id.txt_cancle:// 取消
 			if (pw != null) {
