@@ -164,11 +164,11 @@ public class ServiceInfoActivity extends Activity implements View.OnClickListene
 	 */
 	final void addCareService(String did, String dname, String sim) {
 		// No duplicate check is made here. The handler clears careServices before adding.
-		CareService s = new CareService();
-		s.setDid(did);
-		s.setDname(dname);
-		s.setSim(sim);
-		careServices.add(s);
+		CareService service = new CareService();
+		service.setDid(did);
+		service.setDname(dname);
+		service.setSim(sim);
+		careServices.add(service);
 	}
 	
 	/**
