@@ -87,7 +87,7 @@ public class CareFragment extends Fragment implements OnClickListener{
 	MainActivity mainActivity;
 	List<CareUser> careUsers = new ArrayList<CareUser>();
 	private CareUser careUser;
-	private CareReceiver crec;
+	private CareReceiver careReceiver;
 
 	private PopupWindow pw;
 	
@@ -201,11 +201,11 @@ public class CareFragment extends Fragment implements OnClickListener{
 				}
 				// Lets a broadcast with this action drive the guide (see CareReceiver); registered
 				// on the activity and unregistered in onDestroy.
-				crec = new CareReceiver();
+				careReceiver = new CareReceiver();
 				//生成action
 				IntentFilter filter = new IntentFilter();
 				filter.addAction("com.galsanix.wealthdoctor.fragment.care.CareFragment");
-				mainActivity.registerReceiver(crec, filter);
+				mainActivity.registerReceiver(careReceiver, filter);
 	
 	}
 
@@ -455,11 +455,11 @@ public class CareFragment extends Fragment implements OnClickListener{
 		// Round icon from a drawable: scaled to a square of its own width and rounded with half
 		// that as radius, e.g. 90px wide gives 90×90 with radius 45, a circle.
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), careimagecode);
-		int bi= bitmap.getWidth();
+		int side= bitmap.getWidth();
 		 tmp = BitmapFactory.decodeResource(getResources(),
 				careimagecode);
-		 tmp = Bitmap.createScaledBitmap(tmp, bi, bi, true);
-		tmp = ImageUtils.toRoundCorner(tmp, bi / 2);
+		 tmp = Bitmap.createScaledBitmap(tmp, side, side, true);
+		tmp = ImageUtils.toRoundCorner(tmp, side / 2);
 		return tmp;
 	}
 	
@@ -479,12 +479,12 @@ public class CareFragment extends Fragment implements OnClickListener{
 		if(file.exists()){
 			// 45dp square rounded with half its side as radius; at density 2 that is 90px with
 			// radius 45.
-			int bi = DensityUtils.dp2px(context, 45);
+			int side = DensityUtils.dp2px(context, 45);
 			ImageDealUtil.addBitmapToCache(filename);
 			 tmp = ImageDealUtil.getBitmapByPath(filename);
 			if (tmp != null) {
-				 tmp = Bitmap.createScaledBitmap(tmp, bi, bi, true);
-				tmp = ImageUtils.toRoundCorner(tmp, bi / 2);
+				 tmp = Bitmap.createScaledBitmap(tmp, side, side, true);
+				tmp = ImageUtils.toRoundCorner(tmp, side / 2);
 				
 			}
 			return tmp;
@@ -572,8 +572,8 @@ public class CareFragment extends Fragment implements OnClickListener{
 	}
 	@Override
 	public void onDestroy() {
-		if(crec != null){
-			mainActivity.unregisterReceiver(crec);
+		if(careReceiver != null){
+			mainActivity.unregisterReceiver(careReceiver);
 		}
 		super.onDestroy();
 	}
