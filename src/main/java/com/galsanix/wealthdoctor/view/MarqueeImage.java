@@ -181,9 +181,9 @@ public class MarqueeImage extends LinearLayout {
 	/**
 	 * Adding 0.5 rounds to the nearest pixel: 60 dp at density 1.5 gives 90.5, which becomes 90.
 	 */
-	private int calculateDpToPx(int pixel){  
+	private int calculateDpToPx(int dp){  
 	    final float scale = getResources().getDisplayMetrics().density;  
-	    return (int) (pixel * scale + 0.5f);  
+	    return (int) (dp * scale + 0.5f);  
 	}  
 	
 	public int currentIndex = 0;
@@ -234,23 +234,23 @@ public class MarqueeImage extends LinearLayout {
 			marqueeImage = marqueeimage;
 		}
 
-		public void onPageScrollStateChanged(int i) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
-		public void onPageScrolled(int i, float f, int j) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		/**
 		 * Highlights the dot at the selected position and resets all others. createNavBar must have
 		 * run first.
 		 */
-		public void onPageSelected(int i) {
-			marqueeImage.currentIndex = i;
+		public void onPageSelected(int position) {
+			marqueeImage.currentIndex = position;
 			for (int j = 0; j < marqueeImage.mImageViews.length; j++)
-				if (j == i)
-					marqueeImage.mImageViews[j].setBackgroundResource(0x7f02005e);
+				if (j == position)
+					marqueeImage.mImageViews[j].setBackgroundResource(R.drawable.lvdian_03);
 				else
-					marqueeImage.mImageViews[j].setBackgroundResource(0x7f020004);
+					marqueeImage.mImageViews[j].setBackgroundResource(R.drawable.baidian_05);
 
 		}
 	}
