@@ -123,11 +123,11 @@ public class ShareUtil {
 		// read again later by the handler.
 		String path = SavePath + "/data_1.png";
 		try {
-			File path1 = new File(SavePath);
+			File dir = new File(SavePath);
 			filepathStr = path;
 			File file = new File(path);
-			if (!path1.exists()) {
-				path1.mkdirs();
+			if (!dir.exists()) {
+				dir.mkdirs();
 			}
 			if (!file.exists()) {
 				file.createNewFile();
@@ -323,7 +323,7 @@ public class ShareUtil {
 		boolean isRegister = api.registerApp("YOUR_WECHAT_APP_ID");
 		if(isRegister){
 			if(!api.isWXAppInstalled()){
-				Toast.makeText(context, context.getResources().getString(2131230720), Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, context.getResources().getString(R.string.noweixin), Toast.LENGTH_SHORT).show();
 			}else{
 				WXWebpageObject webpage = new WXWebpageObject();
 				webpage.webpageUrl = webpageUrl;
