@@ -190,7 +190,7 @@ public class WebServices {
 	}
 
 	/** Self-test summary: data {monthrate, bgrate, bprate}. */
-	public static String currentTestInfo1(String uid, String zdid, Context context) {
+	public static String currentSelfTestInfo(String uid, String zdid, Context context) {
 		return call("selftest", "summary", context, "uid", uid, "did", zdid);
 	}
 
@@ -215,7 +215,7 @@ public class WebServices {
 	}
 
 	/** Self-test blood-pressure history: data [{sbp, dbp, pulse, receivetime}], newest first, at most 15. */
-	public static String LookBloodPressure1(String uid, String zdid, Context context) {
+	public static String LookSelfBloodPressure(String uid, String zdid, Context context) {
 		return call("bp", "history", context, "uid", uid, "did", zdid);
 	}
 
@@ -226,7 +226,7 @@ public class WebServices {
 	}
 
 	/** The same, measured at a self-test kiosk (zdid). */
-	public static String pressBloodPressure1(String zdid, String uid, String time, String sbp, String dbp,
+	public static String pressSelfBloodPressure(String zdid, String uid, String time, String sbp, String dbp,
 			String pulse, Context context) {
 		return pressBloodPressure(zdid, uid, time, sbp, dbp, pulse, context);
 	}
@@ -237,7 +237,7 @@ public class WebServices {
 	}
 
 	/** The same, measured at a self-test kiosk (zdid). */
-	public static String pressSugar1(String zdid, String uid, String time, String type, String value,
+	public static String pressSelfSugar(String zdid, String uid, String time, String type, String value,
 			Context context) {
 		return pressSugar(zdid, uid, time, type, value, context);
 	}
@@ -273,13 +273,13 @@ public class WebServices {
 		return call("device", "setting", context, "did", edid, "uid", uid, "cmd", "ALL");
 	}
 
-	public static String pressSet1(String edid, String uid, String cmd, String typeName, String value,
+	public static String pressSetValue(String edid, String uid, String cmd, String typeName, String value,
 			Context context) {
 		return call("device", "setting", context, "did", edid, "uid", uid, "cmd", cmd, "typename", typeName, "value",
 				value);
 	}
 
-	public static String pressSet2(String edid, String uid, String cmd, Context context) {
+	public static String pressSetCommand(String edid, String uid, String cmd, Context context) {
 		return call("device", "setting", context, "did", edid, "uid", uid, "cmd", cmd);
 	}
 

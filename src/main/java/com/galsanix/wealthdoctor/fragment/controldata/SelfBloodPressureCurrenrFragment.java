@@ -171,7 +171,7 @@ import java.util.List;
 				public void run() {
 					String careZdid=(String) SharedPreferencesUtil.getData(getActivity(), "careZdid", "did");
 					String uid=(String) SharedPreferencesUtil.getData(getActivity(), "careuid", "uid");
-					String result=WebServices.currentTestInfo1(uid, careZdid,getActivity());
+					String result=WebServices.currentSelfTestInfo(uid, careZdid,getActivity());
 					if(result!=null){
 							JSONObject js;
 						try{

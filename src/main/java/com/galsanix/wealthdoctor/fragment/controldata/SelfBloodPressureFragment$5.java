@@ -20,7 +20,7 @@ class SelfBloodPressureFragment$5 extends HistoryLoadRunnable {
     String load() {
         String uid = (String) SharedPreferencesUtil.getData(outer.activity, "careuid", "uid");
         String zdid = (String) SharedPreferencesUtil.getData(outer.activity, "careZdid", "did");
-        return WebServices.LookBloodPressure1(uid, zdid, outer.activity);
+        return WebServices.LookSelfBloodPressure(uid, zdid, outer.activity);
     }
 
     @Override

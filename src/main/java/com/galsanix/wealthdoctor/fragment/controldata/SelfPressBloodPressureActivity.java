@@ -230,7 +230,7 @@ public class SelfPressBloodPressureActivity extends Activity implements
 			String uid = (String) SharedPreferencesUtil.getData(context, "careuid", "uid");
 			// Arguments go in this order: zdid, uid, then the date text and fields 2 to 4. A null
 			// reply counts as a failure.
-			String str = WebServices.pressBloodPressure1(zdid, uid, mima1, mima2, mima3, mima4, context);
+			String str = WebServices.pressSelfBloodPressure(zdid, uid, mima1, mima2, mima3, mima4, context);
 			
 			String result = null;
 			if (str != null) {

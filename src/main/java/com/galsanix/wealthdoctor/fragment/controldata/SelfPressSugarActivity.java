@@ -225,7 +225,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		public void run() {
 			String didstate = (String) SharedPreferencesUtil.getData(activity.context, "careZdid", "did");
 			String uid = (String) SharedPreferencesUtil.getData(activity.context, "careuid", "uid");
-			String str = WebServices.pressSugar1(didstate,uid,mima1,mima2,mima3,activity.context);
+			String str = WebServices.pressSelfSugar(didstate,uid,mima1,mima2,mima3,activity.context);
 			if (str != null) {
 				try {
 					JSONObject jsonobject;

@@ -718,7 +718,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Worker for sendQuest: the same result handling as NetRunnable, but calling pressSet1 with a
+	 * Worker for sendQuest: the same result handling as NetRunnable, but calling pressSetValue with a
 	 * command code, type name and value.
 	 */
 	static class SetNetRunnable implements Runnable {
@@ -742,7 +742,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
 		public void run() {
 			// The device id and uid are read again here, at send time, not when the runnable was
 			// built.
-			String result = WebServices.pressSet1((String)SharedPreferencesUtil.getData(activity.context,"careEdid", "did"),
+			String result = WebServices.pressSetValue((String)SharedPreferencesUtil.getData(activity.context,"careEdid", "did"),
 					(String)SharedPreferencesUtil.getData(activity.context,"careuid", "uid"), type, typename, typevalue,
 					activity.context);
 			if(result!=null){
@@ -767,7 +767,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Worker for sendQuest1: like SetNetRunnable but calls pressSet2 with only the command code.
+	 * Worker for sendQuest1: like SetNetRunnable but calls pressSetCommand with only the command code.
 	 */
 	static class SetNetRunnable1 implements Runnable {
 		final SetActivity activity;
@@ -782,7 +782,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
 		public void run() {
 			// The same preference keys as the other workers. Only the command code differs per
 			// request.
-			String result = WebServices.pressSet2((String)SharedPreferencesUtil.getData(activity.context,"careEdid", "did"),
+			String result = WebServices.pressSetCommand((String)SharedPreferencesUtil.getData(activity.context,"careEdid", "did"),
 					(String)SharedPreferencesUtil.getData(activity.context,"careuid", "uid"), type, activity.context);
 			if(result!=null){
 				try {
