@@ -98,7 +98,7 @@ public class LineViewTest extends View {
 
 			// Labels 1 to 11 are centred 20 dp from the left, ahead of the grid that starts at 40
 			// dp.
-			drawline((i+1)+"", dip2px(context,20),
+			drawLabel((i+1)+"", dip2px(context,20),
 					getHeight()/12*(i+1),
 					canvas,paint);
 
@@ -125,7 +125,7 @@ public class LineViewTest extends View {
 
 	
 	
-	public void drawcircle1(Paint paint, Canvas canvas, Point[] point,
+	public void drawPointCircles(Paint paint, Canvas canvas, Point[] point,
 			ArrayList<Integer> clist) {
 		paint.setColor(Color.RED);
 		paint.setStyle(Paint.Style.FILL);
@@ -159,11 +159,11 @@ public class LineViewTest extends View {
  
 		// Positions come from clist and the hWidth and hHeight fields, which must be set through
 		// sethWidth and sethHeight first.
-		Point point2[] = this.getpoints(clist,bottom, left, this.hWidth, this.hHeight);
+		Point positions[] = this.getpoints(clist,bottom, left, this.hWidth, this.hHeight);
 		paint.setColor(Color.RED);
 		paint.setStyle(Paint.Style.FILL);
-		for (int i = 0; i < point2.length; i++) {
-			canvas.drawCircle(point2[i].x , point2[i].y, (float) 8d, paint);
+		for (int i = 0; i < positions.length; i++) {
+			canvas.drawCircle(positions[i].x , positions[i].y, (float) 8d, paint);
 		}
 
 	}
@@ -175,17 +175,14 @@ public class LineViewTest extends View {
 		Point point[] = new Point[clist.size()];
 		 
 		for (int i = 0; i < clist.size(); i++) {
-            Point point1 = null;
-           
-            point1 = new Point((int)(bottom+hWidth + clist.get(i) / 1),
+            point[i] = new Point((int)(bottom+hWidth + clist.get(i) / 1),
             		left + hHeight);
-         point[i] = point1;
 		}
 		return point;
 	}
 
 	public void drawquline(Paint paint, Canvas canvas, int color,
-			 Point[] point1) {
+			 Point[] point) {
 		paint.setColor(color);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(6);
@@ -193,7 +190,7 @@ public class LineViewTest extends View {
 		// Only Curve draws. With the default Line style this method just configures the paint.
 		if (this.mstyle == LineViewTestMstyle.Curve) {
 			 
-			drawscrollline(point1, canvas, paint);
+			drawscrollline(point, canvas, paint);
 		}
 
 	}
@@ -202,8 +199,8 @@ public class LineViewTest extends View {
 		return new RectF(p.x - 5, p.y - 5, p.x + 5, p.y + 5);
 	}
 	
-	public RectF ToRect(float a, float b, float c, float d) {
-		return new RectF(a, b, c, d);
+	public RectF ToRect(float left, float top, float right, float bottom) {
+		return new RectF(left, top, right, bottom);
 	}
 
 	// Joins consecutive points with cubic curves whose control points sit at the mid x, one at the
@@ -234,7 +231,7 @@ public class LineViewTest extends View {
 
 	}
 
-	private void drawline(String name, int tx, int ty, Canvas canvas,
+	private void drawLabel(String name, int tx, int ty, Canvas canvas,
 			Paint paint) {
 
 		paint.setColor(getResources().getColor(R.color.color_black));
@@ -247,7 +244,7 @@ public class LineViewTest extends View {
 		canvas.drawText(name, tx, ty, paint);
 	}
 
-	private void drawline1(String name, int tx, int ty, Canvas canvas) {
+	private void drawWhiteLabel(String name, int tx, int ty, Canvas canvas) {
 		Paint paint = new Paint();
 		paint.setColor(getResources().getColor(R.color.color_white));
 		paint.setTextSize(20);
@@ -266,9 +263,7 @@ public class LineViewTest extends View {
 	}
 
 	public float getScreenWidth(Context context) {
-		float width = context.getResources().getDisplayMetrics().widthPixels;
-
-		return width;
+		return context.getResources().getDisplayMetrics().widthPixels;
 	}
 
 	public int px2dip(Context context, float dp) {
@@ -287,21 +282,21 @@ public class LineViewTest extends View {
 			for (Map.Entry<Integer, Integer> entry : map.entrySet()) {
 				clist.add(entry.getValue());
 			}
-			Integer integer = null;
-			int i1 = 0;
+			Integer min = null;
+			int minIndex = 0;
 			for (int i = 0; i < clist.size(); i++) {
-				integer = clist.get(i);
-				i1 = i;
+				min = clist.get(i);
+				minIndex = i;
 				for (int j = i + 1; j < clist.size(); j++) {
-					if (clist.get(j) < integer) {
-						integer = clist.get(j);
-						i1 = j;
+					if (clist.get(j) < min) {
+						min = clist.get(j);
+						minIndex = j;
 					}
 				}
-				// Swaps the minimum into slot i. When i1 equals i, both writes store the same
+				// Swaps the minimum into slot i. When minIndex equals i, both writes store the same
 				// value.
-				clist.set(i1, clist.get(i));
-				clist.set(i, integer);
+				clist.set(minIndex, clist.get(i));
+				clist.set(i, min);
 
 			}
 			return clist;
@@ -317,19 +312,19 @@ public class LineViewTest extends View {
 			for (Map.Entry<Double, Double> entry : map.entrySet()) {
 				clist.add(entry.getKey());
 			}
-			Double integer = null;
-			int i1 = 0;
+			Double min = null;
+			int minIndex = 0;
 			for (int i = 0; i < clist.size(); i++) {
-				integer = clist.get(i);
-				i1 = i;
+				min = clist.get(i);
+				minIndex = i;
 				for (int j = i + 1; j < clist.size(); j++) {
-					if (clist.get(j) < integer) {
-						integer = clist.get(j);
-						i1 = j;
+					if (clist.get(j) < min) {
+						min = clist.get(j);
+						minIndex = j;
 					}
 				}
-				clist.set(i1, clist.get(i));
-				clist.set(i, integer);
+				clist.set(minIndex, clist.get(i));
+				clist.set(i, min);
 
 			}
 			return clist;
@@ -449,8 +444,7 @@ public class LineViewTest extends View {
 
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}	
 
 	public int getBg_width() {
