@@ -26,14 +26,14 @@ public class PhotoAdapter extends CommonAdapter<String> {
 	}
 
 	@Override
-	public void convert(final ViewHolder helper, final String s) {
+	public void convert(final ViewHolder helper, final String item) {
 		// 设置no_pic
 		helper.setImageResource(R.id.id_item_image, R.drawable.pictures_no);
 		// 设置no_selected
 		helper.setImageResource(R.id.id_item_select,
 				R.drawable.picture_unselected);
 		// 设置图片
-		helper.setImageByUrl(R.id.id_item_image, mDirPath + "/" + s);
+		helper.setImageByUrl(R.id.id_item_image, mDirPath + "/" + item);
 
 		final ImageView mImageView = (ImageView) helper
 				.getView(R.id.id_item_image);
@@ -48,14 +48,14 @@ public class PhotoAdapter extends CommonAdapter<String> {
 			@Override
 			public void onClick(View v) {
 				// 已经选择过该图片
-				if (mSelectedImage.contains(mDirPath + "/" + s)) {
-					mSelectedImage.remove(mDirPath + "/" + s);
+				if (mSelectedImage.contains(mDirPath + "/" + item)) {
+					mSelectedImage.remove(mDirPath + "/" + item);
 					mSelect.setImageResource(R.drawable.picture_unselected);
 					mImageView.setColorFilter(null);
 				} else
 				// 未选择该图片
 				{
-					mSelectedImage.add(mDirPath + "/" + s);
+					mSelectedImage.add(mDirPath + "/" + item);
 					mSelect.setImageResource(R.drawable.pictures_selected);
 					// 0x77 alpha is 119/255, about 47% black over the image.
 					mImageView.setColorFilter(Color.parseColor("#77000000"));
@@ -67,7 +67,7 @@ public class PhotoAdapter extends CommonAdapter<String> {
 		/**
 		 * 已经选择过的图片，显示出选择过的效果
 		 */
-		if (mSelectedImage.contains(mDirPath + "/" + s)) {
+		if (mSelectedImage.contains(mDirPath + "/" + item)) {
 			mSelect.setImageResource(R.drawable.pictures_selected);
 			mImageView.setColorFilter(Color.parseColor("#77000000"));
 		}

@@ -4,8 +4,8 @@ import java.util.List;
 
 /**
  * One cared-for person from the server's list. username holds the server's "truename"; born is
- * "yyyy-M-d"; sex is 0 for male. careServices is kept as given (callers pass an ArrayList and cast
- * it back to put it into a Bundle).
+ * "yyyy-M-d"; sex is 0 for male. careServices is a List (callers pass an ArrayList and cast it back
+ * to put it into a Bundle).
  */
 public class CareUser {
 	private String uid;

@@ -71,7 +71,7 @@ public class LineTestActivity extends Activity implements View.OnClickListener {
 			if (vto != null) {
 				int width = quxian.getWidth();
 				int height = quxian.getHeight();
-				LayoutParams llp = (LayoutParams) lineView.getLayoutParams();
+				LayoutParams llp = lineView.getLayoutParams();
 				llp.width = width;
 				llp.height = height;
 				lineView.setLayoutParams(llp);
