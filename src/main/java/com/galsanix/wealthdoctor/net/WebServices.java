@@ -105,7 +105,7 @@ public class WebServices {
 		return call("care", "list", context);
 	}
 
-	public static String dCarePeople(Context context, String uid) {
+	public static String deleteCarePeople(Context context, String uid) {
 		return call("care", "delete", context, "uid", uid);
 	}
 

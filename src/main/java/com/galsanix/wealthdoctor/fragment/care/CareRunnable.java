@@ -68,7 +68,7 @@ class CareRunnable implements Runnable{
 			break;
 		case 2:
 			// The person is read from the adapter at the position captured when the row was bound.
-			String str = WebServices.dCarePeople(fragment.mainActivity,fragment.careUserAdapter.getItem(position).getUid());
+			String str = WebServices.deleteCarePeople(fragment.mainActivity,fragment.careUserAdapter.getItem(position).getUid());
 			if(!TextUtils.isEmpty(str)){
 				try {
 					JSONObject jsonObject = new JSONObject(str);

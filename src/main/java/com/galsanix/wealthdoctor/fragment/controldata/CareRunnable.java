@@ -64,7 +64,7 @@ class CareRunnable implements Runnable {
 			break;
 
 		case 2:// 删除关心人
-			String dCare = WebServices.dCarePeople(activity.mainActivity,
+			String dCare = WebServices.deleteCarePeople(activity.mainActivity,
 					activity.careUserAdapter.getItem(position).getUid());
 			if (!TextUtils.isEmpty(dCare)) {
 				try {
