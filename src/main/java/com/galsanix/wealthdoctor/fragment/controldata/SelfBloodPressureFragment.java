@@ -1,15 +1,19 @@
 package com.galsanix.wealthdoctor.fragment.controldata;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -20,12 +24,17 @@ import com.galsanix.wealthdoctor.drawline.Line;
 import com.galsanix.wealthdoctor.drawline.LineView;
 import com.galsanix.wealthdoctor.drawline.LineView.Mstyle;
 import com.galsanix.wealthdoctor.entity.BloodPressure;
+import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.EntityUtil;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
 import com.galsanix.wealthdoctor.view.MyProgressDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Shows the blood pressure history as two curves and opens the measuring screen. Broadcasts on
@@ -67,10 +76,10 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 		quxian = (RelativeLayout) parentView
 				.findViewById(R.id.relative_lineview);
 		quxian.getViewTreeObserver().addOnPreDrawListener(
-				new SelfBloodPressureFragment$4(this));
+				new ChartSizeListener(this));
 		initUI();
 		initdata();
-		circleReceiver = new SelfBloodPressureFragment$CircleReceiver(this);
+		circleReceiver = new CircleReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(EntityUtil.bloodPressureAction);
 		// The receiver is registered on the host activity, so onDestroy unregisters it through
@@ -167,11 +176,11 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 			pd = new MyProgressDialog(activity);
 			pd.show();
 
-			new Thread(new SelfBloodPressureFragment$5(this)).start();
+			new Thread(new BloodPressureLoadRunnable(this)).start();
 		}
 	}
 
-	public Handler handler = new SelfBloodPressureFragment$1(this);
+	public Handler handler = new HistoryHandler(this);
 
 	/**
 	 * Rebuilds both curves from bloodPressures in reverse order and describes the reading at index
@@ -258,7 +267,7 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 	}
 
 
-	private SelfBloodPressureFragment$CircleReceiver circleReceiver;
+	private CircleReceiver circleReceiver;
 
 	@Override
 	public void onDestroy() {
@@ -269,9 +278,170 @@ public class SelfBloodPressureFragment extends Fragment implements View.OnClickL
 		super.onDestroy();
 	}
 
-	Runnable uiRun = new SelfBloodPressureFragment$2(this);
+	Runnable uiRun = new DismissAfterLoadRunnable(this);
 
 
 
-	Runnable UIRunable = new SelfBloodPressureFragment$3(this);
+	Runnable UIRunable = new DismissDialogRunnable(this);
+
+	/**
+	 * Main-thread end of the self-test blood-pressure load: closes the dialog, refills
+	 * outer.bloodPressures from the "json" reply's data [{sbp, dbp, pulse, receivetime}] and draws
+	 * both curves, or says that there are no readings.
+	 */
+	static class HistoryHandler extends Handler {
+
+		final SelfBloodPressureFragment outer;
+
+		HistoryHandler(final SelfBloodPressureFragment fragment) {
+			outer = fragment;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (outer.pd != null) {
+				outer.pd.dismiss();
+			}
+			String json = msg.getData().getString("json");
+			if (TextUtils.isEmpty(json)) {
+				return;
+			}
+			outer.bloodPressures.clear();
+			try {
+				JSONArray data = new JSONObject(json).getJSONArray("data");
+				for (int i = 0; i < data.length(); i++) {
+					JSONObject bp = data.getJSONObject(i);
+					BloodPressure b = new BloodPressure();
+					b.setiSbp(bp.getInt("sbp"));
+					b.setiDbp(bp.getInt("dbp"));
+					b.setIpulse(bp.optInt("pulse"));
+					b.setReceivetime(bp.getString("receivetime"));
+					outer.bloodPressures.add(b);
+				}
+				if (outer.bloodPressures.size() > 0) {
+					outer.txt_puserdesc.setText("显示数量:最近15次");
+					outer.drawqu(outer.bloodPressures, 0);
+				} else {
+					outer.txt_puserdesc.setText("最近无血压数据");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class DismissAfterLoadRunnable implements Runnable {
+
+		final SelfBloodPressureFragment outer;
+
+		DismissAfterLoadRunnable(final SelfBloodPressureFragment fragment) {
+			super();
+			outer = fragment;
+		}
+
+		@Override
+		public void run() {
+			// Only dismisses the loading dialog, and does nothing if initdata never created one.
+			if (outer.pd != null) {
+				outer.pd.dismiss();
+			}
+
+		}
+	}
+
+	static class DismissDialogRunnable implements Runnable {
+
+		final SelfBloodPressureFragment outer;
+
+		DismissDialogRunnable(final SelfBloodPressureFragment fragment) {
+			super();
+			outer = fragment;
+		}
+
+		@Override
+		public void run() {
+			// Same body as uiRun: dismisses the current loading dialog, if there is one.
+			if (outer.pd != null) {
+				outer.pd.dismiss();
+			}
+
+		}
+	}
+
+	/**
+	 * Sizes the chart once quxian is measured, as BloodPressureFragment does: the LineView becomes a
+	 * square as wide as quxian. It removes itself after the first pre-draw.
+	 */
+	static class ChartSizeListener implements ViewTreeObserver.OnPreDrawListener {
+
+		final SelfBloodPressureFragment outer;
+
+		ChartSizeListener(final SelfBloodPressureFragment fragment) {
+			outer = fragment;
+		}
+
+		@Override
+		public boolean onPreDraw() {
+			outer.quxian.getViewTreeObserver().removeOnPreDrawListener(this);
+			int w = outer.quxian.getMeasuredWidth();
+			ViewGroup.LayoutParams lp = outer.lineView.getLayoutParams();
+			lp.width = w;
+			lp.height = w;
+			outer.lineView.setLayoutParams(lp);
+			return true;
+		}
+	}
+
+	/**
+	 * Loads the self-test blood-pressure history (careuid, self-test device careZdid), as
+	 * HistoryLoadRunnable describes.
+	 */
+	static class BloodPressureLoadRunnable extends HistoryLoadRunnable {
+
+		final SelfBloodPressureFragment outer;
+
+		BloodPressureLoadRunnable(final SelfBloodPressureFragment fragment) {
+			super(fragment.handler, fragment.uiRun);
+			outer = fragment;
+		}
+
+		@Override
+		String load() {
+			String uid = (String) SharedPreferencesUtil.getData(outer.activity, "careuid", "uid");
+			String zdid = (String) SharedPreferencesUtil.getData(outer.activity, "careZdid", "did");
+			return WebServices.LookBloodPressure1(uid, zdid, outer.activity);
+		}
+
+		@Override
+		void notOpened() {
+			outer.flagname = NOT_OPENED;
+		}
+	}
+
+	/**
+	 * Redraws the chart around the reading index carried in the "point" extra.
+	 */
+	public static class CircleReceiver extends BroadcastReceiver {
+
+		final SelfBloodPressureFragment outer;
+
+		public CircleReceiver(final SelfBloodPressureFragment fragment) {
+			super();
+			outer = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+
+			int index = intent.getIntExtra("point", 0);
+			// A missing extra means index 0. Out-of-range indexes are dropped here so that drawqu's
+			// get(index) cannot throw.
+			if (index < 0 || index >= outer.bloodPressures.size()) {
+				return;
+			}
+			if (outer.bloodPressures.get(index) != null) {
+				outer.drawqu(outer.bloodPressures, index);
+			}
+		}
+	}
 }

@@ -8,9 +8,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -308,7 +311,7 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 
 
 	 // 自助检测目录
-	    private SelfHelpTestActivity$AllServiceAdapter adapter;
+	    private AllServiceAdapter adapter;
 	    private List<String> listStr = new ArrayList<>();
 
 	    private void initData() {
@@ -318,10 +321,104 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 	        for (int i = 0; i < 4; i++) {
 	            listStr.add(strs[i]);
 	        }
-	        adapter = new SelfHelpTestActivity$AllServiceAdapter(SelfHelpTestActivity.this, context, R.layout.item_allserviceactivity,
+	        adapter = new AllServiceAdapter(SelfHelpTestActivity.this, context, R.layout.item_allserviceactivity,
 	                listStr);
 	        listView.setAdapter(adapter);
-	        listView.setOnItemClickListener(new SelfHelpTestActivity$1(this));
+	        listView.setOnItemClickListener(new MenuItemClickListener(this));
 
 	    }
+
+	static class MenuItemClickListener implements AdapterView.OnItemClickListener {
+
+		final SelfHelpTestActivity outer;
+
+		MenuItemClickListener(final SelfHelpTestActivity activity) {
+			super();
+			outer = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+			// Positions 0 to 2 open a screen with request code 102 and then finish this activity.
+			// Position 3 only hides the list, matching the textView_title_exit1 click. Other positions
+			// do nothing.
+			Intent it = new Intent();
+			if (i == 0) {
+				it.setClass(outer.context, MasterDataActivity.class);
+				outer.startActivityForResult(it, 102);
+				outer.finish();
+			} else if (i == 1) {
+				it.setClass(outer.context, BloodPressureActivity.class);
+				outer.startActivityForResult(it, 102);
+				outer.finish();
+			} else if (i == 2) {
+				it.setClass(outer.context, SugarActivity.class);
+				outer.startActivityForResult(it, 102);
+				outer.finish();
+			} else if (i == 3) {
+				outer.testList.setVisibility(View.GONE);
+				outer.textView_title_exit.setVisibility(View.VISIBLE);
+				outer.textView_zhongbiao.setVisibility(View.VISIBLE);
+				outer.relayout_title.setVisibility(View.VISIBLE);
+				outer.relativeLayout_bottom.setVisibility(View.VISIBLE);
+			}
+
+		}
+	}
+
+	/**
+	 * A list adapter that fills one TextView per row and keeps each row's holder in the view tag.
+	 */
+	static class AllServiceAdapter extends ArrayAdapter<String> {
+
+		final SelfHelpTestActivity outer;
+
+		public AllServiceAdapter(final SelfHelpTestActivity activity, Context context, int resource,
+				List objects) {
+			super(context, resource, objects);
+			outer = activity;
+			this.context = context;
+			this.resource = resource;
+			// A null list becomes empty here, and getView reads this field rather than ArrayAdapter's
+			// own list.
+			this.objects = objects == null ? new ArrayList<String>() : objects;
+		}
+
+		Context context;
+
+		int resource;
+
+		List<String> objects;
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder = null;
+			if (convertView == null) {
+				convertView = LayoutInflater.from(context).inflate(resource, parent, false);
+				holder = new ViewHolder(outer);
+				holder.content = (TextView) convertView.findViewById(R.id.content);
+				convertView.setTag(holder);
+			} else {
+				// Recycled rows already carry their holder, so findViewById runs only once per row
+				// view.
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			holder.content.setText(objects.get(position));
+
+			return convertView;
+		}
+	}
+
+	/**
+	 * Row view of SelfHelpTestActivity's menu (AllServiceAdapter).
+	 */
+	static class ViewHolder {
+		final SelfHelpTestActivity owner;
+		TextView content;
+
+		ViewHolder(SelfHelpTestActivity owner) {
+			this.owner = owner;
+		}
+	}
 }
