@@ -40,6 +40,7 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.CoordinateConverter.CoordType;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.entity.Location;
+import com.galsanix.wealthdoctor.fragment.controldata.MasterDataActivity;
 import com.galsanix.wealthdoctor.fragment.controldata.SetActivity;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.Constants;
@@ -201,11 +202,11 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 		textView_share=(TextView)this.findViewById(R.id.textView_share);
 		textView_share.setOnClickListener(this);
 		
-		View textView_accountset=(View)this.findViewById(R.id.imageview_shezhi);
+		View textView_accountset=this.findViewById(R.id.imageview_shezhi);
 		textView_accountset.setVisibility(View.VISIBLE);
 		
-		View textView_caredinfo=(View)this.findViewById(R.id.imageview_care);
-		View textView_keyinfo=(View)this.findViewById(R.id.imageview_key);
+		View textView_caredinfo=this.findViewById(R.id.imageview_care);
+		View textView_keyinfo=this.findViewById(R.id.imageview_key);
 
 		textView_accountset.setOnClickListener(this);
 		textView_caredinfo.setOnClickListener(this);
@@ -300,12 +301,10 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 				BitmapDescriptor bitmap = BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_marka);
 				// 构建MarkerOption，用于在地图上添加Marker
-				Double lat1 = lat;
-				Double lon4 = lon;
 				// Server coordinates are raw GPS readings. They are converted to Baidu's
 				// coordinate system before the marker is placed, or the marker would be drawn
 				// offset from the real spot.
-				LatLng latLng = new LatLng(lat1, lon4);
+				LatLng latLng = new LatLng(lat, lon);
 				CoordinateConverter converter  = new CoordinateConverter()
 				.from(CoordType.GPS);
 				// sourceLatLng待转换坐标
@@ -356,12 +355,12 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 							// toastName is written before the post, so UIRunable reads this
 							// message when it runs on the main thread.
 							toastName = Constants.getResouceString(GPSActivity.this,
-									2131230961);
+									R.string.requestfail);
 							handler.post(UIRunable);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						toastName = Constants.getResouceString(GPSActivity.this, 2131230961);
+						toastName = Constants.getResouceString(GPSActivity.this, R.string.requestfail);
 						handler.post(UIRunable);
 					}
 				} else {
@@ -401,37 +400,37 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 		// Each navigation choice closes this screen with its own result code so the caller can
 		// tell them apart. The title bar, back text and title image all return 201.
 		switch (view.getId()) {
-		case 2131165212:
-			this.setResult(198, new Intent());
+		case R.id.textView_xueya:
+			this.setResult(MasterDataActivity.BLOODPRESSURE, new Intent());
 			this.finish();
 			break;
 		case R.id.title_relative:
-			this.setResult(201, new Intent());
+			this.setResult(MasterDataActivity.ACTICITYFINISH, new Intent());
 			this.finish();
 			break;
 		case R.id.title_txt_back:
-			this.setResult(201, new Intent());
+			this.setResult(MasterDataActivity.ACTICITYFINISH, new Intent());
 			this.finish();
 			break;
 		case R.id.title_gif:
-			this.setResult(201, new Intent());
+			this.setResult(MasterDataActivity.ACTICITYFINISH, new Intent());
 			this.finish();
 			break;
 		// Code 202 goes with textView_maibo. Keep it matched with what the caller expects.
 		case R.id.textView_maibo:
-			this.setResult(202, new Intent());
+			this.setResult(MasterDataActivity.DATAPURSU, new Intent());
 			this.finish();
 			break;
 		case R.id.textView_yundong:
-			this.setResult(204, new Intent());
+			this.setResult(MasterDataActivity.DATAYUNDONG, new Intent());
 			this.finish();
 			break;
 		case R.id.textView_jinqijianceqingkuang:
-			this.setResult(205, new Intent());
+			this.setResult(MasterDataActivity.CURRENTID, new Intent());
 			this.finish();
 			break;
-		case 2131165335:
-			this.setResult(199, new Intent());
+		case R.id.textView_xuetang:
+			this.setResult(MasterDataActivity.SUGAR, new Intent());
 			this.finish();
 			break;
 		case R.id.bnt_celiangmaibo:
@@ -657,7 +656,7 @@ public class GPSActivity extends Activity implements View.OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key returns 205, the same code as textView_jinqijianceqingkuang.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			this.setResult(205, new Intent());
+			this.setResult(MasterDataActivity.CURRENTID, new Intent());
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

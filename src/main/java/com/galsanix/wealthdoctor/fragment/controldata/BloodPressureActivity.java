@@ -222,7 +222,7 @@ public class BloodPressureActivity extends FragmentActivity implements View.OnCl
 			case R.id.relayout_title:
 				// Result 210 tells the caller to close as well. onActivityResult passes the same
 				// code on, so a chain of screens closes together.
-				this.setResult(210, new Intent());
+				this.setResult(MasterDataActivity.EXIT, new Intent());
 				finish();
 				break;
 			default:
@@ -254,8 +254,8 @@ public class BloodPressureActivity extends FragmentActivity implements View.OnCl
 		        case 102:  
 
 		            switch(resultCode){
-		            case 210:
-		            	this.setResult(210, new Intent());
+		            case MasterDataActivity.EXIT:
+		            	this.setResult(MasterDataActivity.EXIT, new Intent());
 						finish();
 		            	break;
 		            }

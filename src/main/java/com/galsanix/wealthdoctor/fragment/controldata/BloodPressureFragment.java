@@ -92,7 +92,7 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 				// chart to a square matching the container's width. Returning true lets the draw
 				// go ahead.
 				quxian.getViewTreeObserver().removeOnPreDrawListener(this);
-				int w = (int) (quxian.getMeasuredWidth());
+				int w = quxian.getMeasuredWidth();
 				int h = w;
 				LayoutParams params = new LayoutParams(w, h);
 				lineView.setLayoutParams(params);

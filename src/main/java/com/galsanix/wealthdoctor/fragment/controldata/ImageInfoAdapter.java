@@ -122,7 +122,7 @@ class ImageInfoAdapter extends ArrayAdapter<ImageInfo> {
 		if (v == null) {
 			// Uses the fragment's activity, so rows can only be built while the fragment is
 			// attached.
-			LayoutInflater vi = (LayoutInflater) fragment.getActivity()
+			LayoutInflater vi = fragment.getActivity()
 					.getLayoutInflater();
 			v = vi.inflate(textViewResourceId, null);
 			holder = new ImageViewHolder(fragment);

@@ -224,7 +224,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	@SuppressLint("NewApi")
 	public void showPopDesc(View parent) {
 
-		LayoutInflater mLayoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		View v = mLayoutInflater.inflate(R.layout.fragment_pop, null);
 		txt_cancle = (TextView) v.findViewById(R.id.txt_cancle);
 		txt_cancle.setOnClickListener(this);
@@ -514,7 +514,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	@SuppressLint("NewApi")
 	public long getBitmapsize(Bitmap bitmap) {
 		// 获取bitmap大小
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bitmap.getByteCount();
 		}
 		return bitmap.getRowBytes() * bitmap.getHeight();

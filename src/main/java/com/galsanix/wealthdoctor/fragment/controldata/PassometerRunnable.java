@@ -64,7 +64,7 @@ class PassometerRunnable implements Runnable {
 				}
 
 			} else {
-				String s = fragment.mainActivity.getResources().getString(2131230960);
+				String s = fragment.mainActivity.getResources().getString(R.string.netexceple);
 				fragment.flagname=s;
 				fragment.handler.post(fragment.uiRun);
 		}

@@ -251,7 +251,7 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 		case R.id.textView_zhongbiao:
 			// Result 210 is the same code onActivityResult passes upward, so a caller can treat
 			// exit and a forwarded exit alike.
-			setResult(210, new Intent());
+			setResult(MasterDataActivity.EXIT, new Intent());
 			finish();
 			break;
 		case R.id.img_right:// 控制区
@@ -292,9 +292,9 @@ public class SelfHelpTestActivity extends FragmentActivity implements
 			switch (resultCode) {
 			// A child opened with request 102 that returns 210 makes this screen finish with 210
 			// too, passing the exit up the chain.
-			case 210:
+			case MasterDataActivity.EXIT:
 				Intent intent = new Intent();
-				setResult(210, intent);
+				setResult(MasterDataActivity.EXIT, intent);
 				finish();
 				break;
 

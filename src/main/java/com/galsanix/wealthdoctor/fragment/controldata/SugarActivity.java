@@ -224,7 +224,7 @@ public class SugarActivity extends FragmentActivity implements OnClickListener {
 			Intent intent = new Intent();
 			// Result 210 asks the caller to close as well; onActivityResult passes the same code
 			// on, so a chain of screens closes together.
-			this.setResult(210, intent);
+			this.setResult(MasterDataActivity.EXIT, intent);
 			this.finish();
 			break;
 		case R.id.img_right:
@@ -267,9 +267,9 @@ public class SugarActivity extends FragmentActivity implements OnClickListener {
 		switch (requestCode) {
 		case 102:
 			switch (resultCode) {
-			case 210:
+			case MasterDataActivity.EXIT:
 				Intent intent = new Intent();
-				this.setResult(210, intent);
+				this.setResult(MasterDataActivity.EXIT, intent);
 				this.finish();
 				break;
 			}
