@@ -53,9 +53,9 @@ class AllServiceAdapter extends ArrayAdapter<String> {
 
         if (convertView == null) {
 
-            LayoutInflater li21 = LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
 
-            convertView = li21.inflate(resource, parent, false);
+            convertView = inflater.inflate(resource, parent, false);
 
             viewHolder = new ServiceViewHolder(activity);
             viewHolder.content=(TextView)convertView.findViewById(activity != null ? R.id.service_item_title : R.id.fragment_introduction);

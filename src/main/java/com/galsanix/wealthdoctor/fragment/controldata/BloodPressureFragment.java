@@ -288,10 +288,10 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 	}
 
 	/**
-	 * Rebuilds both series from b in reverse order, so index 0 of the shared list is the last item
-	 * of b. position indexes that reversed list and must be below b.size().
+	 * Rebuilds both series from readings in reverse order, so index 0 of the shared list is the last
+	 * item of readings. position indexes that reversed list and must be below readings.size().
 	 */
-	public void drawqu(ArrayList<BloodPressure> b, int position) {
+	public void drawqu(ArrayList<BloodPressure> readings, int position) {
 		if (map != null) {
 			map.clear();
 		}
@@ -301,19 +301,19 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 		if (EntityUtil.bloodPressures != null) {
 			EntityUtil.bloodPressures.clear();
 		}
-		for (int i = b.size() - 1; i >= 0; i--) {
+		for (int i = readings.size() - 1; i >= 0; i--) {
 			BloodPressure bloodPressure = new BloodPressure();
 
-			bloodPressure.setiDbp(b.get(i).getiDbp());
-			bloodPressure.setiSbp(b.get(i).getiSbp());
-			bloodPressure.setIpulse(b.get(i).getIpulse());
-			bloodPressure.setReceivetime(b.get(i).getReceivetime());
+			bloodPressure.setiDbp(readings.get(i).getiDbp());
+			bloodPressure.setiSbp(readings.get(i).getiSbp());
+			bloodPressure.setIpulse(readings.get(i).getIpulse());
+			bloodPressure.setReceivetime(readings.get(i).getReceivetime());
 
 			EntityUtil.bloodPressures.add(bloodPressure);
 		}
 		map = new ArrayList<Integer>();
-		for (int i = b.size() - 1; i >= 0; i--) {
-			map.add(b.get(i).getiDbp());
+		for (int i = readings.size() - 1; i >= 0; i--) {
+			map.add(readings.get(i).getiDbp());
 		}
 		line = new Line();
 		line.setInList(map);
@@ -321,8 +321,8 @@ public class BloodPressureFragment extends Fragment implements OnClickListener {
 		line.setType(0);
 		lines.add(line);
 		map = new ArrayList<Integer>();
-		for (int i = b.size() - 1; i >= 0; i--) {
-			map.add(b.get(i).getiSbp());
+		for (int i = readings.size() - 1; i >= 0; i--) {
+			map.add(readings.get(i).getiSbp());
 		}
 		line = new Line();
 		line.setInList(map);

@@ -192,8 +192,8 @@ public class BloodPressurePulseFragment extends Fragment implements android.view
 			   puInfo.setReceivetime(bloodPressures.get(i).getReceivetime());
 			   EntityUtil.bloodpressurepurseInfos.add(puInfo);
 		   }
-		 for(int zhe=0;zhe<bloodPressures.size();zhe++){
-			   map.add(bloodPressures.get(zhe).getIpulse());				  
+		 for(int i=0;i<bloodPressures.size();i++){
+			   map.add(bloodPressures.get(i).getIpulse());				  
 		   }
 		  line = new Line();
 		  line.setInList(map);
@@ -216,8 +216,8 @@ public class BloodPressurePulseFragment extends Fragment implements android.view
 		   if(lines!=null){
 			   lines.clear();
 		   }
-		 for(int zhe=0;zhe<PurseInfos.size();zhe++){
-			   map.add(PurseInfos.get(zhe).getPulse());				  
+		 for(int i=0;i<PurseInfos.size();i++){
+			   map.add(PurseInfos.get(i).getPulse());				  
 		   }
 		  line = new Line();
 		  line.setInList(map);
@@ -314,9 +314,9 @@ public class BloodPressurePulseFragment extends Fragment implements android.view
 					 high=new JSONObject(jsonStr).getString("high");
 					 low=new JSONObject(jsonStr).getString("low");
 		    		 JSONArray jsonResult = new JSONObject(jsonStr).getJSONArray("data");
-		    			for(int i1=0;i1<jsonResult.length();i1++){
+		    			for(int i=0;i<jsonResult.length();i++){
 		    				puInfo =new PurseInfo();
-		    				JSONObject accountJson =(JSONObject)jsonResult.get(i1);
+		    				JSONObject accountJson =(JSONObject)jsonResult.get(i);
 		    				puInfo.setPulse(accountJson.getInt("pulse"));
 		    				puInfo.setReceivetime(accountJson.getString("receivetime"));
 		    				purseinfos.add(puInfo);

@@ -88,26 +88,26 @@ public class CarePersonSelectedActivity extends FragmentActivity implements
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				SharedPreferencesUtil.saveData(mainActivity, "chooseuid",
-						careUserAdapter.getItem(arg2).getUid());
+						careUserAdapter.getItem(position).getUid());
 				// 将昵称存入缓存
 				SharedPreferencesUtil.saveData(mainActivity, "nickname",
-						careUserAdapter.getItem(arg2).getNickname());
+						careUserAdapter.getItem(position).getNickname());
 				SharedPreferencesUtil.saveData(mainActivity, "careuid",
-						careUserAdapter.getItem(arg2).getUid());
+						careUserAdapter.getItem(position).getUid());
 				SharedPreferencesUtil.saveData(mainActivity, "uid",
-						careUserAdapter.getItem(arg2).getUid());// 让uid都使用该值
+						careUserAdapter.getItem(position).getUid());// 让uid都使用该值
 
-				if (careUserAdapter.getItem(arg2).getCareServices() != null) {
+				if (careUserAdapter.getItem(position).getCareServices() != null) {
 					clearZero();
-					if (careUserAdapter.getItem(arg2).getCareServices().size() > 0) {
-						for (int k = 0; k < careUserAdapter.getItem(arg2)
+					if (careUserAdapter.getItem(position).getCareServices().size() > 0) {
+						for (int k = 0; k < careUserAdapter.getItem(position)
 								.getCareServices().size(); k++) {
-							String dname = careUserAdapter.getItem(arg2)
+							String dname = careUserAdapter.getItem(position)
 									.getCareServices().get(k).getDname();
-							String did = careUserAdapter.getItem(arg2)
+							String did = careUserAdapter.getItem(position)
 									.getCareServices().get(k).getDid();
 							savaData(dname, did);
 						}
@@ -205,8 +205,8 @@ public class CarePersonSelectedActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 
 		case R.id.btn_i_know:
 			if (pw != null) {

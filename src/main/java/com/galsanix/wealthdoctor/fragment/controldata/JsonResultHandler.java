@@ -27,14 +27,14 @@ class JsonResultHandler extends Handler {
         if (fragment.lists != null)
             fragment.lists.clear();
         try {
-            JSONObject jsonObject1 = new JSONObject(strResult);
-            String strValue = jsonObject1.getString("data");
+            JSONObject reply = new JSONObject(strResult);
+            String strValue = reply.getString("data");
             if (strValue != null) {
-                JSONObject jsonObject2 = new JSONObject(strValue);
+                JSONObject data = new JSONObject(strValue);
                 // Order matters: monthrate becomes row 0 and bprate row 1. They are matched to the
                 // aboutuser1_textview labels and to the icons ImageInfoAdapter picks by position.
-                fragment.lists.add(jsonObject2.getString("monthrate"));
-                fragment.lists.add(jsonObject2.getString("bprate"));
+                fragment.lists.add(data.getString("monthrate"));
+                fragment.lists.add(data.getString("bprate"));
             }
             String[] values= fragment.careActivity
                     .getResources().getStringArray(

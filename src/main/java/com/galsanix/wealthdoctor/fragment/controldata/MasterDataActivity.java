@@ -850,24 +850,24 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				if (arg2 == 0) {
+				if (position == 0) {
 					
 					testList.setVisibility(View.GONE);
 					textView_title_exit.setVisibility(View.VISIBLE);
 					textView_zhongbiao.setVisibility(View.VISIBLE);
 					relayout_title.setVisibility(View.VISIBLE);
 					relativeLayout_bottom.setVisibility(View.VISIBLE);
-				} else if(arg2 == 1){
+				} else if(position == 1){
 					intent.setClass(context, BloodPressureActivity.class);
 					startActivityForResult(intent, 102);		
 					finish();
-				} else if (arg2 == 2) {
+				} else if (position == 2) {
 					intent.setClass(context, SugarActivity.class);
 					startActivityForResult(intent, 102);	
 					finish();
-				} else if (arg2 == 3) {
+				} else if (position == 3) {
 					intent.setClass(context, SelfHelpTestActivity.class);
 					startActivityForResult(intent, 102);	
 					finish();

@@ -264,11 +264,11 @@ ArrayList<PassometerRoad> passometerRoads = new ArrayList<PassometerRoad>();
 	};
 	/**
 	 * 绘制步行曲线
-	 * @param bloodPressureRoad
+	 * @param road
 	 */
-	public void drawqu(PassometerRoad bloodPressureRoad) {
+	public void drawqu(PassometerRoad road) {
 		// 趋势图时间的转换处理
-		String time = bloodPressureRoad.getReceivetime();
+		String time = road.getReceivetime();
 		
 		StringBuffer dateBuffer = new StringBuffer();
 		dateBuffer.append(String.valueOf(time.charAt(5))
@@ -297,11 +297,11 @@ ArrayList<PassometerRoad> passometerRoads = new ArrayList<PassometerRoad>();
 			lineView.getLines().clear();
 		}
 		
-		for(int i=0;i<bloodPressureRoad.getTotalsteps().size();i++){
+		for(int i=0;i<road.getTotalsteps().size();i++){
 			System.out.println("passometerRoad.getTotalsteps().get(i): "
 					+ i + "--->"
-					+ String.valueOf(bloodPressureRoad.getTotalsteps().get(i)));
-			map.add(bloodPressureRoad.getTotalsteps().get(i));
+					+ String.valueOf(road.getTotalsteps().get(i)));
+			map.add(road.getTotalsteps().get(i));
 
 		}
 		
@@ -397,9 +397,9 @@ ArrayList<PassometerRoad> passometerRoads = new ArrayList<PassometerRoad>();
 						.setTranslationX(textView_monthimage.getLeft()
 								- textView_dayimage.getLeft());
 				currentIndex = 1;
-				PassometerFragment1 frequencyOfMedication = new PassometerFragment1();
+				PassometerFragment1 monthFragment = new PassometerFragment1();
 
-				 mainActivity.changeFragment(frequencyOfMedication);
+				 mainActivity.changeFragment(monthFragment);
 			}
 			break;
 		case R.id.textview_dayimage:
@@ -410,8 +410,8 @@ ArrayList<PassometerRoad> passometerRoads = new ArrayList<PassometerRoad>();
 				blue_line.setLayoutParams(line_lp);
 				blue_line.setTranslationX(0);
 				currentIndex = 0;
-				PassometerFragment frequencyOfMedication = new PassometerFragment();
-				 mainActivity.changeFragment(frequencyOfMedication);
+				PassometerFragment dayFragment = new PassometerFragment();
+				 mainActivity.changeFragment(dayFragment);
 			}
 			break;
 		}

@@ -205,9 +205,9 @@ public class PassometerFragment1 extends Fragment implements View.OnClickListene
 				// the selected point start on the newest record.
 				String recordDate = passometerRoads.get(map.size() - 1)
 						.getReceivetime();
-				String dung = recordDate.substring(5, 7);
-				String fen = recordDate.substring(8, 10);
-				textview_time.setText(dung + "月" + fen + "日");
+				String month = recordDate.substring(5, 7);
+				String day = recordDate.substring(8, 10);
+				textview_time.setText(month + "月" + day + "日");
 				textview_road.setText(passometerRoads.get(map.size() - 1)
 						.getDaySteps()
 						+ "步");
@@ -327,9 +327,9 @@ public class PassometerFragment1 extends Fragment implements View.OnClickListene
 						.getReceivetime();
 				// Expects receivetime to start with "yyyy-MM-dd". Characters 5–6 give the month
 				// and 8–9 give the day; a shorter string throws.
-				String dung = recordDate.substring(5, 7);
-				String fen = recordDate.substring(8, 10);
-				fragment.textview_time.setText(dung + "月" + fen + "日");
+				String month = recordDate.substring(5, 7);
+				String day = recordDate.substring(8, 10);
+				fragment.textview_time.setText(month + "月" + day + "日");
 				fragment.textview_road.setText(fragment.passometerRoads.get(point)
 						.getDaySteps()
 						+ "步");

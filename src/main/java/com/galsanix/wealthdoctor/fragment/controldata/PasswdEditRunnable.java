@@ -16,21 +16,21 @@ import org.json.JSONObject;
 class PasswdEditRunnable implements Runnable{
 	
 	/**
-	 * mima1 to mima4 follow field order et1 to et4. mima1 is the date-time text.
+	 * time, sbp, dbp and pulse follow field order et1 to et4. time is the date-time text.
 	 */
 	final PressBloodPressureActivity activity;
-	private String mima1;
-	private String mima2;
-	private String mima3;
-	private String mima4;
+	private String time;
+	private String sbp;
+	private String dbp;
+	private String pulse;
 	
-	public PasswdEditRunnable(PressBloodPressureActivity activity, String mima1,
-			String mima2, String mima3, String mima4) {
+	public PasswdEditRunnable(PressBloodPressureActivity activity, String time,
+			String sbp, String dbp, String pulse) {
 		this.activity=activity;
-		this.mima1 = mima1;
-		this.mima2 = mima2;
-		this.mima3 = mima3;
-		this.mima4 = mima4;
+		this.time = time;
+		this.sbp = sbp;
+		this.dbp = dbp;
+		this.pulse = pulse;
 	}
 	@Override
 	public void run() {
@@ -38,7 +38,7 @@ class PasswdEditRunnable implements Runnable{
 		// outcome goes through activity.handler.
 		String za = WebServices.pressBloodPressure((String)SharedPreferencesUtil.getData(activity.context, "careBdid", "did"),
 				(String)SharedPreferencesUtil.getData(activity.context, "careuid", "uid"), 
-				mima1,mima2,mima3,mima4,
+				time,sbp,dbp,pulse,
 				activity.context);
 		if (za != null) {
 			try {

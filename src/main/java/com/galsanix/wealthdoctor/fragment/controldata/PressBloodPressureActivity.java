@@ -130,14 +130,14 @@ public class PressBloodPressureActivity extends Activity implements
 			window.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.mibutton_save:
-			final String str1 = passwdedit_et1.getText().toString().trim();
-			final String str2 = passwdedit_et2.getText().toString().trim();
-			final String str3 = passwdedit_et3.getText().toString().trim();
-			final String str4 = passwdedit_et4.getText().toString().trim();
+			final String time = passwdedit_et1.getText().toString().trim();
+			final String sbp = passwdedit_et2.getText().toString().trim();
+			final String dbp = passwdedit_et3.getText().toString().trim();
+			final String pulse = passwdedit_et4.getText().toString().trim();
 			// All four fields must be non-empty after trimming. Otherwise an error text is set and
 			// UIRunnable, which shows it, is posted.
-			if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)
-					&& !TextUtils.isEmpty(str3) && !TextUtils.isEmpty(str4)) {
+			if (!TextUtils.isEmpty(time) && !TextUtils.isEmpty(sbp)
+					&& !TextUtils.isEmpty(dbp) && !TextUtils.isEmpty(pulse)) {
 				String careuid = (String) SharedPreferencesUtil.getData(
 						context, "careuid", "uid");
 				// If careuid is empty, nothing happens: no dialog, no request and no message.
@@ -146,8 +146,8 @@ public class PressBloodPressureActivity extends Activity implements
 					pd.show();
 					// The request runs off the main thread. Results come back through handler,
 					// which dismisses pd.
-					Runnable butloginRunnable = new PasswdEditRunnable(this,str1, str2,str3, str4);
-					new Thread(butloginRunnable).start();
+					Runnable saveRunnable = new PasswdEditRunnable(this,time, sbp,dbp, pulse);
+					new Thread(saveRunnable).start();
 				}
 			} else {
 				mToaskName = getResources()

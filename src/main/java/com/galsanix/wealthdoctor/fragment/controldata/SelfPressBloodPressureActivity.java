@@ -175,14 +175,14 @@ public class SelfPressBloodPressureActivity extends Activity implements
 			break;
 		case R.id.save_change_bt :		//完成按钮
 			String sdateText = passwdedit_et1.getText().toString().trim();
-			final String spwd_dimen = passwdedit_et2.getText().toString().trim();
-			final String spwd_new = passwdedit_et3.getText().toString().trim();
-			final String spwd_old = passwdedit_et4.getText().toString().trim();
+			final String sbp = passwdedit_et2.getText().toString().trim();
+			final String dbp = passwdedit_et3.getText().toString().trim();
+			final String pulse = passwdedit_et4.getText().toString().trim();
 			
 			if (TextUtils.isEmpty(sdateText)
-					|| TextUtils.isEmpty(spwd_dimen)
-					|| TextUtils.isEmpty(spwd_new)
-					|| TextUtils.isEmpty(spwd_old)) {
+					|| TextUtils.isEmpty(sbp)
+					|| TextUtils.isEmpty(dbp)
+					|| TextUtils.isEmpty(pulse)) {
 				mToaskName = getResources().getString(R.string.progress_message_please_into_all_massege);
 				handler.post(UIRunnable);
 
@@ -199,7 +199,7 @@ public class SelfPressBloodPressureActivity extends Activity implements
 				
 				// The network call runs off the main thread. The date text and the three entries
 				// are passed in field order.
-				new Thread(new PasswdEditRunnable(sdateText, spwd_dimen, spwd_new, spwd_old)).start();
+				new Thread(new PasswdEditRunnable(sdateText, sbp, dbp, pulse)).start();
 			}
 			
 			break;
@@ -212,16 +212,16 @@ public class SelfPressBloodPressureActivity extends Activity implements
 	 * 提交输入的数据
 	 */
 	class PasswdEditRunnable implements Runnable {
-		private String mima1;
-		private String mima2;
-		private String mima3;
-		private String mima4;
+		private String time;
+		private String sbp;
+		private String dbp;
+		private String pulse;
 
-		public PasswdEditRunnable(String mima1, String mima2, String mima3, String mima4) {
-			this.mima1 = mima1;
-			this.mima2 = mima2;
-			this.mima3 = mima3;
-			this.mima4 = mima4;
+		public PasswdEditRunnable(String time, String sbp, String dbp, String pulse) {
+			this.time = time;
+			this.sbp = sbp;
+			this.dbp = dbp;
+			this.pulse = pulse;
 		}
 
 		@Override
@@ -230,7 +230,7 @@ public class SelfPressBloodPressureActivity extends Activity implements
 			String uid = (String) SharedPreferencesUtil.getData(context, "careuid", "uid");
 			// Arguments go in this order: zdid, uid, then the date text and fields 2 to 4. A null
 			// reply counts as a failure.
-			String str = WebServices.pressBloodPressure1(zdid, uid, mima1, mima2, mima3, mima4, context);
+			String str = WebServices.pressBloodPressure1(zdid, uid, time, sbp, dbp, pulse, context);
 			
 			String result = null;
 			if (str != null) {

@@ -165,10 +165,10 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 
 		case R.id.passwd_submit:
 
-			String str1 = passwdedit_et1.getText().toString().trim();
-			String str2 = passwdedit_et2.getText().toString().trim();
-			String str3 = passwdedit_et3.getText().toString().trim();
-			if(TextUtils.isEmpty(str1)||TextUtils.isEmpty(str2)||TextUtils.isEmpty(str3)){
+			String time = passwdedit_et1.getText().toString().trim();
+			String typeLabel = passwdedit_et2.getText().toString().trim();
+			String value = passwdedit_et3.getText().toString().trim();
+			if(TextUtils.isEmpty(time)||TextUtils.isEmpty(typeLabel)||TextUtils.isEmpty(value)){
 				mToaskName = getResources().getString(R.string.data_is_null);
 				handler.post(UIRunnable);
 			}else{
@@ -176,11 +176,11 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 				// random is "0", and after-meal or two-hours-after-meal is "2". Any other label
 				// falls back to "1".
 				String type="1";
-				if(str2.equals("餐前血糖")){
+				if(typeLabel.equals("餐前血糖")){
 					type="1";
-				}else if(str2.equals("随机血糖")){
+				}else if(typeLabel.equals("随机血糖")){
 					type="0";
-				}else if(str2.equals("餐后血糖")||str2.equals("餐后两小时血糖")){
+				}else if(typeLabel.equals("餐后血糖")||typeLabel.equals("餐后两小时血糖")){
 					type="2";
 				}else {
 					type="1";
@@ -194,7 +194,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 					pd.show();
 					// The upload runs off the main thread and reports back only through handler,
 					// which dismisses pd.
-					new Thread(new PasswdEditRunnable(this, str1, type, str3)).start();
+					new Thread(new PasswdEditRunnable(this, time, type, value)).start();
 				}
 			}
 			break;
@@ -203,7 +203,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 	}
 	
 	/**
-	 * mima1 is the time text, mima2 the type code and mima3 the value text, as passed from
+	 * time is the time text, type the type code and value the value text, as passed from
 	 * onClick.
 	 */
 	static class PasswdEditRunnable implements Runnable {
@@ -211,21 +211,21 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		/**
 		 * 上传血糖数据线程
 		 */
-		private String mima1;
-		private String mima2;
-		private String mima3;
+		private String time;
+		private String type;
+		private String value;
 		public PasswdEditRunnable(SelfPressSugarActivity activity ,
-				String mima1, String mima2, String mima3) {
+				String time, String type, String value) {
 			this.activity = activity;
-			this.mima1 = mima1;
-			this.mima2 = mima2;
-			this.mima3 = mima3;
+			this.time = time;
+			this.type = type;
+			this.value = value;
 		}
 		@Override
 		public void run() {
 			String didstate = (String) SharedPreferencesUtil.getData(activity.context, "careZdid", "did");
 			String uid = (String) SharedPreferencesUtil.getData(activity.context, "careuid", "uid");
-			String str = WebServices.pressSugar1(didstate,uid,mima1,mima2,mima3,activity.context);
+			String str = WebServices.pressSugar1(didstate,uid,time,type,value,activity.context);
 			if (str != null) {
 				try {
 					JSONObject jsonobject;

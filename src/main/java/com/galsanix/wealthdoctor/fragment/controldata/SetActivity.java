@@ -138,10 +138,10 @@ public class SetActivity extends Activity implements View.OnClickListener{
 	
 	
 	/**
-	 * Sends one setting: torgbike is the command code and setType is the name sent with the typed
+	 * Sends one setting: code is the command code and setType is the name sent with the typed
 	 * value. Nothing happens, not even a dialog, when the stored care uid is empty.
 	 */
-	public void sendQuest(String torgbike,String setType ) {
+	public void sendQuest(String code,String setType ) {
 		if(!TextUtils.isEmpty((String)SharedPreferencesUtil.getData(context,"careuid", "uid")))
 		{
 			// The text is read here on the UI thread and passed in as a plain string, so the
@@ -150,7 +150,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
 			// Any earlier dialog is closed first so that only one is shown. pd is a field because
 			// the background result later dismisses whatever pd holds at that moment.
 			if(pd!=null)pd.dismiss();pd = new MyProgressDialog(context);pd.show();
-			new Thread(new SetNetRunnable(this, torgbike, setType,tel)).start();
+			new Thread(new SetNetRunnable(this, code, setType,tel)).start();
 		}
 	}
 	
