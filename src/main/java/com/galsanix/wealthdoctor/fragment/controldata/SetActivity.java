@@ -61,8 +61,8 @@ public class SetActivity extends Activity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_set);
-		// Must be set before any click can reach sendQuest, sendQuest1 or the runnables, which all
-		// read preferences through this field.
+		// Must be set before any click can reach sendQuest, sendQuestWithoutValue or the runnables,
+		// which all read preferences through this field.
 		context = this;
 		initUI();
 	}
@@ -158,13 +158,13 @@ public class SetActivity extends Activity implements View.OnClickListener{
 	 * Variant for commands that carry no typed value. It uses the same empty-uid gate as
 	 * sendQuest.
 	 */
-	public void sendQuest1(String setType ) {
+	public void sendQuestWithoutValue(String setType ) {
 		
 		if(!TextUtils.isEmpty((String)SharedPreferencesUtil.getData(context,"careuid", "uid")))
 		{
 			edittext_et1.getText().toString();
 			if(pd!=null)pd.dismiss();pd = new MyProgressDialog(context);pd.show();
-			new Thread(new SetNetRunnable1(this, setType)).start();
+			new Thread(new SetNetRunnableWithoutValue(this, setType)).start();
 		}
 	}
 	
@@ -459,8 +459,8 @@ public class SetActivity extends Activity implements View.OnClickListener{
 			break;
 		case R.id.textview_yaotipclose:
 			if(!textview_yaotipclose.isSelected()){
-				// This tab hides the input and its hint. Its command is sent through sendQuest1,
-				// which sends no typed value.
+				// This tab hides the input and its hint. Its command is sent through
+				// sendQuestWithoutValue, which sends no typed value.
 				edittext_et1.setVisibility(View.GONE);
 				textview_tipdesc.setText(getResources().getString(R.string.yaotipclose1));
 				textview_tipdesc1.setVisibility(View.GONE);
@@ -592,7 +592,7 @@ public class SetActivity extends Activity implements View.OnClickListener{
 				sendQuest("T52", "time");
 				break;
 			case 9:
-				sendQuest1("T51");
+				sendQuestWithoutValue("T51");
 				break;
 			case 10:
 				sendQuest("T46", "safesms");
@@ -767,13 +767,14 @@ public class SetActivity extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Worker for sendQuest1: like SetNetRunnable but calls pressSet2 with only the command code.
+	 * Worker for sendQuestWithoutValue: like SetNetRunnable but calls pressSet2 with only the
+	 * command code.
 	 */
-	static class SetNetRunnable1 implements Runnable {
+	static class SetNetRunnableWithoutValue implements Runnable {
 		final SetActivity activity;
 		private String type;
 		
-		public SetNetRunnable1(SetActivity activity, String type) {
+		public SetNetRunnableWithoutValue(SetActivity activity, String type) {
 			this.activity = activity;
 			this.type = type;
 		}
