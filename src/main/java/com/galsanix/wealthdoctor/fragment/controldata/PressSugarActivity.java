@@ -159,32 +159,32 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 			popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.passwdedit_et2:
-			View view2 = View.inflate(this, R.layout.record_sugger_type,
+			View typeView = View.inflate(this, R.layout.record_sugger_type,
 					null);
-			PopupWindow popupWindow2 = new PopupWindow(view2,
+			PopupWindow typePopup = new PopupWindow(typeView,
 					ScreenUtils.getScreenWidth(this),
 					LinearLayout.LayoutParams.WRAP_CONTENT, true);
-			suger_type = (WheelView) view2.findViewById(R.id.suger_type);
+			suger_type = (WheelView) typeView.findViewById(R.id.suger_type);
 			initSugerTypeDate();
 
-			popupWindow2.setOutsideTouchable(true);
-			popupWindow2.setBackgroundDrawable(new BitmapDrawable());
-			popupWindow2.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+			typePopup.setOutsideTouchable(true);
+			typePopup.setBackgroundDrawable(new BitmapDrawable());
+			typePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
 			break;
 
 		case R.id.passwdedit_et3:
-			View view3 = View.inflate(this, R.layout.record_sugger_value,
+			View valueView = View.inflate(this, R.layout.record_sugger_value,
 					null);
-			PopupWindow popupWindow3 = new PopupWindow(view3,
+			PopupWindow valuePopup = new PopupWindow(valueView,
 					ScreenUtils.getScreenWidth(this),
 					LinearLayout.LayoutParams.WRAP_CONTENT, true);
-			suger_value = (WheelView) view3.findViewById(R.id.suger_value);
+			suger_value = (WheelView) valueView.findViewById(R.id.suger_value);
 			initSugerValueDate();
 
-			popupWindow3.setOutsideTouchable(true);
-			popupWindow3.setBackgroundDrawable(new BitmapDrawable());
-			popupWindow3.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+			valuePopup.setOutsideTouchable(true);
+			valuePopup.setBackgroundDrawable(new BitmapDrawable());
+			valuePopup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
 			break;
 

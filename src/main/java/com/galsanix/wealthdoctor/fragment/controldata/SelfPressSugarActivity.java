@@ -119,48 +119,48 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 			System.out.println("------");
 			 // Each tap inflates a fresh popup and rebinds the wheel fields, so the listeners read
 			 // the wheels of the latest popup.
-			 View inflate2 = View.inflate(this, R.layout.pop_suger_date, null);
-			 year = (WheelView) inflate2.findViewById(R.id.year);
-			 month = (WheelView) inflate2.findViewById(R.id.month);
-			 day = (WheelView) inflate2.findViewById(R.id.day);
-			 hour = (WheelView) inflate2.findViewById(R.id.hour);
-			 min = (WheelView) inflate2.findViewById(R.id.min);
+			 View dateView = View.inflate(this, R.layout.pop_suger_date, null);
+			 year = (WheelView) dateView.findViewById(R.id.year);
+			 month = (WheelView) dateView.findViewById(R.id.month);
+			 day = (WheelView) dateView.findViewById(R.id.day);
+			 hour = (WheelView) dateView.findViewById(R.id.hour);
+			 min = (WheelView) dateView.findViewById(R.id.min);
 			 initDateData();
-			PopupWindow pw2 = new PopupWindow(inflate2,
+			PopupWindow datePopup = new PopupWindow(dateView,
 					ScreenUtils.getScreenWidth(this),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			pw2.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
+			datePopup.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
 			// With a background set, touches outside the popup dismiss it.
-			pw2.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
-			pw2.showAtLocation(v, Gravity.BOTTOM,0,0);
+			datePopup.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
+			datePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 			break;
 		case R.id.passwdedit_et2:
 			/**
 				 * 记录类型
 				 */
-			View inflate3 = View.inflate(this, R.layout.pop_suger_type, null);
-			PopupWindow pw3 = new PopupWindow(inflate3,
+			View typeView = View.inflate(this, R.layout.pop_suger_type, null);
+			PopupWindow typePopup = new PopupWindow(typeView,
 					ScreenUtils.getScreenWidth(this),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			suger_type = (WheelView) inflate3.findViewById(R.id.type);
+			suger_type = (WheelView) typeView.findViewById(R.id.type);
 			initSugerTypeDate();
-			pw3.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
-			pw3.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
-			pw3.showAtLocation(v, Gravity.BOTTOM,0,0);
+			typePopup.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
+			typePopup.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
+			typePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 			break;
 		case R.id.passwdedit_et3:
 			/**
 				 * 血糖值
 				 */
-			View inflate4 = View.inflate(this, R.layout.pop_suger_value, null);
-			PopupWindow pw4 = new PopupWindow(inflate4,
+			View valueView = View.inflate(this, R.layout.pop_suger_value, null);
+			PopupWindow valuePopup = new PopupWindow(valueView,
 					ScreenUtils.getScreenWidth(this),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			suger_value = (WheelView) inflate4.findViewById(R.id.value);
+			suger_value = (WheelView) valueView.findViewById(R.id.value);
 			initSugerValueDate();
-			pw4.setOutsideTouchable(true);
-			pw4.setBackgroundDrawable(new BitmapDrawable());
-			pw4.showAtLocation(v, Gravity.BOTTOM,0,0);
+			valuePopup.setOutsideTouchable(true);
+			valuePopup.setBackgroundDrawable(new BitmapDrawable());
+			valuePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 			break;
 
 		case R.id.passwd_submit:

@@ -182,11 +182,11 @@ public class SelfSugarFragment extends Fragment implements OnClickListener{
 		// becomes [c, b, a]. Index 0 there is list's last entry and matches index 0 of the plotted
 		// values.
 		for (int i = list.size()-1; i >=0; i--) {
-			Sugar sugar2=new Sugar();
-			sugar2.setBg(list.get(i).getBg());
-			sugar2.setReceivetime(list.get(i).getReceivetime());
-			sugar2.flag=list.get(i).flag;
-			EntityUtil.sugars.add(sugar2);
+			Sugar copy=new Sugar();
+			copy.setBg(list.get(i).getBg());
+			copy.setReceivetime(list.get(i).getReceivetime());
+			copy.flag=list.get(i).flag;
+			EntityUtil.sugars.add(copy);
 		}
 		for (int i = list.size()-1; i >=0; i--) {
 			map.add(list.get(i).getBg());

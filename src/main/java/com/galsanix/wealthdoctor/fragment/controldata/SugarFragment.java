@@ -161,11 +161,11 @@ public class SugarFragment extends Fragment implements OnClickListener {
 		for (int i = sugars.size() - 1; i >= 0; i--) {
 			// Copies into new Sugar objects, so later clearing and refilling of the fragment's
 			// sugars list does not affect EntityUtil.sugars.
-			Sugar ss = new Sugar();
-			ss.setBg(sugars.get(i).getBg());
-			ss.setReceivetime(sugars.get(i).getReceivetime());
-			ss.flag = sugars.get(i).flag;
-			EntityUtil.sugars.add(ss);
+			Sugar copy = new Sugar();
+			copy.setBg(sugars.get(i).getBg());
+			copy.setReceivetime(sugars.get(i).getReceivetime());
+			copy.flag = sugars.get(i).flag;
+			EntityUtil.sugars.add(copy);
 		}
 
 		for (int i = sugars.size() - 1; i >= 0; i--) {
