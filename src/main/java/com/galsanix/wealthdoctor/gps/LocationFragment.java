@@ -349,14 +349,14 @@ public class LocationFragment extends Fragment implements OnClickListener {
 		mBaiduMap.clear();
 		BitmapDescriptor bd = BitmapDescriptorFactory
 				.fromResource(R.drawable.location_leida);
-		LatLng p1 = new LatLng(latitude, longtitude);
+		LatLng point = new LatLng(latitude, longtitude);
 
 		// The stored points are GPS coordinates; Baidu maps need them converted before placing the
 		// marker, or it lands off position.
 		CoordinateConverter converter = new CoordinateConverter()
 				.from(CoordType.GPS);
 
-		converter.coord(p1);
+		converter.coord(point);
 		LatLng desLatLng = converter.convert();
 		// 构建MarkerOption，用于在地图上添加Marker
 		OverlayOptions options = new MarkerOptions().position(desLatLng)

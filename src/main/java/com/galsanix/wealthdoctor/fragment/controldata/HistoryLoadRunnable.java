@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads a reading history on a worker thread (DataLoadRunnable, SelfBloodPressureFragment.BloodPressureLoadRunnable).
+ * Loads a reading history on a worker thread (DataLoadRunnable,
+ * SelfBloodPressureFragment.BloodPressureLoadRunnable).
  * result 1 sends the reply to handler as Bundle "json"; any other result sets the fragment's
  * "not opened" text and posts uiRun, which hides the data area; a network failure only posts
  * uiRun, which closes the dialog.
