@@ -224,7 +224,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	@SuppressLint("NewApi")
 	public void showPopDesc(View parent) {
 
-		LayoutInflater mLayoutInflater = (LayoutInflater) LayoutInflater.from(context);
+		LayoutInflater mLayoutInflater = LayoutInflater.from(context);
 		View v = mLayoutInflater.inflate(R.layout.fragment_pop, null);
 		txt_cancle = (TextView) v.findViewById(R.id.txt_cancle);
 		txt_cancle.setOnClickListener(this);
@@ -514,7 +514,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	@SuppressLint("NewApi")
 	public long getBitmapsize(Bitmap bitmap) {
 		// 获取bitmap大小
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return bitmap.getByteCount();
 		}
 		return bitmap.getRowBytes() * bitmap.getHeight();
@@ -850,24 +850,24 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				if (arg2 == 0) {
+				if (position == 0) {
 					
 					testList.setVisibility(View.GONE);
 					textView_title_exit.setVisibility(View.VISIBLE);
 					textView_zhongbiao.setVisibility(View.VISIBLE);
 					relayout_title.setVisibility(View.VISIBLE);
 					relativeLayout_bottom.setVisibility(View.VISIBLE);
-				} else if(arg2 == 1){
+				} else if(position == 1){
 					intent.setClass(context, BloodPressureActivity.class);
 					startActivityForResult(intent, 102);		
 					finish();
-				} else if (arg2 == 2) {
+				} else if (position == 2) {
 					intent.setClass(context, SugarActivity.class);
 					startActivityForResult(intent, 102);	
 					finish();
-				} else if (arg2 == 3) {
+				} else if (position == 3) {
 					intent.setClass(context, SelfHelpTestActivity.class);
 					startActivityForResult(intent, 102);	
 					finish();

@@ -119,56 +119,56 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 			System.out.println("------");
 			 // Each tap inflates a fresh popup and rebinds the wheel fields, so the listeners read
 			 // the wheels of the latest popup.
-			 View inflate2 = View.inflate(this, R.layout.pop_suger_date, null);
-			 year = (WheelView) inflate2.findViewById(R.id.year);
-			 month = (WheelView) inflate2.findViewById(R.id.month);
-			 day = (WheelView) inflate2.findViewById(R.id.day);
-			 hour = (WheelView) inflate2.findViewById(R.id.hour);
-			 min = (WheelView) inflate2.findViewById(R.id.min);
+			 View dateView = View.inflate(this, R.layout.pop_suger_date, null);
+			 year = (WheelView) dateView.findViewById(R.id.year);
+			 month = (WheelView) dateView.findViewById(R.id.month);
+			 day = (WheelView) dateView.findViewById(R.id.day);
+			 hour = (WheelView) dateView.findViewById(R.id.hour);
+			 min = (WheelView) dateView.findViewById(R.id.min);
 			 initDateData();
-			PopupWindow pw2 = new PopupWindow(inflate2,
+			PopupWindow datePopup = new PopupWindow(dateView,
 					ScreenUtils.getScreenWidth(this),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			pw2.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
+			datePopup.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
 			// With a background set, touches outside the popup dismiss it.
-			pw2.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
-			pw2.showAtLocation(v, Gravity.BOTTOM,0,0);
+			datePopup.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
+			datePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 			break;
 		case R.id.passwdedit_et2:
 			/**
 				 * 记录类型
 				 */
-			View inflate3 = View.inflate(this, R.layout.pop_suger_type, null);
-			PopupWindow pw3 = new PopupWindow(inflate3,
+			View typeView = View.inflate(this, R.layout.pop_suger_type, null);
+			PopupWindow typePopup = new PopupWindow(typeView,
 					ScreenUtils.getScreenWidth(this),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			suger_type = (WheelView) inflate3.findViewById(R.id.type);
+			suger_type = (WheelView) typeView.findViewById(R.id.type);
 			initSugerTypeDate();
-			pw3.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
-			pw3.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
-			pw3.showAtLocation(v, Gravity.BOTTOM,0,0);
+			typePopup.setOutsideTouchable(true);//设置该PopuwWindow是否能响应外部点击事件
+			typePopup.setBackgroundDrawable(new BitmapDrawable());//设置window的背景
+			typePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 			break;
 		case R.id.passwdedit_et3:
 			/**
 				 * 血糖值
 				 */
-			View inflate4 = View.inflate(this, R.layout.pop_suger_value, null);
-			PopupWindow pw4 = new PopupWindow(inflate4,
+			View valueView = View.inflate(this, R.layout.pop_suger_value, null);
+			PopupWindow valuePopup = new PopupWindow(valueView,
 					ScreenUtils.getScreenWidth(this),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
-			suger_value = (WheelView) inflate4.findViewById(R.id.value);
+			suger_value = (WheelView) valueView.findViewById(R.id.value);
 			initSugerValueDate();
-			pw4.setOutsideTouchable(true);
-			pw4.setBackgroundDrawable(new BitmapDrawable());
-			pw4.showAtLocation(v, Gravity.BOTTOM,0,0);
+			valuePopup.setOutsideTouchable(true);
+			valuePopup.setBackgroundDrawable(new BitmapDrawable());
+			valuePopup.showAtLocation(v, Gravity.BOTTOM,0,0);
 			break;
 
 		case R.id.passwd_submit:
 
-			String str1 = passwdedit_et1.getText().toString().trim();
-			String str2 = passwdedit_et2.getText().toString().trim();
-			String str3 = passwdedit_et3.getText().toString().trim();
-			if(TextUtils.isEmpty(str1)||TextUtils.isEmpty(str2)||TextUtils.isEmpty(str3)){
+			String time = passwdedit_et1.getText().toString().trim();
+			String typeLabel = passwdedit_et2.getText().toString().trim();
+			String value = passwdedit_et3.getText().toString().trim();
+			if(TextUtils.isEmpty(time)||TextUtils.isEmpty(typeLabel)||TextUtils.isEmpty(value)){
 				mToaskName = getResources().getString(R.string.data_is_null);
 				handler.post(UIRunnable);
 			}else{
@@ -176,11 +176,11 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 				// random is "0", and after-meal or two-hours-after-meal is "2". Any other label
 				// falls back to "1".
 				String type="1";
-				if(str2.equals("餐前血糖")){
+				if(typeLabel.equals("餐前血糖")){
 					type="1";
-				}else if(str2.equals("随机血糖")){
+				}else if(typeLabel.equals("随机血糖")){
 					type="0";
-				}else if(str2.equals("餐后血糖")||str2.equals("餐后两小时血糖")){
+				}else if(typeLabel.equals("餐后血糖")||typeLabel.equals("餐后两小时血糖")){
 					type="2";
 				}else {
 					type="1";
@@ -194,7 +194,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 					pd.show();
 					// The upload runs off the main thread and reports back only through handler,
 					// which dismisses pd.
-					new Thread(new PasswdEditRunnable(this, str1, type, str3)).start();
+					new Thread(new PasswdEditRunnable(this, time, type, value)).start();
 				}
 			}
 			break;
@@ -203,7 +203,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 	}
 	
 	/**
-	 * mima1 is the time text, mima2 the type code and mima3 the value text, as passed from
+	 * time is the time text, type the type code and value the value text, as passed from
 	 * onClick.
 	 */
 	static class PasswdEditRunnable implements Runnable {
@@ -211,21 +211,21 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		/**
 		 * 上传血糖数据线程
 		 */
-		private String mima1;
-		private String mima2;
-		private String mima3;
+		private String time;
+		private String type;
+		private String value;
 		public PasswdEditRunnable(SelfPressSugarActivity activity ,
-				String mima1, String mima2, String mima3) {
+				String time, String type, String value) {
 			this.activity = activity;
-			this.mima1 = mima1;
-			this.mima2 = mima2;
-			this.mima3 = mima3;
+			this.time = time;
+			this.type = type;
+			this.value = value;
 		}
 		@Override
 		public void run() {
 			String didstate = (String) SharedPreferencesUtil.getData(activity.context, "careZdid", "did");
 			String uid = (String) SharedPreferencesUtil.getData(activity.context, "careuid", "uid");
-			String str = WebServices.pressSelfSugar(didstate,uid,mima1,mima2,mima3,activity.context);
+			String str = WebServices.pressSelfSugar(didstate,uid,time,type,value,activity.context);
 			if (str != null) {
 				try {
 					JSONObject jsonobject;
