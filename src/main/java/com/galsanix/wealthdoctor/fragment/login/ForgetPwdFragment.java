@@ -1,6 +1,7 @@
 package com.galsanix.wealthdoctor.fragment.login;
 
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
@@ -34,7 +35,7 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 	private EditText edit_yzm;
 	private String codestr;
 	// 验证码的时间
-	ForgetPwdFragment$MyCount mCounttime;
+	MyCount mCounttime;
 	Button bnt_yzm;
 	TextView textView_1;
 	TextView textView_2;
@@ -67,7 +68,7 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 		bnt_yzm = (Button) parentView.findViewById(R.id.bnt_yzm);
 		bnt_yzm.setOnClickListener(this);
 		// 300000L total with a 1000L step gives 300 ticks. It is started when a code is requested.
-		mCounttime = new ForgetPwdFragment$MyCount(this, 300000L, 1000L);
+		mCounttime = new MyCount(this, 300000L, 1000L);
 	}
 
 	@Override
@@ -188,4 +189,30 @@ public class ForgetPwdFragment extends Fragment implements OnClickListener {
 	};
 
 	private String edityzmStr;
+
+	/**
+	 * The verification-code countdown, as in RegiesterFragment: bnt_yzm shows the seconds left and
+	 * stays disabled; at the end (or when finished early) it shows "点击获取" again.
+	 */
+	static class MyCount extends CountDownTimer {
+		final ForgetPwdFragment fragment;
+
+		MyCount(ForgetPwdFragment fragment, long millisInFuture, long countDownInterval) {
+			super(millisInFuture, countDownInterval);
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			fragment.bnt_yzm.setEnabled(false);
+			fragment.bnt_yzm.setText(millisUntilFinished / 1000 + "s");
+		}
+
+		@Override
+		public void onFinish() {
+			fragment.bnt_yzm.setText("点击获取");
+			fragment.bnt_yzm.setEnabled(true);
+			cancel();
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.galsanix.wealthdoctor.fragment.main;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -62,7 +63,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	/**
 	 * Companion receiver class that is built with a reference to this fragment.
 	 */
-	private MainFragment$SarlarmRecevice sarlarmRecevice;
+	private SarlarmRecevice sarlarmRecevice;
 	TextView txttip;
 	private List<View> relativeList = new ArrayList<View>();
 
@@ -77,7 +78,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		EntityUtil.flagname = "MainFragment";
 		// The receiver is registered on the activity, not the fragment, so onDestroy must
 		// unregister it on that same activity.
-		sarlarmRecevice = new MainFragment$SarlarmRecevice(this);
+		sarlarmRecevice = new SarlarmRecevice(this);
 		IntentFilter myIntenttFilter = new IntentFilter();
 		// Only broadcasts carrying exactly this action string reach the receiver.
 		myIntenttFilter.addAction("com.galsanix.wealth.salarm");
@@ -310,4 +311,22 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 		mainActivity.textView1.setTextColor(getResources().getColor(R.color.color_gray));
 	}
 
+	/**
+	 * Receives the alarm service's "com.galsanix.wealth.salarm" broadcast and shows the reminders
+	 * badge txttip, which tapping the reminders tile hides again.
+	 */
+	public static class SarlarmRecevice extends BroadcastReceiver {
+		final MainFragment fragment;
+
+		public SarlarmRecevice(MainFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (fragment.txttip != null) {
+				fragment.txttip.setVisibility(View.VISIBLE);
+			}
+		}
+	}
 }
