@@ -111,37 +111,34 @@ public static class Builder
 
   public ShowDailog create()
   {
-    // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-    final ShowDailog dialog = new ShowDailog(this.context, 2131361794);
+    final ShowDailog dialog = new ShowDailog(this.context, R.style.dialog);
 
     // Touching outside the dialog does not dismiss it.
     dialog.setCanceledOnTouchOutside(false);
-    View layout = inflater.inflate(2130903153, null);
-    // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-    dialog.addContentView(layout, new LinearLayout.LayoutParams(-1, -2));
+    View layout = inflater.inflate(R.layout.popwindow_update, null);
+    dialog.addContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-    // A button with null text is hidden (8 is View.GONE). With text but no listener, the button
+    // A button with null text is hidden. With text but no listener, the button
     // shows and does nothing.
     if (this.positiveButtonText != null)
     {
       ((Button)layout.findViewById(R.id.positiveButton)).setText(this.positiveButtonText);
       if (this.positiveButtonClickListener != null)
       {
-        ((Button)layout.findViewById(R.id.positiveButton)).setOnClickListener(new View.OnClickListener()
+        layout.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener()
         {
           public void onClick(View v)
           {
-            // -1 is DialogInterface.BUTTON_POSITIVE. The dialog is not dismissed here; the
-            // listener must do that.
-            Builder.this.positiveButtonClickListener.onClick(dialog, -1);
+            // The dialog is not dismissed here; the listener must do that.
+            Builder.this.positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
           }
         });
       }
     }
     else {
-      layout.findViewById(R.id.positiveButton).setVisibility(8);
+      layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
     }
 
     if (this.negativeButtonText != null)
@@ -150,19 +147,18 @@ public static class Builder
 
       if (this.negativeButtonClickListener != null)
       {
-        ((Button)layout.findViewById(R.id.negativeButton)).setOnClickListener(new View.OnClickListener()
+        layout.findViewById(R.id.negativeButton).setOnClickListener(new View.OnClickListener()
         {
           public void onClick(View v)
           {
-            // -2 is DialogInterface.BUTTON_NEGATIVE. As with the positive button, dismissal is
-            // left to the listener.
-            Builder.this.negativeButtonClickListener.onClick(dialog, -2);
+            // As with the positive button, dismissal is left to the listener.
+            Builder.this.negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
           }
         });
       }
     }
     else {
-      layout.findViewById(R.id.negativeButton).setVisibility(8);
+      layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
     }
 
     // A message takes precedence. contentView is used only when message is null, and then replaces
@@ -174,8 +170,8 @@ public static class Builder
     }
     else if (this.contentView != null)
     {
-      ((FrameLayout)layout.findViewById(2131165334)).removeAllViews();
-      ((FrameLayout)layout.findViewById(2131165334)).addView(this.contentView, new LinearLayout.LayoutParams(-1, -1));
+      ((FrameLayout)layout.findViewById(R.id.content)).removeAllViews();
+      ((FrameLayout)layout.findViewById(R.id.content)).addView(this.contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
     dialog.setContentView(layout);

@@ -25,9 +25,7 @@ public class AdsFragment extends Fragment implements OnClickListener {
 			Bundle savedInstanceState) {
 		parentView = inflater.inflate(R.layout.activity_advertisement, null);
 		mainActivity = (MainActivity) getActivity();
-		// This literal id must stay equal to the case label in onClick, or clicks on the button
-		// are ignored.
-		bnt_next = (Button) parentView.findViewById(2131165399);
+		bnt_next = (Button) parentView.findViewById(R.id.button_IKnow);
 		bnt_next.setOnClickListener(this);
 		return parentView;
 	}
@@ -35,8 +33,7 @@ public class AdsFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// Same literal as in onCreateView.
-		case 2131165399:
+		case R.id.button_IKnow:
 			mainActivity.changeFragment(new MainFragment());
 			break;
 		}

@@ -97,10 +97,10 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 					new Thread(new NetRunnable(userphone,1)).start();
 				}else {
 					toastFlagname=mainActivity.getResources().getString(R.string.checkphone);
-					Toast.makeText(mainActivity,toastFlagname, 0).show();		
+					Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();		
 				}
 			}else {
-				Toast.makeText(mainActivity,Constants.getResouceString(mainActivity,R.string.registerPhone), 0).show();
+				Toast.makeText(mainActivity,Constants.getResouceString(mainActivity,R.string.registerPhone), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.bnt_register://网络访问，注册账号⭐
@@ -117,7 +117,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 								mCounttime.onFinish();
 							}
 							toastFlagname=mainActivity.getResources().getString(R.string.settime);
-							Toast.makeText(mainActivity,toastFlagname, 0).show();	
+							Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();	
 							break;
 						}
 						pd = new MyProgressDialog(mainActivity);
@@ -125,10 +125,10 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 						new Thread(new NetRunnable(registerPhone,edityzmStr,registerPwd,2)).start();
 					}
 				}else {
-					Toast.makeText(mainActivity,"两次输入的密码不一致", 0).show();
+					Toast.makeText(mainActivity,"两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(mainActivity,"输入框不能为空", 0).show();
+				Toast.makeText(mainActivity,"输入框不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.txt_currentlogin://现在登陆⭐
@@ -288,7 +288,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			if(pd!=null){
 				pd.dismiss();
 			}
-			Toast.makeText(mainActivity,toastFlagname, 0).show();		 
+			Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();		 
 		}
 	};
 	
@@ -338,7 +338,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			if(pd!=null){
 				pd.dismiss();
 			}
-			Toast.makeText(mainActivity,toastFlagname, 0).show();		 
+			Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();		 
 		}
 	};
 	class MyCount extends CountDownTimer {   
