@@ -14,8 +14,8 @@ import org.json.JSONObject;
  * Runs on a worker thread. It never touches views and passes everything through activity.handler.
  */
 class DataLoadRunnable implements Runnable {
-	DataLoadRunnable(MedicalGuiActivity a) {
-		activity = a;
+	DataLoadRunnable(MedicalGuiActivity activity) {
+		this.activity = activity;
 	}
 
 	final MedicalGuiActivity activity;
@@ -43,8 +43,8 @@ class DataLoadRunnable implements Runnable {
 
 				}
 				activity.handler.post(new DismissRunnable(this));
-			} catch (JSONException e2) {
-				e2.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 				activity.handler.post(new DismissRunnable(this));
 			}
 		} else {

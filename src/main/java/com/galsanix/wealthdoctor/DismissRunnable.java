@@ -4,8 +4,8 @@ package com.galsanix.wealthdoctor;
  * Posted after a reply has been parsed, to close the loading dialog on the main thread.
  */
 class DismissRunnable implements Runnable {
-	DismissRunnable(DataLoadRunnable d) {
-		loader = d;
+	DismissRunnable(DataLoadRunnable loader) {
+		this.loader = loader;
 	}
 
 	final DataLoadRunnable loader;

@@ -66,7 +66,7 @@ class ImageInfoAdapter extends ArrayAdapter<ImageInfo> {
 			viewHolder = new ViewHolder(activity);
 			viewHolder.imageView = (ImageView) vi
 					.findViewById(R.id.ico_imageView);
-			viewHolder.imageView1 = (ImageView) vi
+			viewHolder.chooseImageView = (ImageView) vi
 					.findViewById(R.id.choose_imageView);
 			vi.setTag(viewHolder);
 		} else {
@@ -76,9 +76,9 @@ class ImageInfoAdapter extends ArrayAdapter<ImageInfo> {
 		viewHolder.imageView.setImageResource(item.getImageId());
 		// 选中标记
 		if (item.isGone()) {
-			viewHolder.imageView1.setVisibility(View.VISIBLE);
+			viewHolder.chooseImageView.setVisibility(View.VISIBLE);
 		} else {
-			viewHolder.imageView1.setVisibility(View.GONE);
+			viewHolder.chooseImageView.setVisibility(View.GONE);
 		}
 
 		return vi;

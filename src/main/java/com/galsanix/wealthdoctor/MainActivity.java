@@ -329,9 +329,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					showPopDesc(fragmentre);
 				}
 			} else if (EntityUtil.flagname.equals("RegiesterFragment")) {
-				boolean islogin1 = (Boolean) SharedPreferencesUtil.getData(
+				boolean islogin = (Boolean) SharedPreferencesUtil.getData(
 						MainActivity.this, "islogin", false);
-				if (!islogin1) {
+				if (!islogin) {
 					changeFragment(new TestFragment());
 				} else {
 					changeFragment(new LoginFragment());
@@ -357,18 +357,18 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public void showPopDesc(View v) {
 
-		View reandessLy;
+		View popView;
 		LayoutInflater inflater = LayoutInflater.from(this);
-		reandessLy = inflater.inflate(R.layout.descmp, null);
-		canclebutton = (Button) reandessLy.findViewById(R.id.canclepopbutton);
+		popView = inflater.inflate(R.layout.descmp, null);
+		canclebutton = (Button) popView.findViewById(R.id.canclepopbutton);
 		canclebutton.setOnClickListener(this);
-		confirmbutton = (Button) reandessLy.findViewById(R.id.canfimpopbutton);
+		confirmbutton = (Button) popView.findViewById(R.id.canfimpopbutton);
 		confirmbutton.setOnClickListener(this);
 		int height = ScreenUtils.getScreenHeight(this);
 		int width = ScreenUtils.getScreenWidth(this);
 		// The popup fills the screen and is focusable, so it takes touch and key input until
 		// dismissed.
-		pw = new PopupWindow(reandessLy, width, height, true);
+		pw = new PopupWindow(popView, width, height, true);
 		ColorDrawable dw = new ColorDrawable(getResources().getColor(R.color.pw_bg));
 
 		pw.setBackgroundDrawable(dw);
@@ -421,9 +421,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 */
 	public void showPopUpdateAppDesc(String msg, final String url) {
 		// For example, msg "2.0" shows "app新版本2.0，请升级".
-		String myid = "app新版本" + msg + "，请升级";
+		String message = "app新版本" + msg + "，请升级";
 		Builder builder = new Builder(this);
-		builder.setMessage(myid);
+		builder.setMessage(message);
 
 		builder.setTitle("");
 
@@ -441,10 +441,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * @param msg
 	 * @param url
 	 */
-	public void showPopUpdateAppDesc1(String msg, final String url) {
-		String myid = "app新版本" + msg + "，请升级";
+	public void showPopForceUpdateAppDesc(String msg, final String url) {
+		String message = "app新版本" + msg + "，请升级";
 		Builder builder = new Builder(this);
-		builder.setMessage(myid);
+		builder.setMessage(message);
 
 		builder.setTitle("");
 
@@ -478,7 +478,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		return isRunning;
 	}
 
-	private static final String AUTH_STR = ".apk";
+	private static final String APK_SUFFIX = ".apk";
 
 	/**
 	 * Takes the last path segment and cuts it at the first ".apk": ".../dl/wd.apk" gives "wd". A
@@ -487,8 +487,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	final String getProjectName(String url) {
 		String[] segs = url.split("/");
 		String fileName = segs[segs.length - 1];
-		String projectName = fileName.substring(0, fileName.indexOf(AUTH_STR));
-		return projectName;
+		return fileName.substring(0, fileName.indexOf(APK_SUFFIX));
 	}
 
 	Handler handler = new MainHandler(this);

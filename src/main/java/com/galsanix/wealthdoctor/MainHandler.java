@@ -26,7 +26,7 @@ class MainHandler extends Handler {
 			activity.showPopUpdateAppDesc(version, url);
 			break;
 		case 2:
-			activity.showPopUpdateAppDesc1(version, url);
+			activity.showPopForceUpdateAppDesc(version, url);
 			break;
 		default:
 			break;

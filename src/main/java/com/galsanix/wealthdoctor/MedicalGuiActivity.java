@@ -38,11 +38,10 @@ public class MedicalGuiActivity extends Activity implements View.OnClickListener
 		// spans Monday to Sunday.
 		calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_WEEK)
 				+ 1);
-		String str2 = sdf.format(calendar.getTime());
+		String endDate = sdf.format(calendar.getTime());
 		calendar.add(Calendar.DAY_OF_MONTH, -6);
-		String str1 = sdf.format(calendar.getTime());
-		String atr = "E脉监测日期" + str1 + "~" + str2;
-		medical_titletv.setText(atr);
+		String startDate = sdf.format(calendar.getTime());
+		medical_titletv.setText("E脉监测日期" + startDate + "~" + endDate);
 		initdata();
 	}
 

@@ -7,8 +7,8 @@ import android.widget.Toast;
  * toast.
  */
 class ToastRunnable implements Runnable {
-	ToastRunnable(MedicalGuiActivity a) {
-		activity = a;
+	ToastRunnable(MedicalGuiActivity activity) {
+		this.activity = activity;
 	}
 
 	final MedicalGuiActivity activity;

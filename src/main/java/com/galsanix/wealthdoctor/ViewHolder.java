@@ -8,7 +8,7 @@ import android.widget.ImageView;
 class ViewHolder {
 	final PhotoActivity activity;
 	ImageView imageView;
-	ImageView imageView1;
+	ImageView chooseImageView;
 
 	ViewHolder(PhotoActivity activity) {
 		this.activity = activity;

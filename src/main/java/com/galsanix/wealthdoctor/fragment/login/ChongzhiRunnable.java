@@ -29,12 +29,12 @@ import org.json.JSONObject;
 			if (result != null) {
 				try {
 					JSONObject object = new JSONObject(result);
-					int result1 = object.getInt("result");
-					if (result1 == 1) {
+					int resultCode = object.getInt("result");
+					if (resultCode == 1) {
 						Message msg = new Message();
 						msg.what = 1;
 						fragment.handler.sendMessage(msg);
-					} else if (result1 == 4) {
+					} else if (resultCode == 4) {
 						fragment.toastFlagname = "用户不存在";
 						fragment.handler.post(fragment.UiRunnable);
 					} else {

@@ -71,8 +71,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener{
 	}
 
 	public void initUI() {
-		TextView register02 = (TextView) parentView.findViewById(R.id.textView1);
-		register02.setOnClickListener(this);
+		TextView questionnaireEntry = (TextView) parentView.findViewById(R.id.textView1);
+		questionnaireEntry.setOnClickListener(this);
 		edit_account = (EditText) parentView.findViewById(R.id.edit_account);
 		edit_pwd = (EditText) parentView.findViewById(R.id.edit_pwd);
 		

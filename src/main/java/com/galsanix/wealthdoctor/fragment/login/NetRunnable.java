@@ -42,8 +42,8 @@ class NetRunnable implements Runnable {
 			if (result != null) {
 				try {
 					JSONObject object = new JSONObject(result);
-					int result1 = object.getInt("result");
-					if (result1 == 1) {
+					int resultCode = object.getInt("result");
+					if (resultCode == 1) {
 						// Set before sending what 4, which shows this text.
 						fragment.toastFlagname = "获取验证码成功";
 						Message msg = new Message();
@@ -68,14 +68,14 @@ class NetRunnable implements Runnable {
 			if (result != null) {
 				try {
 					JSONObject object = new JSONObject(result);
-					int result1 = object.getInt("result");
-					if (result1 == 1) {
+					int resultCode = object.getInt("result");
+					if (resultCode == 1) {
 						Message msg = new Message();
 						msg.what = 2;
 						// The checked number travels in msg.obj and becomes the reset "account".
 						msg.obj = phoneStr;
 						fragment.handler.sendMessage(msg);
-					} else if (result1 == 4) {
+					} else if (resultCode == 4) {
 						fragment.toastFlagname = "短信验证码错误";
 						fragment.handler.post(fragment.UiRunnable);
 					} else {
@@ -96,14 +96,14 @@ class NetRunnable implements Runnable {
 			if (result != null) {
 				try {
 					JSONObject object = new JSONObject(result);
-					int result1 = object.getInt("result");
-					if (result1 == 1) {
+					int resultCode = object.getInt("result");
+					if (resultCode == 1) {
 						Message msg = new Message();
 						msg.what = 1;
 						// Passing the number on lets the handler start the type 1 request for it.
 						msg.obj = phoneStr;
 						fragment.handler.sendMessage(msg);
-					} else if (result1 == 4) {
+					} else if (resultCode == 4) {
 						Message msg = new Message();
 						msg.what = 3;
 						fragment.handler.sendMessage(msg);

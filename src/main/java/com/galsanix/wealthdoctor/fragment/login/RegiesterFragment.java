@@ -252,18 +252,18 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 						} else if (result == 4) {
 							toastFlagname = Constants.getResouceString(mainActivity,
 									R.string.toast_already_register_hint);
-							handler.post(UiRunnable1);
+							handler.post(registerUiRunnable);
 						}
 						else if (result == 5) {
 							toastFlagname = Constants.getResouceString(mainActivity,
 									R.string.toast_check_code);
-							handler.post(UiRunnable1);
+							handler.post(registerUiRunnable);
 						}
 						
 						else {// 注册失败
 							toastFlagname = Constants.getResouceString(mainActivity,
 									R.string.server_miss);
-							handler.post(UiRunnable1);
+							handler.post(registerUiRunnable);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -331,7 +331,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			
 		}
 	};
-	Runnable UiRunnable1 = new Runnable() {
+	Runnable registerUiRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -364,12 +364,12 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
   
         @Override   
         public void onFinish() {
-        	handler.post(ui);
+        	handler.post(resetCodeButtonRunnable);
           cancel();   
         }   
     }   
 	
-	 Runnable ui=new Runnable() {		
+	 Runnable resetCodeButtonRunnable=new Runnable() {		
 			@Override
 			public void run() {
 				bnt_yzm.setText("点击获取");

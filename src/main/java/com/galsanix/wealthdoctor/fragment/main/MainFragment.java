@@ -61,7 +61,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 	private ImageView iv5;
 	private ImageView iv6;
 	/**
-	 * Companion receiver class that is built with a reference to this fragment.
+	 * The reminders receiver, built with a reference to this fragment.
 	 */
 	private SarlarmRecevice sarlarmRecevice;
 	TextView txttip;
@@ -216,8 +216,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 			break;
 
 		case R.id.llyt21:
-			Intent callphonefragment = new Intent(mainActivity,CallPhoneActivity.class);
-			startActivity(callphonefragment);
+			Intent callPhoneIntent = new Intent(mainActivity,CallPhoneActivity.class);
+			startActivity(callPhoneIntent);
 			break;
 
 		case R.id.llyt22:

@@ -25,8 +25,8 @@ class AvatarDownloadRunnable implements Runnable {
 	public void run() {
 		WebServices.getBitmapGet(icon, Constants.SDpath, filename);
 		SharedPreferencesUtil.saveData(mineHandler.fragment.mainActivity, "user_cameraHead", filename);
-		Message msg2 = new Message();
-		msg2.what = 2;
-		mineHandler.fragment.handler.sendMessage(msg2);
+		Message msg = new Message();
+		msg.what = 2;
+		mineHandler.fragment.handler.sendMessage(msg);
 	}
 }

@@ -499,14 +499,12 @@ public class MineFragment extends Fragment implements OnClickListener {
 	}
 
 	public String bitmaptoString(Bitmap bitmap) {
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 80 has no effect.
 		bitmap.compress(CompressFormat.PNG, 80, bStream);
 		byte[] bytes = bStream.toByteArray();
 		// Hex doubles the size. A 1000-byte PNG becomes a 2000-character string.
-		string = this.bytesToHexString(bytes);
-		return string;
+		return this.bytesToHexString(bytes);
 	}
 
 	/**

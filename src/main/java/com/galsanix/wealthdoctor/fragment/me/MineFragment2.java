@@ -379,12 +379,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public String bitmaptoString(Bitmap bitmap) {
 		// 将Bitmap转换成字符串
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 80, bStream);
 		byte[] bytes = bStream.toByteArray();
-		string = bytesToHexString(bytes);
-		return string;
+		return bytesToHexString(bytes);
 	}
 
 	/**

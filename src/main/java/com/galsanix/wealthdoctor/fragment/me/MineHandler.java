@@ -55,8 +55,8 @@ class MineHandler extends Handler {
 							// without downloading.
 							break;
 						}
-						Thread mention = new Thread(new AvatarDownloadRunnable(this, icon, filename));
-						mention.start();
+						Thread thread = new Thread(new AvatarDownloadRunnable(this, icon, filename));
+						thread.start();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -16,24 +16,24 @@ import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
  */
 class MineReceiver extends BroadcastReceiver {
 	final MineFragment2 fragment;
-	final MineFragment fragment1;
+	final MineFragment mineFragment;
 
 	MineReceiver(MineFragment2 fragment) {
 		this.fragment = fragment;
-		this.fragment1 = null;
+		this.mineFragment = null;
 	}
 
 	MineReceiver(MineFragment fragment) {
 		this.fragment = null;
-		this.fragment1 = fragment;
+		this.mineFragment = fragment;
 	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle b = intent.getExtras();
 		int flag = b.getInt("from");
-		if (flag == 1 && fragment1 != null) {
-			receive1();
+		if (flag == 1 && mineFragment != null) {
+			receiveForMineFragment();
 		} else if (flag == 1) {
 			if (fragment.pw != null) {
 				fragment.pw.dismiss();
@@ -50,8 +50,8 @@ class MineReceiver extends BroadcastReceiver {
 	}
 
 	/** The same steps for MineFragment. */
-	private void receive1() {
-		final MineFragment fragment = fragment1;
+	private void receiveForMineFragment() {
+		final MineFragment fragment = mineFragment;
 		if (fragment.pw != null) {
 			fragment.pw.dismiss();
 		}

@@ -36,7 +36,7 @@ public class HealthRemindActivity1 extends Activity implements View.OnClickListe
 	private TextView textView_title_exit,textView_title;
 	ListView listView;
 	HealthRemind1Adapter adapter;
-	List<HealthRemindInfo> objects1;
+	List<HealthRemindInfo> reminders;
 	Context context;
 	MyProgressDialog pd = null;
 	TextView list_content;
@@ -64,17 +64,17 @@ public class HealthRemindActivity1 extends Activity implements View.OnClickListe
 	}
 	
 	private void initListView() {
-		objects1 = new ArrayList<HealthRemindInfo>();
-		// objects1 is the adapter's backing list. Updates later replace its contents in place and
+		reminders = new ArrayList<HealthRemindInfo>();
+		// reminders is the adapter's backing list. Updates later replace its contents in place and
 		// never reassign it, so the adapter keeps seeing them.
-		adapter = new HealthRemind1Adapter(HealthRemindActivity1.this, context, R.layout.health_remind_item1, objects1);
+		adapter = new HealthRemind1Adapter(HealthRemindActivity1.this, context, R.layout.health_remind_item1, reminders);
 		listView.setAdapter(adapter);
 		// 点击查看提醒详情，同 HealthRemindActivity
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(context, HealthRemindDetailActivity.class);
-				intent.putExtra("healthremindinfo", objects1.get(position));
+				intent.putExtra("healthremindinfo", reminders.get(position));
 				startActivity(intent);
 			}
 		});
@@ -133,9 +133,9 @@ public class HealthRemindActivity1 extends Activity implements View.OnClickListe
 						objects.add(info);
 					}
 					// Rows are parsed into a temporary list first, so a failure part way leaves
-					// objects1 and the screen unchanged.
-					objects1.clear();
-					objects1.addAll(objects);
+					// reminders and the screen unchanged.
+					reminders.clear();
+					reminders.addAll(objects);
 					adapter.notifyDataSetChanged();
 					// An empty result hides the list and shows the list_content placeholder.
 					if (objects.size() == 0) {
@@ -210,15 +210,15 @@ public class HealthRemindActivity1 extends Activity implements View.OnClickListe
 				JSONArray array = object.getJSONArray("data");
 				List<HealthRemindInfo> objects = new ArrayList<HealthRemindInfo>();
 				for (int i = 0; i < array.length(); i++) {
-					JSONObject object1 = array.getJSONObject(i);
+					JSONObject item = array.getJSONObject(i);
 					HealthRemindInfo info = new HealthRemindInfo();
-					info.setContent(object1.getString("message"));
-					info.setType(object1.getInt("messagetype"));
-					info.setReceivetime(object1.optString("receivetime"));
+					info.setContent(item.getString("message"));
+					info.setType(item.getInt("messagetype"));
+					info.setReceivetime(item.optString("receivetime"));
 					objects.add(info);
 				}
-				objects1.clear();
-				objects1.addAll(objects);
+				reminders.clear();
+				reminders.addAll(objects);
 				adapter.notifyDataSetChanged();
 				if (objects.size() == 0) {
 					list_content.setVisibility(View.VISIBLE);
