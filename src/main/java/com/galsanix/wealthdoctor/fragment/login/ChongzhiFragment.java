@@ -67,17 +67,17 @@ public class ChongzhiFragment extends Fragment implements OnClickListener {
 			mainActivity.changeFragment(new ForgetPwdFragment());
 			break;
 		case R.id.bnt_next:
-			String str = Txt_editphone.getText().toString().trim();
-			String edityzm = edit_yzm.getText().toString().trim();
+			String newPwd = Txt_editphone.getText().toString().trim();
+			String confirmPwd = edit_yzm.getText().toString().trim();
 			// Txt_editphone holds the new password and edit_yzm its repeat. Both are trimmed and
 			// must be non-empty and equal before anything is sent.
-			if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(edityzm)) {
-				if (str.equals(edityzm)) {
+			if (!TextUtils.isEmpty(newPwd) && !TextUtils.isEmpty(confirmPwd)) {
+				if (newPwd.equals(confirmPwd)) {
 					pd = new MyProgressDialog(mainActivity);
 					pd.show();
 					// Only the first field's text is sent. The request runs off the UI thread and
 					// reports back through handler or UiRunnable.
-					new Thread(new ChongzhiRunnable(this, str)).start();
+					new Thread(new ChongzhiRunnable(this, newPwd)).start();
 				} else {
 					Toast.makeText(mainActivity, "您两次输入的密码不一致", Toast.LENGTH_SHORT)
 							.show();

@@ -143,7 +143,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 	 */
 	class NetRunnable implements Runnable{
 		private String phoneStr;//电话号码
-		private String pwdStr,codeStr1;//注册密码，验证码
+		private String pwdStr,codeStr;//注册密码，验证码
 	
 		private int type;//用于区分1，第一次获取验证吗 2，注册来调用
 		public NetRunnable(String phoneStr,int type) {
@@ -151,20 +151,20 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			this.phoneStr = phoneStr;
 			this.type=type;
 		}
-		public NetRunnable(String phoneStr, String codeStr1, String pwdStr,int type) {
+		public NetRunnable(String phoneStr, String codeStr, String pwdStr,int type) {
 			super();
 			this.phoneStr = phoneStr;
-			this.codeStr1 = codeStr1;
+			this.codeStr = codeStr;
 			this.pwdStr = pwdStr;
 			this.type=type;
 		}
 		@Override
 		public void run() {
 			if (type==1) {//获取验证码
-				String psw = WebServices.phoneNum(phoneStr, mainActivity);
-				if (!TextUtils.isEmpty(psw)) {
+				String phoneReply = WebServices.phoneNum(phoneStr, mainActivity);
+				if (!TextUtils.isEmpty(phoneReply)) {
 					try {
-						int result = new JSONObject(psw).getInt("result");
+						int result = new JSONObject(phoneReply).getInt("result");
 						switch (result) {
 						case 1:
 							toastFlagname = Constants.getResouceString(mainActivity,
@@ -191,8 +191,8 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 							break;
 						}
 
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 					
 					String response = WebServices.addCode(phoneStr, mainActivity);
@@ -226,7 +226,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 				
 				}
 			}else {
-				String response = WebServices.register(phoneStr, pwdStr, codeStr1,
+				String response = WebServices.register(phoneStr, pwdStr, codeStr,
 						mainActivity);
 				// 判断服务器返回的数据是否为空，
 				if (response != null) {

@@ -32,7 +32,7 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 	private TextView textView_title_exit;
 	private EditText edit_nickname;
 	private ImageView img_right;
-	String mNickname, mToaskName;
+	String mPhone, mToaskName;
 	private TextView textView_right;
 	MyProgressDialog pd = null;
 	Handler handler = new Handler() {
@@ -40,9 +40,9 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 			// setResult must come before finish() so the caller receives the result.
 			if (msg.what == 1) {
 				Intent intent = new Intent();
-				// mNickname now holds the edited text, which lacks the first 3 characters removed
+				// mPhone now holds the edited text, which lacks the first 3 characters removed
 				// in onCreate.
-				intent.putExtra("phone", mNickname);
+				intent.putExtra("phone", mPhone);
 				setResult(100, intent);
 				UdpatePhoneActivity.this.finish();
 				Toast.makeText(UdpatePhoneActivity.this, mToaskName, Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 		context = this;
 		// The "phone" extra must be present and at least 3 characters long. The box shows it
 		// without its first 3 characters, so "12345678" shows "45678".
-		mNickname = getIntent().getStringExtra("phone");
+		mPhone = getIntent().getStringExtra("phone");
 
 		textView_title_exit = (TextView) findViewById(R.id.textView_title_exit);
 		textView_title_exit.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 		textView_right.setOnClickListener(this);
 
 		edit_nickname = (EditText) findViewById(R.id.edit_nickname);
-		edit_nickname.setText(mNickname.substring(3));
+		edit_nickname.setText(mPhone.substring(3));
 	}
 
 	@Override
@@ -85,8 +85,8 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.textView_right:
 			// The raw text is sent untrimmed. Only an empty field is rejected.
-			mNickname = edit_nickname.getText().toString();
-			if (TextUtils.isEmpty(mNickname)) {
+			mPhone = edit_nickname.getText().toString();
+			if (TextUtils.isEmpty(mPhone)) {
 				Toast.makeText(UdpatePhoneActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -95,7 +95,7 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 			// it.
 			pd = new MyProgressDialog(context);
 			pd.show();
-			new Thread(new NickNameRunnable(mNickname)).start();
+			new Thread(new PhoneRunnable(mPhone)).start();
 
 			break;
 		default:
@@ -107,10 +107,10 @@ public class UdpatePhoneActivity extends Activity implements OnClickListener {
 	 * Runs on a worker thread. It sets mToaskName first, then hands off to the main thread through
 	 * handler.
 	 */
-	public class NickNameRunnable implements Runnable {
+	public class PhoneRunnable implements Runnable {
 		private String phoneNum;
 
-		public NickNameRunnable(String phone) {
+		public PhoneRunnable(String phone) {
 			this.phoneNum = phone;
 		}
 

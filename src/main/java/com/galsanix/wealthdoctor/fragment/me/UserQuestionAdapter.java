@@ -55,7 +55,7 @@ class UserQuestionAdapter extends ArrayAdapter<String> {
 	}
 
 	public String getItem(int position) {
-		return (String) this.objects.get(position);
+		return this.objects.get(position);
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent) {
