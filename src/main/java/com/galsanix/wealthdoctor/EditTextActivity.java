@@ -89,8 +89,8 @@ public class EditTextActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.textView_title_exit:// 返回
-			// Result 0 means nothing was saved. Result 1 below carries the text.
-			this.setResult(0);
+			// RESULT_CANCELED means nothing was saved. Result 1 below carries the text.
+			this.setResult(RESULT_CANCELED);
 			finish();
 			break;
 
@@ -121,9 +121,9 @@ public class EditTextActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back acts like the exit button and returns result 0.
+		// Back acts like the exit button and returns RESULT_CANCELED.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -162,13 +162,13 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 			}
 			intent = new Intent();
 			intent.putExtra("nickname", 23);
-			// Result code 100 tells the caller a cover was chosen; the exit button returns 0
-			// instead.
+			// Result code 100 tells the caller a cover was chosen; the exit button returns
+			// RESULT_CANCELED instead.
 			setResult(100, intent);
 			finish();
 			break;
 		case R.id.textView_title_exit:
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		default:

@@ -134,19 +134,19 @@ public class MineFragment extends Fragment implements OnClickListener {
 					String sex = (obj.getInt("sex") == 0) ? "男" : "女";
 					textview_sex.setText(sex);
 
-					final String string = obj.getString("icon");
+					final String icon = obj.getString("icon");
 
 					tv_service_phone.setText("已绑定"
 							+ obj.getString("phone"));
 
 					// REFRESH IMAGE
-					if (!TextUtils.isEmpty(string)) {
+					if (!TextUtils.isEmpty(icon)) {
 						// The avatar file is named by the login name. When no login name is
 						// stored, only the prefix is used.
-						final String s = "intelligentdoctorimage_"
+						final String filename = "intelligentdoctorimage_"
 								+ (String) SharedPreferencesUtil.getData(
 										mainActivity, "loginname", "");
-						final File refreshFile = new File(Constants.SDpath, s);
+						final File refreshFile = new File(Constants.SDpath, filename);
 						// The download is network I/O, so it runs off the UI thread. The file name
 						// is saved under "user_cameraHead" before message 2 is sent, because
 						// initimage builds the avatar path from that key.
@@ -154,10 +154,10 @@ public class MineFragment extends Fragment implements OnClickListener {
 
 							@Override
 							public void run() {
-								WebServices.getBitmapGet(string,
-										Constants.SDpath, s);
+								WebServices.getBitmapGet(icon,
+										Constants.SDpath, filename);
 								SharedPreferencesUtil.saveData(mainActivity,
-										"user_cameraHead", s);
+										"user_cameraHead", filename);
 								Message msg = new Message();
 								msg.what = 2;
 								handler.sendMessage(msg);
@@ -312,8 +312,8 @@ public class MineFragment extends Fragment implements OnClickListener {
 				tv_service_phone.setText("已绑定"+phone);
 			}
 			break;
-		// Result code 100 means a cover was chosen (the exit button returns 0): the avatar is then
-		// read back from disk and sent as a hex PNG string on a worker thread.
+		// Result code 100 means a cover was chosen (the exit button returns RESULT_CANCELED): the
+		// avatar is then read back from disk and sent as a hex PNG string on a worker thread.
 		case SYSTEM_CODE:
 			if (resultCode != 100) {
 				break;
