@@ -480,16 +480,16 @@ public class MineFragment extends Fragment implements OnClickListener {
 	/**
 	 * When the file is missing or cannot be decoded, null comes back.
 	 */
-	final Bitmap initHeader(final String path2) {
-		boolean isExist = new File(path2).exists();
+	final Bitmap initHeader(final String headerPath) {
+		boolean isExist = new File(headerPath).exists();
 		if (isExist) {
 
 			// 45dp is converted to pixels. At density 2.0 this gives 90px, with corner radius 45,
 			// which makes a circle.
 			int radio = DensityUtils.dp2px(mainActivity, 45);
-			ImageDealUtil.addBitmapToCache(path2);
+			ImageDealUtil.addBitmapToCache(headerPath);
 
-			tmp = ImageDealUtil.getBitmapByPath(path2);
+			tmp = ImageDealUtil.getBitmapByPath(headerPath);
 			if (tmp != null) {
 				tmp = Bitmap.createScaledBitmap(tmp, radio, radio, true);
 				tmp = ImageUtils.toRoundCorner(tmp, radio / 2);
@@ -601,24 +601,24 @@ public class MineFragment extends Fragment implements OnClickListener {
 		case R.id.relative_pwd:
 		case R.id.img_pwd:
 
-			Intent intent2 = new Intent();
-			intent2.setClass(mainActivity, PasswdEditActivity.class);
-			Bundle bundle2 = new Bundle();
-			bundle2.putInt("from", 1);
-			intent2.putExtras(bundle2);
-			startActivity(intent2);
+			Intent intentPwd = new Intent();
+			intentPwd.setClass(mainActivity, PasswdEditActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("from", 1);
+			intentPwd.putExtras(bundle);
+			startActivity(intentPwd);
 			break;
 
 		case R.id.relative_aboutme://关于财富医生
-			Intent intent3 = new Intent();
-			intent3.setClass(mainActivity, AboutMeActivity.class);
-			startActivity(intent3);
+			Intent intentAbout = new Intent();
+			intentAbout.setClass(mainActivity, AboutMeActivity.class);
+			startActivity(intentAbout);
 			break;
 
 		case R.id.relative_question://常见问题
-			Intent intent4 = new Intent();
-			intent4.setClass(mainActivity, UserQuestionActivity.class);
-			startActivity(intent4);
+			Intent intentQuestion = new Intent();
+			intentQuestion.setClass(mainActivity, UserQuestionActivity.class);
+			startActivity(intentQuestion);
 			break;
 
 		case R.id.relative_myquestion://我的提问
@@ -639,10 +639,10 @@ public class MineFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.text_guestselect:// 从手机相册选择
 			//跳转到系统相册 
-			Intent intent5 = new Intent();
-			intent5.setClass(mainActivity, PhotoActivity.class);
-			intent5.putExtra("type", "mineinfo");
-			startActivityForResult(intent5, SYSTEM_CODE);
+			Intent intentPhoto = new Intent();
+			intentPhoto.setClass(mainActivity, PhotoActivity.class);
+			intentPhoto.putExtra("type", "mineinfo");
+			startActivityForResult(intentPhoto, SYSTEM_CODE);
 			
 			if (pw != null)
 				pw.dismiss();

@@ -445,9 +445,9 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.pwdlay2:
-				Intent intent1 = new Intent();
-				intent1.setClass(mainActivity, UserQuestionActivity.class);
-				startActivity(intent1);
+				Intent intentQuestion = new Intent();
+				intentQuestion.setClass(mainActivity, UserQuestionActivity.class);
+				startActivity(intentQuestion);
 				break;
 			// The head image, its description, the upload icon and the row all fall through to
 			// open the photo pop-up.
@@ -471,10 +471,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.txt_selectrelation: {
-				Intent intent2 = new Intent();
-				intent2.setClass(mainActivity, PhotoActivity.class);
-				intent2.putExtra("type", "mineinfo");
-				startActivityForResult(intent2, SYSTEM_CODE);
+				Intent intentPhoto = new Intent();
+				intentPhoto.setClass(mainActivity, PhotoActivity.class);
+				intentPhoto.putExtra("type", "mineinfo");
+				startActivityForResult(intentPhoto, SYSTEM_CODE);
 				if (pw != null) {
 					pw.dismiss();
 				}
@@ -553,9 +553,9 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.rl_aboutme: // 关于我
 			{
-				Intent intent2 = new Intent();
-				intent2.setClass(mainActivity, AboutMeActivity.class);
-				startActivity(intent2);
+				Intent intentAbout = new Intent();
+				intentAbout.setClass(mainActivity, AboutMeActivity.class);
+				startActivity(intentAbout);
 				break;
 			}
 			default:
