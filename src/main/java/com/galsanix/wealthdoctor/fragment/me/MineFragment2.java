@@ -341,10 +341,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 	 * side makes a circle: 120 px wide becomes 120x120 with radius 60. Non-square images are
 	 * stretched.
 	 */
-	public Bitmap initImageResource(int imageView_img) {
-		bg = BitmapFactory.decodeResource(getResources(), imageView_img);
+	public Bitmap initImageResource(int imageResource) {
+		bg = BitmapFactory.decodeResource(getResources(), imageResource);
 		int bitLen = bg.getWidth();
-		tmp = BitmapFactory.decodeResource(getResources(), imageView_img);
+		tmp = BitmapFactory.decodeResource(getResources(), imageResource);
 		tmp = Bitmap.createScaledBitmap(tmp, bitLen, bitLen, true);
 		tmp = ImageUtils.toRoundCorner(tmp, bitLen / 2);
 		return tmp;
@@ -499,8 +499,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				}
 				// pd is created in initdata before any click can reach here.
 				pd.show();
-				UpDatePeopleSexRunnable ru = new UpDatePeopleSexRunnable(this, "0");
-				new Thread(ru).start();
+				new Thread(new UpDatePeopleSexRunnable(this, "0")).start();
 				break;
 			}
 			// 性别修改
@@ -513,8 +512,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 					pd.dismiss();
 				}
 				pd.show();
-				UpDatePeopleSexRunnable ru = new UpDatePeopleSexRunnable(this, "1");
-				new Thread(ru).start();
+				new Thread(new UpDatePeopleSexRunnable(this, "1")).start();
 				break;
 			}
 			case R.id.bnt_exit:
@@ -532,8 +530,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				mainActivity.getTextView2().setTextColor(getResources().getColor(R.color.bnt_no));
 				mainActivity.getTextView3().setTextColor(getResources().getColor(R.color.bnt_no));
 				mainActivity.getTextView4().setTextColor(getResources().getColor(R.color.bnt_no));
-				MainFragment mainFragment = new MainFragment();
-				mainActivity.changeFragment(mainFragment);
+				mainActivity.changeFragment(new MainFragment());
 				break;
 			case R.id.canclebutton:// 取消
 				if (pw != null) {
