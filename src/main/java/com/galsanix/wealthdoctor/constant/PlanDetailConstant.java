@@ -1,5 +1,5 @@
 package com.galsanix.wealthdoctor.constant;
 
 public class PlanDetailConstant {
-	public static final int NUM_SIX = 6;
+	public static final int POPUP_CLOSED = 6;
 }

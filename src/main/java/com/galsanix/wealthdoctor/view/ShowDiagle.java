@@ -36,9 +36,9 @@ public class ShowDiagle {
 
 			@Override
 			public void onClick(View v) {
-				// handler must be non-null. The close button closes the popup and sends NUM_SIX to it.
+				// handler must be non-null. The close button closes the popup and sends POPUP_CLOSED to it.
 				popWindow.dismiss();
-				handler.sendEmptyMessage(PlanDetailConstant.NUM_SIX);
+				handler.sendEmptyMessage(PlanDetailConstant.POPUP_CLOSED);
 			}
 		});
 	}
