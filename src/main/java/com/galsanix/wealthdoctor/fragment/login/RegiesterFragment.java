@@ -97,10 +97,10 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 					new Thread(new NetRunnable(userphone,1)).start();
 				}else {
 					toastFlagname=mainActivity.getResources().getString(R.string.checkphone);
-					Toast.makeText(mainActivity,toastFlagname, 0).show();		
+					Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();		
 				}
 			}else {
-				Toast.makeText(mainActivity,Constants.getResouceString(mainActivity,R.string.registerPhone), 0).show();
+				Toast.makeText(mainActivity,Constants.getResouceString(mainActivity,R.string.registerPhone), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.bnt_register://网络访问，注册账号⭐
@@ -117,7 +117,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 								mCounttime.onFinish();
 							}
 							toastFlagname=mainActivity.getResources().getString(R.string.settime);
-							Toast.makeText(mainActivity,toastFlagname, 0).show();	
+							Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();	
 							break;
 						}
 						pd = new MyProgressDialog(mainActivity);
@@ -125,10 +125,10 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 						new Thread(new NetRunnable(registerPhone,edityzmStr,registerPwd,2)).start();
 					}
 				}else {
-					Toast.makeText(mainActivity,"两次输入的密码不一致", 0).show();
+					Toast.makeText(mainActivity,"两次输入的密码不一致", Toast.LENGTH_SHORT).show();
 				}
 			}else {
-				Toast.makeText(mainActivity,"输入框不能为空", 0).show();
+				Toast.makeText(mainActivity,"输入框不能为空", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.txt_currentlogin://现在登陆⭐
@@ -143,7 +143,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 	 */
 	class NetRunnable implements Runnable{
 		private String phoneStr;//电话号码
-		private String pwdStr,codeStr1;//注册密码，验证码
+		private String pwdStr,codeStr;//注册密码，验证码
 	
 		private int type;//用于区分1，第一次获取验证吗 2，注册来调用
 		public NetRunnable(String phoneStr,int type) {
@@ -151,20 +151,20 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			this.phoneStr = phoneStr;
 			this.type=type;
 		}
-		public NetRunnable(String phoneStr, String codeStr1, String pwdStr,int type) {
+		public NetRunnable(String phoneStr, String codeStr, String pwdStr,int type) {
 			super();
 			this.phoneStr = phoneStr;
-			this.codeStr1 = codeStr1;
+			this.codeStr = codeStr;
 			this.pwdStr = pwdStr;
 			this.type=type;
 		}
 		@Override
 		public void run() {
 			if (type==1) {//获取验证码
-				String psw = WebServices.phoneNum(phoneStr, mainActivity);
-				if (!TextUtils.isEmpty(psw)) {
+				String phoneReply = WebServices.phoneNum(phoneStr, mainActivity);
+				if (!TextUtils.isEmpty(phoneReply)) {
 					try {
-						int result = new JSONObject(psw).getInt("result");
+						int result = new JSONObject(phoneReply).getInt("result");
 						switch (result) {
 						case 1:
 							toastFlagname = Constants.getResouceString(mainActivity,
@@ -191,8 +191,8 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 							break;
 						}
 
-					} catch (JSONException e1) {
-						e1.printStackTrace();
+					} catch (JSONException e) {
+						e.printStackTrace();
 					}
 					
 					String response = WebServices.addCode(phoneStr, mainActivity);
@@ -226,7 +226,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 				
 				}
 			}else {
-				String response = WebServices.register(phoneStr, pwdStr, codeStr1,
+				String response = WebServices.register(phoneStr, pwdStr, codeStr,
 						mainActivity);
 				// 判断服务器返回的数据是否为空，
 				if (response != null) {
@@ -252,18 +252,18 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 						} else if (result == 4) {
 							toastFlagname = Constants.getResouceString(mainActivity,
 									R.string.toast_already_register_hint);
-							handler.post(UiRunnable1);
+							handler.post(registerUiRunnable);
 						}
 						else if (result == 5) {
 							toastFlagname = Constants.getResouceString(mainActivity,
 									R.string.toast_check_code);
-							handler.post(UiRunnable1);
+							handler.post(registerUiRunnable);
 						}
 						
 						else {// 注册失败
 							toastFlagname = Constants.getResouceString(mainActivity,
 									R.string.server_miss);
-							handler.post(UiRunnable1);
+							handler.post(registerUiRunnable);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -288,7 +288,7 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			if(pd!=null){
 				pd.dismiss();
 			}
-			Toast.makeText(mainActivity,toastFlagname, 0).show();		 
+			Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();		 
 		}
 	};
 	
@@ -331,14 +331,14 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
 			
 		}
 	};
-	Runnable UiRunnable1 = new Runnable() {
+	Runnable registerUiRunnable = new Runnable() {
 
 		@Override
 		public void run() {
 			if(pd!=null){
 				pd.dismiss();
 			}
-			Toast.makeText(mainActivity,toastFlagname, 0).show();		 
+			Toast.makeText(mainActivity,toastFlagname, Toast.LENGTH_SHORT).show();		 
 		}
 	};
 	class MyCount extends CountDownTimer {   
@@ -364,12 +364,12 @@ public class RegiesterFragment extends Fragment implements View.OnClickListener{
   
         @Override   
         public void onFinish() {
-        	handler.post(ui);
+        	handler.post(resetCodeButtonRunnable);
           cancel();   
         }   
     }   
 	
-	 Runnable ui=new Runnable() {		
+	 Runnable resetCodeButtonRunnable=new Runnable() {		
 			@Override
 			public void run() {
 				bnt_yzm.setText("点击获取");

@@ -134,19 +134,19 @@ public class MineFragment extends Fragment implements OnClickListener {
 					String sex = (obj.getInt("sex") == 0) ? "男" : "女";
 					textview_sex.setText(sex);
 
-					final String string = obj.getString("icon");
+					final String icon = obj.getString("icon");
 
 					tv_service_phone.setText("已绑定"
 							+ obj.getString("phone"));
 
 					// REFRESH IMAGE
-					if (!TextUtils.isEmpty(string)) {
+					if (!TextUtils.isEmpty(icon)) {
 						// The avatar file is named by the login name. When no login name is
 						// stored, only the prefix is used.
-						final String s = "intelligentdoctorimage_"
+						final String filename = "intelligentdoctorimage_"
 								+ (String) SharedPreferencesUtil.getData(
 										mainActivity, "loginname", "");
-						final File refreshFile = new File(Constants.SDpath, s);
+						final File refreshFile = new File(Constants.SDpath, filename);
 						// The download is network I/O, so it runs off the UI thread. The file name
 						// is saved under "user_cameraHead" before message 2 is sent, because
 						// initimage builds the avatar path from that key.
@@ -154,10 +154,10 @@ public class MineFragment extends Fragment implements OnClickListener {
 
 							@Override
 							public void run() {
-								WebServices.getBitmapGet(string,
-										Constants.SDpath, s);
+								WebServices.getBitmapGet(icon,
+										Constants.SDpath, filename);
 								SharedPreferencesUtil.saveData(mainActivity,
-										"user_cameraHead", s);
+										"user_cameraHead", filename);
 								Message msg = new Message();
 								msg.what = 2;
 								handler.sendMessage(msg);
@@ -312,8 +312,8 @@ public class MineFragment extends Fragment implements OnClickListener {
 				tv_service_phone.setText("已绑定"+phone);
 			}
 			break;
-		// Result code 100 means a cover was chosen (the exit button returns 0): the avatar is then
-		// read back from disk and sent as a hex PNG string on a worker thread.
+		// Result code 100 means a cover was chosen (the exit button returns RESULT_CANCELED): the
+		// avatar is then read back from disk and sent as a hex PNG string on a worker thread.
 		case SYSTEM_CODE:
 			if (resultCode != 100) {
 				break;
@@ -480,16 +480,16 @@ public class MineFragment extends Fragment implements OnClickListener {
 	/**
 	 * When the file is missing or cannot be decoded, null comes back.
 	 */
-	final Bitmap initHeader(final String path2) {
-		boolean isExist = new File(path2).exists();
+	final Bitmap initHeader(final String headerPath) {
+		boolean isExist = new File(headerPath).exists();
 		if (isExist) {
 
 			// 45dp is converted to pixels. At density 2.0 this gives 90px, with corner radius 45,
 			// which makes a circle.
 			int radio = DensityUtils.dp2px(mainActivity, 45);
-			ImageDealUtil.addBitmapToCache(path2);
+			ImageDealUtil.addBitmapToCache(headerPath);
 
-			tmp = ImageDealUtil.getBitmapByPath(path2);
+			tmp = ImageDealUtil.getBitmapByPath(headerPath);
 			if (tmp != null) {
 				tmp = Bitmap.createScaledBitmap(tmp, radio, radio, true);
 				tmp = ImageUtils.toRoundCorner(tmp, radio / 2);
@@ -499,14 +499,12 @@ public class MineFragment extends Fragment implements OnClickListener {
 	}
 
 	public String bitmaptoString(Bitmap bitmap) {
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		// PNG is lossless, so the quality value 80 has no effect.
 		bitmap.compress(CompressFormat.PNG, 80, bStream);
 		byte[] bytes = bStream.toByteArray();
 		// Hex doubles the size. A 1000-byte PNG becomes a 2000-character string.
-		string = this.bytesToHexString(bytes);
-		return string;
+		return this.bytesToHexString(bytes);
 	}
 
 	/**
@@ -603,24 +601,24 @@ public class MineFragment extends Fragment implements OnClickListener {
 		case R.id.relative_pwd:
 		case R.id.img_pwd:
 
-			Intent intent2 = new Intent();
-			intent2.setClass(mainActivity, PasswdEditActivity.class);
-			Bundle bundle2 = new Bundle();
-			bundle2.putInt("from", 1);
-			intent2.putExtras(bundle2);
-			startActivity(intent2);
+			Intent intentPwd = new Intent();
+			intentPwd.setClass(mainActivity, PasswdEditActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putInt("from", 1);
+			intentPwd.putExtras(bundle);
+			startActivity(intentPwd);
 			break;
 
 		case R.id.relative_aboutme://关于财富医生
-			Intent intent3 = new Intent();
-			intent3.setClass(mainActivity, AboutMeActivity.class);
-			startActivity(intent3);
+			Intent intentAbout = new Intent();
+			intentAbout.setClass(mainActivity, AboutMeActivity.class);
+			startActivity(intentAbout);
 			break;
 
 		case R.id.relative_question://常见问题
-			Intent intent4 = new Intent();
-			intent4.setClass(mainActivity, UserQuestionActivity.class);
-			startActivity(intent4);
+			Intent intentQuestion = new Intent();
+			intentQuestion.setClass(mainActivity, UserQuestionActivity.class);
+			startActivity(intentQuestion);
 			break;
 
 		case R.id.relative_myquestion://我的提问
@@ -641,10 +639,10 @@ public class MineFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.text_guestselect:// 从手机相册选择
 			//跳转到系统相册 
-			Intent intent5 = new Intent();
-			intent5.setClass(mainActivity, PhotoActivity.class);
-			intent5.putExtra("type", "mineinfo");
-			startActivityForResult(intent5, SYSTEM_CODE);
+			Intent intentPhoto = new Intent();
+			intentPhoto.setClass(mainActivity, PhotoActivity.class);
+			intentPhoto.putExtra("type", "mineinfo");
+			startActivityForResult(intentPhoto, SYSTEM_CODE);
 			
 			if (pw != null)
 				pw.dismiss();

@@ -341,10 +341,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 	 * side makes a circle: 120 px wide becomes 120x120 with radius 60. Non-square images are
 	 * stretched.
 	 */
-	public Bitmap initImageResource(int imageView_img) {
-		bg = BitmapFactory.decodeResource(getResources(), imageView_img);
+	public Bitmap initImageResource(int imageResource) {
+		bg = BitmapFactory.decodeResource(getResources(), imageResource);
 		int bitLen = bg.getWidth();
-		tmp = BitmapFactory.decodeResource(getResources(), imageView_img);
+		tmp = BitmapFactory.decodeResource(getResources(), imageResource);
 		tmp = Bitmap.createScaledBitmap(tmp, bitLen, bitLen, true);
 		tmp = ImageUtils.toRoundCorner(tmp, bitLen / 2);
 		return tmp;
@@ -379,12 +379,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 	 */
 	public String bitmaptoString(Bitmap bitmap) {
 		// 将Bitmap转换成字符串
-		String string = null;
 		ByteArrayOutputStream bStream = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 80, bStream);
 		byte[] bytes = bStream.toByteArray();
-		string = bytesToHexString(bytes);
-		return string;
+		return bytesToHexString(bytes);
 	}
 
 	/**
@@ -447,9 +445,9 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				startActivity(intent);
 				break;
 			case R.id.pwdlay2:
-				Intent intent1 = new Intent();
-				intent1.setClass(mainActivity, UserQuestionActivity.class);
-				startActivity(intent1);
+				Intent intentQuestion = new Intent();
+				intentQuestion.setClass(mainActivity, UserQuestionActivity.class);
+				startActivity(intentQuestion);
 				break;
 			// The head image, its description, the upload icon and the row all fall through to
 			// open the photo pop-up.
@@ -473,10 +471,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				}
 				break;
 			case R.id.txt_selectrelation: {
-				Intent intent2 = new Intent();
-				intent2.setClass(mainActivity, PhotoActivity.class);
-				intent2.putExtra("type", "mineinfo");
-				startActivityForResult(intent2, SYSTEM_CODE);
+				Intent intentPhoto = new Intent();
+				intentPhoto.setClass(mainActivity, PhotoActivity.class);
+				intentPhoto.putExtra("type", "mineinfo");
+				startActivityForResult(intentPhoto, SYSTEM_CODE);
 				if (pw != null) {
 					pw.dismiss();
 				}
@@ -501,8 +499,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				}
 				// pd is created in initdata before any click can reach here.
 				pd.show();
-				UpDatePeopleSexRunnable ru = new UpDatePeopleSexRunnable(this, "0");
-				new Thread(ru).start();
+				new Thread(new UpDatePeopleSexRunnable(this, "0")).start();
 				break;
 			}
 			// 性别修改
@@ -515,8 +512,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 					pd.dismiss();
 				}
 				pd.show();
-				UpDatePeopleSexRunnable ru = new UpDatePeopleSexRunnable(this, "1");
-				new Thread(ru).start();
+				new Thread(new UpDatePeopleSexRunnable(this, "1")).start();
 				break;
 			}
 			case R.id.bnt_exit:
@@ -534,8 +530,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				mainActivity.getTextView2().setTextColor(getResources().getColor(R.color.bnt_no));
 				mainActivity.getTextView3().setTextColor(getResources().getColor(R.color.bnt_no));
 				mainActivity.getTextView4().setTextColor(getResources().getColor(R.color.bnt_no));
-				MainFragment mainFragment = new MainFragment();
-				mainActivity.changeFragment(mainFragment);
+				mainActivity.changeFragment(new MainFragment());
 				break;
 			case R.id.canclebutton:// 取消
 				if (pw != null) {
@@ -555,9 +550,9 @@ public class MineFragment2 extends Fragment implements View.OnClickListener {
 				break;
 			case R.id.rl_aboutme: // 关于我
 			{
-				Intent intent2 = new Intent();
-				intent2.setClass(mainActivity, AboutMeActivity.class);
-				startActivity(intent2);
+				Intent intentAbout = new Intent();
+				intentAbout.setClass(mainActivity, AboutMeActivity.class);
+				startActivity(intentAbout);
 				break;
 			}
 			default:
