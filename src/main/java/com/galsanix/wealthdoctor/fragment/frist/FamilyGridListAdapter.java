@@ -69,7 +69,7 @@ class FamilyGridListAdapter extends ArrayAdapter<CBoxInfo> {
 		}
 		// A new listener is made on every bind and carries this row's position, replacing the one
 		// from the row's earlier use.
-		checkView.setOnCheckedChangeListener(new FamilyFragment$cOnCheckedChangeListener(this.fragment, position));
+		checkView.setOnCheckedChangeListener(new FamilyFragment.ItemCheckListener(this.fragment, position));
 		return convertView;
 	}
 }

@@ -72,7 +72,7 @@ class GridListAdapter extends ArrayAdapter<CBoxInfo> {
 
         // A new listener is attached on every bind so the callback gets this row's current
         // position.
-        cb.setOnCheckedChangeListener(new cOnCheckedChangeListener(fragment, position));
+        cb.setOnCheckedChangeListener(new GridCheckListener(fragment, position));
 
         return v;
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 
 import com.galsanix.wealthdoctor.R;
@@ -102,6 +103,24 @@ public class PhysicalSymptomsFragment extends Fragment implements View.OnClickLi
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * PhysicalSymptomsFragment's grid boxes: keeps listStr in step; item 0 ("none") is exclusive.
+	 */
+	static class ItemCheckListener implements CompoundButton.OnCheckedChangeListener {
+		final PhysicalSymptomsFragment fragment;
+		final int position;
+
+		ItemCheckListener(PhysicalSymptomsFragment fragment, int position) {
+			this.fragment = fragment;
+			this.position = position;
+		}
+
+		@Override
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			GridCheckListener.check(fragment.listStr, fragment.adapter, 0, position, buttonView, isChecked);
 		}
 	}
 }

@@ -61,7 +61,7 @@ class PhysicalSymptomsGridListAdapter extends ArrayAdapter<CBoxInfo> {
 		}
 		// A new listener is made on every bind and carries this row's position, replacing the one
 		// from the row's earlier use.
-		checkView.setOnCheckedChangeListener(new PhysicalSymptomsFragment$cOnCheckedChangeListener(this.fragment, position));
+		checkView.setOnCheckedChangeListener(new PhysicalSymptomsFragment.ItemCheckListener(this.fragment, position));
 		
 		return convertView;
 	}

@@ -11,11 +11,11 @@ import java.util.List;
  * SexeventFragment's grid boxes: keeps listStr in step with the box at position. The last item
  * ("none") is exclusive: checking it unchecks the others, checking another unchecks it.
  */
-class cOnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+class GridCheckListener implements CompoundButton.OnCheckedChangeListener {
 	final SexeventFragment fragment;
 	final int position;
 
-	cOnCheckedChangeListener(SexeventFragment fragment, int position) {
+	GridCheckListener(SexeventFragment fragment, int position) {
 		this.fragment = fragment;
 		this.position = position;
 	}
