@@ -75,12 +75,12 @@ public class DrinkFragment extends Fragment implements View.OnClickListener,Adap
 		liearn_fragment = (LinearLayout) parentView.findViewById(R.id.liearn_drink);
 		liearn_listfragment = (LinearLayout) parentView.findViewById(R.id.liearn_listfragment);
 		//初始化是否喝酒的选项
-		String[] stringArray1 = getResources().getStringArray(R.array.drink); 
+		String[] stringArray = getResources().getStringArray(R.array.drink); 
 		// Cleared first because the field outlives the view, and onCreateView runs again when the
 		// view is recreated.
 		nameList.clear();
-		for (int i = 0; i < stringArray1.length; i++) {
-			nameList.add(stringArray1[i]);
+		for (int i = 0; i < stringArray.length; i++) {
+			nameList.add(stringArray[i]);
 		}
 		mSpinerPopWindow = new SpinerPopWindow(getActivity());
 		mSpinerPopWindow.refreshData(nameList, 0);

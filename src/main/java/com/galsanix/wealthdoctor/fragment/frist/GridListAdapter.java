@@ -22,9 +22,9 @@ class GridListAdapter extends ArrayAdapter<CBoxInfo> {
     List<CBoxInfo> objects;
     int resource;
 
-    public GridListAdapter(SexeventFragment gridviewAdapter, Context context, int resource, List objects) {
+    public GridListAdapter(SexeventFragment fragment, Context context, int resource, List objects) {
         super(context, resource, objects);
-        this.fragment = gridviewAdapter;
+        this.fragment = fragment;
         this.context = context;
         this.resource = resource;
         // A null list becomes an empty list, so getView never dereferences null.

@@ -135,12 +135,12 @@ public class SmokeFragment extends Fragment implements OnClickListener,
 	/**
 	 * 刷新显示
 	 * 
-	 * @param s
-	 * @param no
+	 * @param list
+	 * @param selIndex
 	 */
-	public void refreshData(List<String> s, int no) {
-		if (null != s && no != -1) {
-			mAdapter.refreshData(s, no);
+	public void refreshData(List<String> list, int selIndex) {
+		if (null != list && selIndex != -1) {
+			mAdapter.refreshData(list, selIndex);
 		}
 	}
 
@@ -213,38 +213,38 @@ public class SmokeFragment extends Fragment implements OnClickListener,
 
 					// An empty field falls back to its hint text, so a value is written even when
 					// the user typed nothing.
-					String msg = edit_smoketime1.getText().toString().trim();
-					if (TextUtils.isEmpty(msg))
-						msg = edit_smoketime1.getHint().toString().trim();
+					String time = edit_smoketime1.getText().toString().trim();
+					if (TextUtils.isEmpty(time))
+						time = edit_smoketime1.getHint().toString().trim();
 
-					String msg1 = edit_smoketime2.getText().toString().trim();
-					if (TextUtils.isEmpty(msg1))
-						msg1 = edit_smoketime2.getHint().toString().trim();
+					String count = edit_smoketime2.getText().toString().trim();
+					if (TextUtils.isEmpty(count))
+						count = edit_smoketime2.getHint().toString().trim();
 
 					// 戒烟处理
 					SharedPreferencesUtil
 							.saveData(mainActivity, "smoke", "2");
 					SharedPreferencesUtil.saveData(mainActivity,
-							"nosmoketime", msg);
+							"nosmoketime", time);
 					SharedPreferencesUtil.saveData(mainActivity,
-							"smokehistorycount", msg1);
+							"smokehistorycount", count);
 
 				} else if (position == 2) {
-					String msg = edit_startsmoketime.getText().toString().trim();
-					if (TextUtils.isEmpty(msg))
-						msg = edit_startsmoketime.getHint().toString().trim();
+					String time = edit_startsmoketime.getText().toString().trim();
+					if (TextUtils.isEmpty(time))
+						time = edit_startsmoketime.getHint().toString().trim();
 
-					String msg1 = edit_smoketime.getText().toString().trim();
-					if (TextUtils.isEmpty(msg1))
-						msg1 = edit_smoketime.getHint().toString().trim();
+					String count = edit_smoketime.getText().toString().trim();
+					if (TextUtils.isEmpty(count))
+						count = edit_smoketime.getHint().toString().trim();
 
 					// 吸烟处理
 					SharedPreferencesUtil
 							.saveData(mainActivity, "smoke", "3");
 					SharedPreferencesUtil.saveData(mainActivity,
-							"startsmoketime", msg);
+							"startsmoketime", time);
 					SharedPreferencesUtil.saveData(mainActivity, "smokecount",
-							msg1);
+							count);
 
 				}
 				// Any position other than 0 to 2 still advances, but saves nothing.
