@@ -172,14 +172,14 @@ public class FindDiseaseItemDescActivity2 extends Activity implements OnClickLis
 					//传递处理项，用于显示处理内容
 					intent.putExtra("advisertype", advisertype);
 					intent.putExtra("type", type);
-					startActivityForResult(intent, 211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}else if(clickposition==1){
 					advisertype="stopmianyao";
 					Intent intent=new Intent(context,FindDiseaseDealAdviserActivity.class);
 					//传递处理项，用于显示处理内容
 					intent.putExtra("advisertype", advisertype);
 					intent.putExtra("type", type);
-					startActivityForResult(intent, 211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}else if(clickposition==2){
 					
 					advisertype="sleep_nothoer";
@@ -189,7 +189,7 @@ public class FindDiseaseItemDescActivity2 extends Activity implements OnClickLis
 					//传递处理项，用于获取后退项
 					intent.putExtra("advisertype", advisertype);
 					intent.putExtra("type", type);
-					startActivityForResult(intent, 211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}
 				
 			} else if(nexttype.equals("easysleep")){
@@ -235,24 +235,24 @@ public class FindDiseaseItemDescActivity2 extends Activity implements OnClickLis
 						Intent intent=new Intent(context,FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", "guanjiefare");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}else if(clickposition==1){
 						Intent intent=new Intent(context,FindDiseaseItemDescActivity3.class);
 						intent.putExtra("advisertype", "yigeyishangguanjie");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}else if(nexttype.equals("noguanjiefare")){
 					if(clickposition==0){
 						Intent intent=new Intent(context,FindDiseaseItemDescActivity3.class);
 						intent.putExtra("advisertype", "tengtongjiaju");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}else if(clickposition==1){
 						Intent intent=new Intent(context,FindDiseaseItemDescActivity3.class);
 						intent.putExtra("advisertype", "tengtongbujiaju");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -316,7 +316,7 @@ public class FindDiseaseItemDescActivity2 extends Activity implements OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 		//如果再次获取后退项
 			if(resultCode==201 ){
 				Intent intent=new Intent();

@@ -187,7 +187,7 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						advisertype = "morecoffer";
 						Intent intent = new Intent(context,
@@ -195,7 +195,7 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						advisertype = "morecoffer";
 						Intent intent = new Intent(context,
@@ -203,7 +203,7 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 3) {
 						advisertype = "no_morecoffer";
 						Intent intent = new Intent(context,
@@ -211,7 +211,7 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -224,21 +224,21 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "youpizhen");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "meiyoupizhen");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "pizhendoubushi");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				} else if (madvisertype.equals("tengtongjiaju")) {
 					// Row 0 goes to a further question screen with "zhouguanjie". Rows 1 to 3 lead
@@ -249,14 +249,14 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项
 						intent.putExtra("advisertype", "zhouguanjie");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "jianguanjie");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						// Sends the same advice key as row 0 of the tengtongbujiaju question.
 						Intent intent = new Intent(context,
@@ -264,14 +264,14 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "shitengtongbujiaju");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 3) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "qitaguanjie");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				} else if (madvisertype.equals("tengtongbujiaju")) {
 					// Only rows 0 and 1 are handled. Any other position does nothing when Next is
@@ -282,14 +282,14 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "shitengtongbujiaju");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						// 传递处理项，用于显示处理内容
 						intent.putExtra("advisertype", "bushitengtongbujiaju");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 
 					}
 				}
@@ -361,7 +361,7 @@ public class FindDiseaseItemDescActivity3 extends Activity implements OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// 如果再次获取后退项
 			if (resultCode == 201) {
 				Intent intent = new Intent();

@@ -143,7 +143,7 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}else if(clickposition==2){
 						// Must equal the value FindDiseaseItemDescActivity5 checks, or that screen
 						// finds no list to show.
@@ -153,7 +153,7 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 								FindDiseaseItemDescActivity5.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}else{
@@ -164,13 +164,13 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 						// This branch sends a fixed advice key chosen by the row, not the field.
 						intent.putExtra("advisertype", "shiersuiyixia");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", "shiersuiyishang");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -187,7 +187,7 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// Result 201 from any later screen is passed back up and closes this one too, so the
 			// whole chain of screens unwinds. Other result codes leave this screen open.
 			if (resultCode == 201) {

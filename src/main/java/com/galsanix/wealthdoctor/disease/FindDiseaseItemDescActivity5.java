@@ -125,7 +125,7 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						// Must equal the value FindDiseaseItemDescActivity6 checks before it fills
 						// its list.
@@ -134,14 +134,14 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 								FindDiseaseItemDescActivity6.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						advisertype = "morecoffer";
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -158,7 +158,7 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// A 201 from any later screen is forwarded and this screen closes, unwinding the
 			// chain. Other codes keep it open.
 			if (resultCode == 201) {

@@ -124,7 +124,7 @@ public class FindDiseaseItemDescActivity6 extends Activity implements
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						// Must equal the value FindDiseaseItemDescActivity7 checks before filling
 						// its list.
@@ -134,7 +134,7 @@ public class FindDiseaseItemDescActivity6 extends Activity implements
 								FindDiseaseItemDescActivity7.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -151,7 +151,7 @@ public class FindDiseaseItemDescActivity6 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// A 201 from later screens is forwarded and this one closes, so the chain unwinds.
 			// Other codes leave it open.
 			if (resultCode == 201) {

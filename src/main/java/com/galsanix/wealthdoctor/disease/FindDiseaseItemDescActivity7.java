@@ -127,7 +127,7 @@ public class FindDiseaseItemDescActivity7 extends Activity implements
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						advisertype = "non_day_one_sleep";
 
@@ -135,7 +135,7 @@ public class FindDiseaseItemDescActivity7 extends Activity implements
 								FindDiseaseItemDescActivity8.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -152,7 +152,7 @@ public class FindDiseaseItemDescActivity7 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// A 201 from later screens is forwarded and this one closes, unwinding the chain.
 			// Other codes keep it open.
 			if (resultCode == 201) {

@@ -109,7 +109,7 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 							FindDiseaseDealAdviserActivity.class);
 					intent.putExtra("advisertype", advisertype);
 					intent.putExtra("type",type);
-					startActivityForResult(intent,211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}else if(clickposition==1)//白天精神不好
 				{
 					advisertype="non_day_jing_zuo";
@@ -117,7 +117,7 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 							FindDiseaseDealAdviserActivity.class);
 					intent.putExtra("advisertype", advisertype);
 					intent.putExtra("type",type);
-					startActivityForResult(intent,211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}
 			}
 		
@@ -134,7 +134,7 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// Result 201 is passed up with an empty Intent and this screen closes, so each screen
 			// in the 211 chain that forwards 201 closes in turn.
 			if (resultCode==201) {

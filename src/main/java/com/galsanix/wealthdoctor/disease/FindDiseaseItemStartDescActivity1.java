@@ -117,7 +117,7 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 							FindDiseaseItemDescActivity2.class);
 					intent.putExtra("nexttype", "nosleep");
 					intent.putExtra("type",type);
-					startActivityForResult(intent,211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}else if (clickposition==1) {
 					Intent intent = new Intent(context,
 							FindDiseaseItemDescActivity1.class);
@@ -128,7 +128,7 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 					bundle.putString("type", type);
 					bundle.putInt("clickposition", clickposition);
 					intent.putExtras(bundle);
-					startActivityForResult(intent,211);
+					startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 				}
 			 
 			}else{
@@ -138,7 +138,7 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 				bundle.putString("type", type);
 				bundle.putInt("clickposition", clickposition);
 				intent.putExtras(bundle);
-				startActivityForResult(intent,211);
+				startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 			}
 			
 		}
@@ -155,7 +155,7 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// A 201 from any screen started with 211 is forwarded with an empty Intent and this
 			// screen closes too, so the whole flow unwinds.
 			if (resultCode == 201) {
