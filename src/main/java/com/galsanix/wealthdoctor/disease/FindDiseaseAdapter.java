@@ -26,18 +26,18 @@ class FindDiseaseAdapter extends ArrayAdapter<String> {
     private Context context;
     private int resource;
 
-    public FindDiseaseAdapter( final FindDiseaseActivity context, Context context1, int resource1,
-            List objects1 ) {
+    public FindDiseaseAdapter( final FindDiseaseActivity activity, Context context, int resource,
+            List objects ) {
         // The base adapter gets no list; all row data lives in objects.
-        super(context1, resource1);
+        super(context, resource);
 
-        this.activity = context;
+        this.activity = activity;
 
-        this.context = context1;
-        resource = resource1;
+        this.context = context;
+        this.resource = resource;
 
         // A null list is replaced by a new empty one. A given list is used directly, not copied.
-        objects = (objects1 == null) ? new ArrayList<String>() : objects1;
+        this.objects = (objects == null) ? new ArrayList<String>() : objects;
 
     }
 

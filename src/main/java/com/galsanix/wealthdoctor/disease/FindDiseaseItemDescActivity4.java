@@ -95,28 +95,28 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 		}
 
 		for (int i = 0; i < items.length; i++) {
-			DiseaseItemInfo o = new DiseaseItemInfo();
-			o.setDisease(items[i]);
+			DiseaseItemInfo info = new DiseaseItemInfo();
+			info.setDisease(items[i]);
 			// Exactly one row starts chosen (row 0), in step with clickposition's default of 0.
 			if (i == 0)
-				o.setIschoose(true);
+				info.setIschoose(true);
 			else
-				o.setIschoose(false);
-			listStr.add(o);
+				info.setIschoose(false);
+			listStr.add(info);
 		}
 		adapter = new ListViewAdapter(context,
 				R.layout.item_finddisease, listStr);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int which,
+					long id) {
 				// onClick routes on this index, so it must stay equal to the row that shows the
 				// check mark.
-				clickposition = arg2;
+				clickposition = which;
 				// Clears every other row so only one option is ever marked.
 				for (int i = 0; i < listStr.size(); i++) {
-					if (i == arg2)
+					if (i == which)
 						listStr.get(i).setIschoose(true);
 					else
 						listStr.get(i).setIschoose(false);

@@ -79,27 +79,27 @@ public class FindDiseaseItemDescActivity6 extends Activity implements
 		}
 
 		for (int i = 0; i < items.length; i++) {
-			DiseaseItemInfo o = new DiseaseItemInfo();
-			o.setDisease(items[i]);
+			DiseaseItemInfo info = new DiseaseItemInfo();
+			info.setDisease(items[i]);
 			// Row 0 starts chosen, in step with clickposition's default of 0.
 			if (i == 0)
-				o.setIschoose(true);
+				info.setIschoose(true);
 			else
-				o.setIschoose(false);
-			listStr.add(o);
+				info.setIschoose(false);
+			listStr.add(info);
 		}
 		adapter = new ListViewAdapter(context,
 				R.layout.item_finddisease, listStr);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int which,
+					long id) {
 				// Kept equal to the checked row so onClick routes on what is shown.
-				clickposition = arg2;
+				clickposition = which;
 				// Single choice: clears every row except the tapped one.
 				for (int i = 0; i < listStr.size(); i++) {
-					if (i == arg2)
+					if (i == which)
 						listStr.get(i).setIschoose(true);
 					else
 						listStr.get(i).setIschoose(false);

@@ -76,16 +76,16 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 		}
 		
 		for (int i = 0; i < data.length; i++) {
-			final DiseaseItemInfo DiseaseItemInfo1 = new DiseaseItemInfo();
-			DiseaseItemInfo1.setDisease(data[i]);
+			final DiseaseItemInfo info = new DiseaseItemInfo();
+			info.setDisease(data[i]);
 			// Only the first row starts checked, so a fresh screen agrees with clickposition 0.
 			if (i==0) {
-				DiseaseItemInfo1.setIschoose(true);
+				info.setIschoose(true);
 			}else{
-				DiseaseItemInfo1.setIschoose(false);
+				info.setIschoose(false);
 			}
 			
-			listStr.add(DiseaseItemInfo1);
+			listStr.add(info);
 		}
 		
 		adapter = new FindDiseaseItemDescActivity8ListViewAdapter(FindDiseaseItemDescActivity8.this,

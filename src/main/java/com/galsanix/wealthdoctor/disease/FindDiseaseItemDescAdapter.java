@@ -25,13 +25,13 @@ class FindDiseaseItemDescAdapter extends ArrayAdapter<DiseaseItemInfo> {
     List<DiseaseItemInfo> objects;
 
 
-    public FindDiseaseItemDescAdapter(final FindDiseaseItemDescActivity1 context, Context _context,
+    public FindDiseaseItemDescAdapter(final FindDiseaseItemDescActivity1 activity, Context _context,
             int _resource, List<DiseaseItemInfo> _objects) {
         // The activity's list is handed to ArrayAdapter and also kept here. Choices the activity
         // changes in it show after notifyDataSetChanged.
         super(_context, _resource, _objects);
 
-        this.activity=context;
+        this.activity=activity;
         // Assign the visible Context object and resource id for
         // the layout file from incoming method parameters.
         this.context = _context;

@@ -80,18 +80,18 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 			
 		}
 		for (int i = 0; i < data.length; i++) {
-			final DiseaseItemInfo DiseaseItemInfo1 = new DiseaseItemInfo();
-			DiseaseItemInfo1.setDisease(data[i]);
+			final DiseaseItemInfo info = new DiseaseItemInfo();
+			info.setDisease(data[i]);
 			// Resetting clickposition with the first row keeps the stored choice equal to the
 			// checked row when the list is built.
 			if (i == 0) {
 				clickposition=0;
-				DiseaseItemInfo1.setIschoose(true);
+				info.setIschoose(true);
 			} else {
-				DiseaseItemInfo1.setIschoose(false);
+				info.setIschoose(false);
 			}
 			
-			listStr.add(DiseaseItemInfo1);
+			listStr.add(info);
 		}
 	
 		
