@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +30,7 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 	private int position;
 	List<DiseaseItemInfo> listStr = new ArrayList<DiseaseItemInfo>();
 	private String type;
-	FindDiseaseItemDescActivity8ListViewAdapter adapter;
+	ListViewAdapter adapter;
 	private String nexttype;
 	private String advisertype;
 	private String madvisertype;
@@ -88,11 +93,11 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 			listStr.add(info);
 		}
 		
-		adapter = new FindDiseaseItemDescActivity8ListViewAdapter(FindDiseaseItemDescActivity8.this,
+		adapter = new ListViewAdapter(FindDiseaseItemDescActivity8.this,
 				this, R.layout.find_disease_item_list_view_item, listStr);
 		listView.setAdapter(adapter);
 
-		listView.setOnItemClickListener(new FindDiseaseItemDescActivity8ItemClickListener(FindDiseaseItemDescActivity8.this));
+		listView.setOnItemClickListener(new ItemClickListener(FindDiseaseItemDescActivity8.this));
 	}
 
 	@Override
@@ -144,6 +149,97 @@ public class FindDiseaseItemDescActivity8 extends Activity implements OnClickLis
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * Row views of FindDiseaseItemDescActivity8's answers: the text and its check mark.
+	 */
+	static class ViewHolder {
+		final FindDiseaseItemDescActivity8 owner;
+		TextView textView1;
+		ImageView imageView1;
+
+		ViewHolder(FindDiseaseItemDescActivity8 owner) {
+			this.owner = owner;
+		}
+	}
+
+	/**
+	 * Shows each DiseaseItemInfo as a text row plus a check image that is visible only when
+	 * isIschoose() is true.
+	 */
+	static class ListViewAdapter extends
+			ArrayAdapter<DiseaseItemInfo> {
+
+		Context context;
+		int resource;
+		List<DiseaseItemInfo> objects;
+		final FindDiseaseItemDescActivity8 activity;
+
+		public ListViewAdapter(FindDiseaseItemDescActivity8 activity, Context context, int resource,
+				List<DiseaseItemInfo> objects) {
+			super(context, resource, objects);
+			this.activity=activity;
+			this.context = context;
+			this.resource = resource;
+			// getView reads rows from this field, while the base class counts rows from the list given
+			// to super. Both are the same list whenever it is not null.
+			this.objects = objects != null ? objects : new ArrayList<DiseaseItemInfo>();
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent) {
+			ViewHolder viewHolder=null;
+			if (view == null) {
+				LayoutInflater inflater = LayoutInflater.from(context);
+				view = inflater.inflate(resource,parent, false);
+
+				viewHolder = new ViewHolder(activity);
+				viewHolder.textView1=(TextView) view.findViewById(R.id.textView1);
+				viewHolder.imageView1=(ImageView) view.findViewById(R.id.imageView1);
+
+
+				view.setTag(viewHolder);
+			}else {
+				// Recycled rows reuse the tagged holder, so every call must set both the text and the
+				// image visibility.
+				viewHolder=(ViewHolder) view.getTag();
+			}
+
+			DiseaseItemInfo diseaseItemInfo=objects.get(position);
+			viewHolder.textView1.setText(diseaseItemInfo.getDisease());
+			if (diseaseItemInfo.isIschoose()) {
+				viewHolder.imageView1.setVisibility(View.VISIBLE);
+			}else{
+				// INVISIBLE keeps the image's space, unlike GONE, so checked and unchecked rows keep
+				// the same layout.
+				viewHolder.imageView1.setVisibility(View.INVISIBLE);
+			}
+			return view;
+
+		}
+
+	}
+
+	/**
+	 * A tap on an answer of FindDiseaseItemDescActivity8: remembers the row for the next button and moves the
+	 * check mark to it, so only one answer is ever marked.
+	 */
+	static class ItemClickListener implements AdapterView.OnItemClickListener {
+		final FindDiseaseItemDescActivity8 activity;
+
+		ItemClickListener(FindDiseaseItemDescActivity8 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.clickposition = position;
+			for (int i = 0; i < activity.listStr.size(); i++) {
+				activity.listStr.get(i).setIschoose(i == position);
+			}
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 }

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,7 +31,7 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 	private int position;
 	List<DiseaseItemInfo> listStr = new ArrayList<DiseaseItemInfo>();
 	private String type;
-	FindDiseaseItemStartDescActivity1ListViewAdapter adapter;
+	ListViewAdapter adapter;
 	private Button bnt_next;
 	private TextView textView1;
 	private Context context;
@@ -95,12 +100,12 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 		}
 	
 		
-		adapter = new FindDiseaseItemStartDescActivity1ListViewAdapter(
+		adapter = new ListViewAdapter(
 				FindDiseaseItemStartDescActivity1.this, this,
 				R.layout.find_disease_item_list_view_item, listStr);
 		listView.setAdapter(adapter);
 		listView
-				.setOnItemClickListener(new FindDiseaseItemStartDescActivity1ItemClickListener(
+				.setOnItemClickListener(new ItemClickListener(
 						FindDiseaseItemStartDescActivity1.this));
 	}
 
@@ -166,6 +171,102 @@ public class FindDiseaseItemStartDescActivity1 extends Activity implements
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * Row views of FindDiseaseItemStartDescActivity1's answers: the text and its check mark.
+	 */
+	static class ViewHolder {
+		final FindDiseaseItemStartDescActivity1 owner;
+		TextView textView1;
+		ImageView imageView1;
+
+		ViewHolder(FindDiseaseItemStartDescActivity1 owner) {
+			this.owner = owner;
+		}
+	}
+
+	/**
+	 * One row per DiseaseItemInfo: its text, plus imageView1 shown only for the chosen item.
+	 */
+	static class ListViewAdapter extends
+			ArrayAdapter<DiseaseItemInfo> {
+
+		Context context;
+		int resource;
+		List<DiseaseItemInfo> objects;
+		final FindDiseaseItemStartDescActivity1 activity;
+
+		public ListViewAdapter(
+				FindDiseaseItemStartDescActivity1 activity, Context context,
+				int resource, List<DiseaseItemInfo> objects) {
+			super(context, resource, objects);
+			this.activity = activity;
+			this.context = context;
+			this.resource = resource;
+			// The base class counts rows from the list passed to super, while getView indexes this
+			// field. They match unless the list given was null.
+			this.objects = objects != null ? objects
+					: new ArrayList<DiseaseItemInfo>();
+		}
+
+		@Override
+		public View getView(int position, View view, ViewGroup parent) {
+			ViewHolder viewHolder = null;
+			if (view == null) {
+				LayoutInflater inflater = LayoutInflater.from(context);
+				view = inflater.inflate(resource, parent, false);
+
+				viewHolder = new ViewHolder(
+						activity);
+				viewHolder.textView1 = (TextView) view.findViewById(R.id.textView1);
+				viewHolder.imageView1 = (ImageView) view
+						.findViewById(R.id.imageView1);
+
+				view.setTag(viewHolder);
+			} else {
+				// A recycled view carries its holder as a tag. Both text and visibility are reset
+				// below, so no stale check mark survives recycling.
+				viewHolder = (ViewHolder) view
+						.getTag();
+			}
+
+			DiseaseItemInfo diseaseItemInfo = objects.get(position);
+
+
+			viewHolder.textView1.setText(diseaseItemInfo.getDisease());
+			// INVISIBLE rather than GONE, so the image keeps its space and row text does not shift
+			// when the choice moves.
+			if (diseaseItemInfo.isIschoose()) {
+				viewHolder.imageView1.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.imageView1.setVisibility(View.INVISIBLE);
+			}
+			return view;
+
+		}
+
+	}
+
+	/**
+	 * A tap on an answer of FindDiseaseItemStartDescActivity1: remembers the row for the next button and moves the
+	 * check mark to it, so only one answer is ever marked.
+	 */
+	static class ItemClickListener implements AdapterView.OnItemClickListener {
+		final FindDiseaseItemStartDescActivity1 activity;
+
+		ItemClickListener(FindDiseaseItemStartDescActivity1 activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			activity.clickposition = position;
+			for (int i = 0; i < activity.listStr.size(); i++) {
+				activity.listStr.get(i).setIschoose(i == position);
+			}
+			activity.adapter.notifyDataSetChanged();
 		}
 	}
 }
