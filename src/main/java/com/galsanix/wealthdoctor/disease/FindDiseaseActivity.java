@@ -83,9 +83,9 @@ public class FindDiseaseActivity extends Activity implements OnClickListener {
     }
 
     public void initdata() {
-        String[] s = this.getResources().getStringArray(R.array.diseases);
-        for (int i = 0; i < s.length; i++) {
-            adapter.add("" + s[i]);
+        String[] diseases = this.getResources().getStringArray(R.array.diseases);
+        for (int i = 0; i < diseases.length; i++) {
+            adapter.add("" + diseases[i]);
         }
         // The adapter's add only appends to its list without notifying, so the list is refreshed
         // once after the loop.

@@ -71,49 +71,49 @@ public class FindDiseaseItemDescActivity1 extends Activity implements
     }
 
     private void initListView() {
-        String[] s = null;
-        String sl;
+        String[] items = null;
+        String text;
         if (type.equals("sleep")) {
-            sl = getResources().getString(R.string.sleep_han);
-            textView_title.setText(sl);
+            text = getResources().getString(R.string.sleep_han);
+            textView_title.setText(text);
             if (position == 0) {// 睡眠困难
                 nexttype = "nosleep";
-                s = this.getResources().getStringArray(
+                items = this.getResources().getStringArray(
                         R.array.diseases_sleep_nosleep);
-                sl = getResources().getString(R.string.sleep_sleep_title);
-                textView1.setText(sl);
+                text = getResources().getString(R.string.sleep_sleep_title);
+                textView1.setText(text);
             } else if (position == 1) {// 轻易睡着
                 nexttype = "easysleep";
-                s = this.getResources().getStringArray(
+                items = this.getResources().getStringArray(
                         R.array.diseases_sleep_easysleep);
-                sl = getResources().getString(R.string.sleep_noeasysleep_title);
-                textView1.setText(sl);
+                text = getResources().getString(R.string.sleep_noeasysleep_title);
+                textView1.setText(text);
             }
         } else {
-            sl = getResources().getString(R.string.shoushang_han);
-            textView_title.setText(sl);
+            text = getResources().getString(R.string.shoushang_han);
+            textView_title.setText(text);
             // In this branch every position other than 0 maps to "noshoushang".
             if (position == 0) {// 手术或外伤
                 nexttype = "shoushang";
-                s = this.getResources().getStringArray(
+                items = this.getResources().getStringArray(
                         R.array.diseases_shoushang_shoushang);
-                sl = getResources().getString(
+                text = getResources().getString(
                         R.string.shoushang_shoushang_title);
-                textView1.setText(sl);
+                textView1.setText(text);
             } else {// 无手术或外伤
                 nexttype = "noshoushang";
-                s = this.getResources().getStringArray(
+                items = this.getResources().getStringArray(
                         R.array.diseases_shoushang_noshoushang);
-                sl = getResources().getString(
+                text = getResources().getString(
                         R.string.shoushang_noshoushang_title);
-                textView1.setText(sl);
+                textView1.setText(text);
             }
         }
         // Each array entry becomes one row. The first row starts chosen, so the next button always
         // has a selection.
-        for (int i = 0; i < s.length; i++) {
+        for (int i = 0; i < items.length; i++) {
             DiseaseItemInfo diseaseInfo = new DiseaseItemInfo();
-            diseaseInfo.setDisease(s[i]);
+            diseaseInfo.setDisease(items[i]);
             if (i == 0) {
                 clickposition = 0;
                 diseaseInfo.setIschoose(true);

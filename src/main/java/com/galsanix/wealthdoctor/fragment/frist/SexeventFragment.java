@@ -168,7 +168,7 @@ public class SexeventFragment extends Fragment implements OnClickListener {
 	 */
 	public void showPopDesc() {
 		dialog = new Dialog(mainActivity, R.style.froyo_dialog);
-		Window w = dialog.getWindow();
+		Window window = dialog.getWindow();
 		View view = LayoutInflater.from(mainActivity).inflate(R.layout.activity_questionnaire_popmenu, null);
 		Button textView_stop = (Button) view.findViewById(R.id.textView_stop);
 
@@ -176,7 +176,7 @@ public class SexeventFragment extends Fragment implements OnClickListener {
 		textView_desc.setText(text);
 
 		textView_stop.setOnClickListener(this);
-		w.setContentView(view);
+		window.setContentView(view);
 
 		dialog.show();
 	}

@@ -148,7 +148,7 @@ public class SmokeFragment extends Fragment implements OnClickListener,
 	 * Dropdown toggle state. 1 means the list is open and 0 means it is closed. It is flipped by
 	 * the header tap and reset by a selection.
 	 */
-	private int index = 0;
+	private int dropDownState = 0;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
@@ -174,7 +174,7 @@ public class SmokeFragment extends Fragment implements OnClickListener,
 		if (pos >= 0 && pos <= nameList.size()) {
 			// Picking an item closes the list and resets the toggle, so the next header tap opens
 			// it again.
-			index = 0;
+			dropDownState = 0;
 			liearn_listfragment.setVisibility(View.GONE);
 			String value = nameList.get(pos);
 
@@ -257,14 +257,14 @@ public class SmokeFragment extends Fragment implements OnClickListener,
 		case R.id.relative_down:
 		case R.id.img_down:
 			// 列表选择显示
-			if (index == 0) {
-				index = 1;
+			if (dropDownState == 0) {
+				dropDownState = 1;
 				linear_smokedesc.setVisibility(View.GONE);
 				liearn_listfragment.setVisibility(View.VISIBLE);
 				linear_smokedesc1.setVisibility(View.GONE);
 
 			} else {
-				index = 0;
+				dropDownState = 0;
 				liearn_listfragment.setVisibility(View.GONE);
 			}
 
