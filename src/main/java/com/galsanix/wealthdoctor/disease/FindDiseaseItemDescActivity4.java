@@ -95,28 +95,28 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 		}
 
 		for (int i = 0; i < items.length; i++) {
-			DiseaseItemInfo o = new DiseaseItemInfo();
-			o.setDisease(items[i]);
+			DiseaseItemInfo info = new DiseaseItemInfo();
+			info.setDisease(items[i]);
 			// Exactly one row starts chosen (row 0), in step with clickposition's default of 0.
 			if (i == 0)
-				o.setIschoose(true);
+				info.setIschoose(true);
 			else
-				o.setIschoose(false);
-			listStr.add(o);
+				info.setIschoose(false);
+			listStr.add(info);
 		}
 		adapter = new ListViewAdapter(context,
 				R.layout.item_finddisease, listStr);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int which,
+					long id) {
 				// onClick routes on this index, so it must stay equal to the row that shows the
 				// check mark.
-				clickposition = arg2;
+				clickposition = which;
 				// Clears every other row so only one option is ever marked.
 				for (int i = 0; i < listStr.size(); i++) {
-					if (i == arg2)
+					if (i == which)
 						listStr.get(i).setIschoose(true);
 					else
 						listStr.get(i).setIschoose(false);
@@ -143,7 +143,7 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}else if(clickposition==2){
 						// Must equal the value FindDiseaseItemDescActivity5 checks, or that screen
 						// finds no list to show.
@@ -153,7 +153,7 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 								FindDiseaseItemDescActivity5.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}else{
@@ -164,13 +164,13 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 						// This branch sends a fixed advice key chosen by the row, not the field.
 						intent.putExtra("advisertype", "shiersuiyixia");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", "shiersuiyishang");
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -187,7 +187,7 @@ public class FindDiseaseItemDescActivity4 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// Result 201 from any later screen is passed back up and closes this one too, so the
 			// whole chain of screens unwinds. Other result codes leave this screen open.
 			if (resultCode == 201) {

@@ -80,27 +80,27 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 		}
 
 		for (int i = 0; i < items.length; i++) {
-			DiseaseItemInfo o = new DiseaseItemInfo();
-			o.setDisease(items[i]);
+			DiseaseItemInfo info = new DiseaseItemInfo();
+			info.setDisease(items[i]);
 			// Row 0 starts chosen, matching clickposition's default of 0.
 			if (i == 0)
-				o.setIschoose(true);
+				info.setIschoose(true);
 			else
-				o.setIschoose(false);
-			listStr.add(o);
+				info.setIschoose(false);
+			listStr.add(info);
 		}
 		adapter = new ListViewAdapter(context,
 				R.layout.item_finddisease, listStr);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int which,
+					long id) {
 				// Kept equal to the checked row so onClick routes on what the user sees.
-				clickposition = arg2;
+				clickposition = which;
 				// Single choice: every row except the tapped one is cleared.
 				for (int i = 0; i < listStr.size(); i++) {
-					if (i == arg2)
+					if (i == which)
 						listStr.get(i).setIschoose(true);
 					else
 						listStr.get(i).setIschoose(false);
@@ -125,7 +125,7 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 1) {
 						// Must equal the value FindDiseaseItemDescActivity6 checks before it fills
 						// its list.
@@ -134,14 +134,14 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 								FindDiseaseItemDescActivity6.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					} else if (clickposition == 2) {
 						advisertype = "morecoffer";
 						Intent intent = new Intent(context,
 								FindDiseaseDealAdviserActivity.class);
 						intent.putExtra("advisertype", advisertype);
 						intent.putExtra("type", type);
-						startActivityForResult(intent, 211);
+						startActivityForResult(intent, FindDiseaseActivity.FINISHACTIVITY);
 					}
 				}
 			}
@@ -158,7 +158,7 @@ public class FindDiseaseItemDescActivity5 extends Activity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 211:
+		case FindDiseaseActivity.FINISHACTIVITY:
 			// A 201 from any later screen is forwarded and this screen closes, unwinding the
 			// chain. Other codes keep it open.
 			if (resultCode == 201) {

@@ -22,9 +22,9 @@ class GridListAdapter extends ArrayAdapter<CBoxInfo> {
     List<CBoxInfo> objects;
     int resource;
 
-    public GridListAdapter(SexeventFragment gridviewAdapter, Context context, int resource, List objects) {
+    public GridListAdapter(SexeventFragment fragment, Context context, int resource, List objects) {
         super(context, resource, objects);
-        this.fragment = gridviewAdapter;
+        this.fragment = fragment;
         this.context = context;
         this.resource = resource;
         // A null list becomes an empty list, so getView never dereferences null.
@@ -72,7 +72,7 @@ class GridListAdapter extends ArrayAdapter<CBoxInfo> {
 
         // A new listener is attached on every bind so the callback gets this row's current
         // position.
-        cb.setOnCheckedChangeListener(new cOnCheckedChangeListener(fragment, position));
+        cb.setOnCheckedChangeListener(new GridCheckListener(fragment, position));
 
         return v;
     }
