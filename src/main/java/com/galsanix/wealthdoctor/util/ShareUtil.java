@@ -27,9 +27,9 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 public class ShareUtil {
 	private static ShareUtil shareUtil = new ShareUtil();
 	private IWXAPI api;
-	private c mTencent;
+	private Tencent mTencent;
 	Context context;
 	String filepathStr;
 	PopupWindow pw;
@@ -275,7 +275,7 @@ public class ShareUtil {
 	}
 	
 	final void shareToQQ(String filestr, String shareurl) {
-		mTencent = c.a("YOUR_QQ_APP_ID",
+		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID",
 				context.getApplicationContext());
 		final Bundle params = new Bundle();
 		params.putString("req_type",
@@ -290,11 +290,11 @@ public class ShareUtil {
 		params.putString("appName", context
 				.getResources().getString(R.string.wealthdoctor));
 		// context must be an Activity here too.
-		mTencent.a((Activity) context, params, new BaseUiListener());
+		mTencent.shareToQQ((Activity) context, params, new BaseUiListener());
 	}
 
 	
-	private class BaseUiListener implements b {
+	private class BaseUiListener implements IUiListener {
 
 		@Override
 		public void onComplete(Object response) {
@@ -303,7 +303,7 @@ public class ShareUtil {
 		}
 
 		@Override
-		public void onError(d e) {
+		public void onError(UiError e) {
 			Toast.makeText(
 					context,
 					"分享失败", Toast.LENGTH_LONG).show();

@@ -52,9 +52,9 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.tencent.tauth.b;
-import com.tencent.tauth.c;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -267,7 +267,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	}
 
 	public static IWXAPI api;
-	public static c mTencent;
+	public static Tencent mTencent;
 
 	/**
 	 * 分享到微信
@@ -316,7 +316,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	 * the listener below, and onActivityResult passes results to mTencent.
 	 */
 	final void shareToQQ(String iconPath, String url) {
-		mTencent = c.a("YOUR_QQ_APP_ID", context.getApplicationContext());
+		mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 
 		final Bundle params = new Bundle();
 		params.putString("req_type", "MCQAROE4cRlcyqJF");
@@ -328,7 +328,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 		params.putString("imageLocalUrl", iconPath);
 		params.putString("appName", getResources().getString(R.string.all_shuju));
 
-		mTencent.a((Activity) context, params, new b() {
+		mTencent.shareToQQ((Activity) context, params, new IUiListener() {
 			@Override
 			public void onCancel() {
 				ToastUtil.showToast("分享取消");
@@ -340,7 +340,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 			}
 
 			@Override
-			public void onError(d arg0) {
+			public void onError(UiError arg0) {
 				ToastUtil.showToast("分享失败");
 			}
 		});
@@ -781,7 +781,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 		// This runs before the request-code switch, so every result reaches mTencent once a QQ
 		// share has created it.
 		if (mTencent != null) {
-			mTencent.a(requestCode, resultCode, data); 
+			mTencent.onActivityResult(requestCode, resultCode, data); 
 		}
 		
 		switch (requestCode) {

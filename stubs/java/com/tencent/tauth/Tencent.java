@@ -1,7 +1,7 @@
 // Stand-in for the outside QQ Open SDK (com.tencent.tauth, not served by any registry here): its
-// obfuscated entry class "c". A plain share service with no network and no QQ app: a share that
-// names a target url and a title is accepted and answered with onComplete, one without them with
-// onError; the answer is posted to the main thread, as the real answer comes back later.
+// entry class. A plain share service with no network and no QQ app: a share that names a target
+// url and a title is accepted and answered with onComplete, one without them with onError; the
+// answer is posted to the main thread, as the real answer comes back later.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -15,20 +15,20 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c {
+public class Tencent {
 	private final String appId;
 
-	private c(String appId) {
+	private Tencent(String appId) {
 		this.appId = appId;
 	}
 
 	/** Creates the entry object for an app id. */
-	public static c a(String appId, Context context) {
-		return new c(appId);
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent(appId);
 	}
 
 	/** Shares params (title, summary, targetUrl, imageLocalUrl, appName) and answers through listener. */
-	public void a(Activity activity, Bundle params, final b listener) {
+	public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
 		final String targetUrl = params == null ? null : params.getString("targetUrl");
 		final String title = params == null ? null : params.getString("title");
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -38,7 +38,7 @@ public class c {
 					return;
 				}
 				if (TextUtils.isEmpty(targetUrl) || TextUtils.isEmpty(title)) {
-					listener.onError(new d());
+					listener.onError(new UiError());
 					return;
 				}
 				JSONObject response = new JSONObject();
@@ -55,7 +55,7 @@ public class c {
 	}
 
 	/** Takes the activity result meant for the SDK; this stand-in opens no activity, so none is. */
-	public boolean a(int requestCode, int resultCode, Intent data) {
+	public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
 		return false;
 	}
 }

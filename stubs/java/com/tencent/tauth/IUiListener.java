@@ -1,12 +1,12 @@
 // Stand-in for the outside QQ Open SDK (com.tencent.tauth, not served by any registry here): its
-// obfuscated share-result listener "b".
+// share-result listener.
 package com.tencent.tauth;
 
 /** Told how a QQ share ended. */
-public interface b {
+public interface IUiListener {
 	void onComplete(Object response);
 
-	void onError(d error);
+	void onError(UiError error);
 
 	void onCancel();
 }
