@@ -1,6 +1,6 @@
 // Stand-in for the outside wheel picker library com.byl.datepicker.wheelview (not served by any
 // registry here): WheelView, a vertical wheel that shows the current item with its neighbours,
-// moves with a drag, snaps to the nearest item on release and tells its scrolling listeners (d).
+// moves with a drag, snaps to the nearest item on release and tells its scrolling listeners.
 package com.byl.datepicker.wheelview;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import com.byl.datepicker.wheelview.a.AbstractWheelAdapter;
+import com.byl.datepicker.wheelview.adapter.AbstractWheelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class WheelView extends View {
 	private float lastY;
 	private float downY;
 	private boolean scrolling;
-	private final List<d> scrollingListeners = new ArrayList<d>();
+	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint linePaint = new Paint();
 	private final int itemHeight;
@@ -83,7 +83,7 @@ public class WheelView extends View {
 	}
 
 	/** Adds a listener told when scrolling starts and when it has finished. */
-	public void a(d listener) {
+	public void addScrollingListener(OnWheelScrollListener listener) {
 		scrollingListeners.add(listener);
 	}
 
@@ -118,7 +118,7 @@ public class WheelView extends View {
 			} else if (index < 0 || index >= count) {
 				continue;
 			}
-			CharSequence text = adapter.a(index);
+			CharSequence text = adapter.getItemText(index);
 			if (text == null) {
 				continue;
 			}
@@ -146,7 +146,7 @@ public class WheelView extends View {
 					return true;
 				}
 				scrolling = true;
-				for (d listener : new ArrayList<d>(scrollingListeners)) {
+				for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
 					listener.onScrollingStarted(this);
 				}
 			}
@@ -163,7 +163,7 @@ public class WheelView extends View {
 			invalidate();
 			if (scrolling) {
 				scrolling = false;
-				for (d listener : new ArrayList<d>(scrollingListeners)) {
+				for (OnWheelScrollListener listener : new ArrayList<OnWheelScrollListener>(scrollingListeners)) {
 					listener.onScrollingFinished(this);
 				}
 			}

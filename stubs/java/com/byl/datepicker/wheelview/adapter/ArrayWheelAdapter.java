@@ -1,13 +1,13 @@
-// Stand-in for the outside wheel picker library com.byl.datepicker.wheelview: its obfuscated
-// array adapter "a.c", built from (Context, T[]); a(int) gives an item's text.
-package com.byl.datepicker.wheelview.a;
+// Stand-in for the outside wheel picker library com.byl.datepicker.wheelview: its array adapter,
+// built from (Context, T[]); getItemText(int) gives an item's text.
+package com.byl.datepicker.wheelview.adapter;
 
 import android.content.Context;
 
-public class c<T> extends AbstractWheelAdapter {
+public class ArrayWheelAdapter<T> extends AbstractWheelAdapter {
 	private final T[] items;
 
-	public c(Context context, T[] items) {
+	public ArrayWheelAdapter(Context context, T[] items) {
 		this.items = items;
 	}
 
@@ -17,7 +17,7 @@ public class c<T> extends AbstractWheelAdapter {
 	}
 
 	@Override
-	public CharSequence a(int index) {
+	public CharSequence getItemText(int index) {
 		if (index < 0 || index >= getItemsCount() || items[index] == null) {
 			return null;
 		}

@@ -1,26 +1,26 @@
-// Stand-in for the outside wheel picker library com.byl.datepicker.wheelview: its obfuscated
-// numeric adapter "a.d", built from (Context, min, max, format); a(String) sets the label that is
-// appended to each item.
-package com.byl.datepicker.wheelview.a;
+// Stand-in for the outside wheel picker library com.byl.datepicker.wheelview: its numeric adapter,
+// built from (Context, min, max, format); setLabel(String) sets the label that is appended to each
+// item.
+package com.byl.datepicker.wheelview.adapter;
 
 import android.content.Context;
 
 import java.util.Locale;
 
 /** Items min..max (both included), each written with format and followed by the label. */
-public class d extends AbstractWheelAdapter {
+public class NumericWheelAdapter extends AbstractWheelAdapter {
 	private final int minValue;
 	private final int maxValue;
 	private final String format;
 	private String label = "";
 
-	public d(Context context, int minValue, int maxValue, String format) {
+	public NumericWheelAdapter(Context context, int minValue, int maxValue, String format) {
 		this.minValue = minValue;
 		this.maxValue = maxValue;
 		this.format = format;
 	}
 
-	public void a(String label) {
+	public void setLabel(String label) {
 		this.label = label == null ? "" : label;
 	}
 
@@ -30,7 +30,7 @@ public class d extends AbstractWheelAdapter {
 	}
 
 	@Override
-	public CharSequence a(int index) {
+	public CharSequence getItemText(int index) {
 		if (index < 0 || index >= getItemsCount()) {
 			return null;
 		}

@@ -17,8 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
 import com.galsanix.wealthdoctor.util.SharedPreferencesUtil;
@@ -161,7 +162,7 @@ public class PressBloodPressureActivity extends Activity implements
 
 	}
 
-	private d scrollingListener = new d() {
+	private OnWheelScrollListener scrollingListener = new OnWheelScrollListener() {
 		public void onScrollingStarted(WheelView wheel) {
 		}
 
@@ -213,33 +214,33 @@ public class PressBloodPressureActivity extends Activity implements
 		int mHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int mMinute = calendar.get(Calendar.MINUTE);
 		// year
-		com.byl.datepicker.wheelview.a.d numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(this, 1900, mYear, "%04d");
-		numericWheelAdapter.a("年");
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1900, mYear, "%04d");
+		numericWheelAdapter.setLabel("年");
 		year.setViewAdapter(numericWheelAdapter);
 		year.setCyclic(true);
-		year.a(scrollingListener);
+		year.addScrollingListener(scrollingListener);
 		// month
-		numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(this, 1, 12, "%02d");
-		numericWheelAdapter.a("月");
+		numericWheelAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+		numericWheelAdapter.setLabel("月");
 		month.setViewAdapter(numericWheelAdapter);
 		month.setCyclic(true);
-		month.a(scrollingListener);
+		month.addScrollingListener(scrollingListener);
 		// day
 		initDay();
 		day.setCyclic(true);
-		day.a(scrollingListener);
+		day.addScrollingListener(scrollingListener);
 		//hour
-		numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 23, "%02d");
-		numericWheelAdapter.a("时");
+		numericWheelAdapter = new NumericWheelAdapter(this, 0, 23, "%02d");
+		numericWheelAdapter.setLabel("时");
 		hour.setViewAdapter(numericWheelAdapter);
 		hour.setCyclic(true);
-		hour.a(scrollingListener);
+		hour.addScrollingListener(scrollingListener);
 		//min
-		numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 59, "%02d");
-		numericWheelAdapter.a("分");
+		numericWheelAdapter = new NumericWheelAdapter(this, 0, 59, "%02d");
+		numericWheelAdapter.setLabel("分");
 		min.setViewAdapter(numericWheelAdapter);
 		min.setCyclic(true);
-		min.a(scrollingListener);
+		min.addScrollingListener(scrollingListener);
 		
 		// Indexes are set after every adapter exists, so each offset matches its adapter's start
 		// value: 1900, 0, 1, 0, 0.
@@ -258,9 +259,9 @@ public class PressBloodPressureActivity extends Activity implements
 	}
 
 	final void initDay() {
-		com.byl.datepicker.wheelview.a.d numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(this, 1,
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(this, 1,
 				getMaxDay(), "%02d");
-		numericWheelAdapter.a("日");
+		numericWheelAdapter.setLabel("日");
 		day.setViewAdapter(numericWheelAdapter);
 	}
 

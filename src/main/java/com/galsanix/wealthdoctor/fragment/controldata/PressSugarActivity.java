@@ -15,9 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.a.c;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.adapter.ArrayWheelAdapter;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
@@ -50,7 +51,7 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 	WheelView min;
 	WheelView suger_type;
 	WheelView suger_value;
-	c<String> sugerTypeAdapter;
+	ArrayWheelAdapter<String> sugerTypeAdapter;
 	private Calendar calendar;
 	String mToaskName;
 	private Button submitBt;
@@ -273,9 +274,9 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 	 */
 	private void initSugerTypeDate() {
 		String[] array = getResources().getStringArray(R.array.suger_type);
-		sugerTypeAdapter = new c<String>(PressSugarActivity.this, array);
+		sugerTypeAdapter = new ArrayWheelAdapter<String>(PressSugarActivity.this, array);
 		suger_type.setViewAdapter(sugerTypeAdapter);
-		suger_type.a(sugerTypelistener);
+		suger_type.addScrollingListener(sugerTypelistener);
 
 	}
 
@@ -283,12 +284,12 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 	 * 血糖数值选择
 	 */
 	private void initSugerValueDate() {
-		com.byl.datepicker.wheelview.a.d numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
 				context, 1, 20, "%02d");
-		numericWheelAdapter.a("mmol/L");
+		numericWheelAdapter.setLabel("mmol/L");
 		suger_value.setViewAdapter(numericWheelAdapter);
 		suger_value.setVisibleItems(7);
-		suger_value.a(sugerValuelistener);
+		suger_value.addScrollingListener(sugerValuelistener);
 
 	}
 
@@ -305,37 +306,37 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 		int curDay = calendar.get(Calendar.DAY_OF_MONTH);
 		int curHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int curMin = calendar.get(Calendar.MINUTE);
-		com.byl.datepicker.wheelview.a.d numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(
 				this, 1900, curYear, "%04d");
-		numericWheelAdapter.a("年");
+		numericWheelAdapter.setLabel("年");
 		year.setViewAdapter(numericWheelAdapter);
 		year.setCyclic(true);
-		year.a(scrollingListener);
+		year.addScrollingListener(scrollingListener);
 
-		com.byl.datepicker.wheelview.a.d monthAdapter = new com.byl.datepicker.wheelview.a.d(
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(
 				this, 1, 12, "%02d");
-		monthAdapter.a("月");
+		monthAdapter.setLabel("月");
 		month.setViewAdapter(monthAdapter);
 		month.setCyclic(true);
-		month.a(scrollingListener);
+		month.addScrollingListener(scrollingListener);
 
 		initDay();
 		day.setCyclic(true);
-		day.a(scrollingListener);
+		day.addScrollingListener(scrollingListener);
 
-		com.byl.datepicker.wheelview.a.d hourAdapter = new com.byl.datepicker.wheelview.a.d(
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(
 				this, 0, 23, "%02d");
-		hourAdapter.a("时");
+		hourAdapter.setLabel("时");
 		hour.setViewAdapter(hourAdapter);
 		hour.setCyclic(true);
-		hour.a(scrollingListener);
+		hour.addScrollingListener(scrollingListener);
 
-		com.byl.datepicker.wheelview.a.d minAdapter = new com.byl.datepicker.wheelview.a.d(
+		NumericWheelAdapter minAdapter = new NumericWheelAdapter(
 				this, 0, 59, "%02d");
-		minAdapter.a("分");
+		minAdapter.setLabel("分");
 		min.setViewAdapter(minAdapter);
 		min.setCyclic(true);
-		min.a(scrollingListener);
+		min.addScrollingListener(scrollingListener);
 
 		// Wheel positions are offsets from each range start: year index is year - 1900, day index
 		// is day - 1, and the month index is Calendar's zero-based month, so it needs no shift.
@@ -357,16 +358,16 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 	 * 初始化日滚轮
 	 */
 	final void initDay() {
-		com.byl.datepicker.wheelview.a.d dayAdapter = new com.byl.datepicker.wheelview.a.d(
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 				this, 1, getMaxDay(), "%02d");
-		dayAdapter.a("日");
+		dayAdapter.setLabel("日");
 		day.setViewAdapter(dayAdapter);
 	}
 
 	/**
 	 * 滚轮滚动监听
 	 */
-	private d scrollingListener = new d() {
+	private OnWheelScrollListener scrollingListener = new OnWheelScrollListener() {
 		public void onScrollingStarted(WheelView wheel) {
 		}
 
@@ -389,7 +390,7 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 		}
 	};
 
-	private d sugerTypelistener = new d() {
+	private OnWheelScrollListener sugerTypelistener = new OnWheelScrollListener() {
 
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
@@ -398,12 +399,12 @@ public class PressSugarActivity extends Activity implements View.OnClickListener
 
 		@Override
 		public void onScrollingFinished(WheelView wheel) {
-			passwdedit_et2.setText(sugerTypeAdapter.a(suger_type
+			passwdedit_et2.setText(sugerTypeAdapter.getItemText(suger_type
 					.getCurrentItem()));
 		}
 	};
 
-	private d sugerValuelistener = new d() {
+	private OnWheelScrollListener sugerValuelistener = new OnWheelScrollListener() {
 
 		@Override
 		public void onScrollingStarted(WheelView wheel) {

@@ -19,8 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
@@ -282,39 +283,39 @@ public class SelfPressBloodPressureActivity extends Activity implements
 		int hour_num = calendar.get(Calendar.HOUR_OF_DAY);
 		int min_num = calendar.get(Calendar.MINUTE);
 
-		com.byl.datepicker.wheelview.a.d yearAdapter = new com.byl.datepicker.wheelview.a.d(this, 1900,
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(this, 1900,
 				year_num, "%04d");
-		yearAdapter.a("年");
+		yearAdapter.setLabel("年");
 		year.setViewAdapter(yearAdapter);
 		year.setCyclic(true);
-		year.a(scrollingListener);
+		year.addScrollingListener(scrollingListener);
 
-		com.byl.datepicker.wheelview.a.d monthAdapter = new com.byl.datepicker.wheelview.a.d(this, 1, 12,
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(this, 1, 12,
 				"%02d");
-		monthAdapter.a("月");
+		monthAdapter.setLabel("月");
 		month.setViewAdapter(monthAdapter);
 		month.setCyclic(true);
-		month.a(scrollingListener);
+		month.addScrollingListener(scrollingListener);
 
 		// The day range depends on where the year and month wheels are at this moment. It is
 		// rebuilt once they show the current date, and after each finished scroll on either.
 		initDay();
 		day.setCyclic(true);
-		day.a(scrollingListener);
+		day.addScrollingListener(scrollingListener);
 
-		com.byl.datepicker.wheelview.a.d hourAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 23,
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(this, 0, 23,
 				"%02d");
-		hourAdapter.a("时");
+		hourAdapter.setLabel("时");
 		hour.setViewAdapter(hourAdapter);
 		hour.setCyclic(true);
-		hour.a(scrollingListener);
+		hour.addScrollingListener(scrollingListener);
 
-		com.byl.datepicker.wheelview.a.d minAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 59,
+		NumericWheelAdapter minAdapter = new NumericWheelAdapter(this, 0, 59,
 				"%02d");
-		minAdapter.a("分");
+		minAdapter.setLabel("分");
 		min.setViewAdapter(minAdapter);
 		min.setCyclic(true);
-		min.a(scrollingListener);
+		min.addScrollingListener(scrollingListener);
 
 		// Wheel positions are indices, so each value is shifted back: the year minus 1900, the day
 		// minus 1. The month and hour are already 0-based indices.
@@ -336,9 +337,9 @@ public class SelfPressBloodPressureActivity extends Activity implements
 	 * 初始化天数
 	 */
 	final void initDay() {
-		com.byl.datepicker.wheelview.a.d dayAdapter = new com.byl.datepicker.wheelview.a.d(this, 1,
+		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(this, 1,
 				getMaxDay(), "%02d");
-		dayAdapter.a("日");
+		dayAdapter.setLabel("日");
 		day.setViewAdapter(dayAdapter);
 	}
 
@@ -364,7 +365,7 @@ public class SelfPressBloodPressureActivity extends Activity implements
 	/**
 	 * 数字变化监听
 	 */
-	private d scrollingListener = new d() {
+	private OnWheelScrollListener scrollingListener = new OnWheelScrollListener() {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 

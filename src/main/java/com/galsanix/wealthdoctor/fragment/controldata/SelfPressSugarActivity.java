@@ -16,9 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.a.c;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.adapter.ArrayWheelAdapter;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.net.WebServices;
 import com.galsanix.wealthdoctor.util.ScreenUtils;
@@ -53,7 +54,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 	 WheelView hour; // 时
 	 WheelView min; // 分
 	 private Calendar calendar;
-	 c<String> sugerTypeAdapter ;
+	 ArrayWheelAdapter<String> sugerTypeAdapter ;
 	 
 	private Button submitBt;
 	MyProgressDialog pd = null;
@@ -290,7 +291,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 			ToastUtil.showToast(mToaskName);
 		}
 	};
-	private d sugerTypelistener = new d() {
+	private OnWheelScrollListener sugerTypelistener = new OnWheelScrollListener() {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 		}
@@ -299,10 +300,10 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		public void onScrollingFinished(WheelView wheel) {
 
 			// Shows the label at the selected index of the suger_type array.
-			passwdedit_et2.setText(sugerTypeAdapter.a(suger_type.getCurrentItem()));
+			passwdedit_et2.setText(sugerTypeAdapter.getItemText(suger_type.getCurrentItem()));
 		}
 	};
-	private d sugerValuelistener = new d() {
+	private OnWheelScrollListener sugerValuelistener = new OnWheelScrollListener() {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 		}
@@ -315,7 +316,7 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 	};
 	
 	// 需经常重新设定的日期适配器
-		private d scrollingListener = new d() {
+		private OnWheelScrollListener scrollingListener = new OnWheelScrollListener() {
 
 			@Override
 			public void onScrollingStarted(WheelView wheel) {
@@ -344,20 +345,20 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		
 		private void initSugerTypeDate() {
 			String str[] = getResources().getStringArray(R.array.suger_type);
-			sugerTypeAdapter = new c<String>(SelfPressSugarActivity.this, str);
+			sugerTypeAdapter = new ArrayWheelAdapter<String>(SelfPressSugarActivity.this, str);
 			suger_type.setViewAdapter(sugerTypeAdapter);
-			suger_type.a(sugerTypelistener);
+			suger_type.addScrollingListener(sugerTypelistener);
 		}
 	
 	/*** 血糖 */
 	
 	private void initSugerValueDate() {
 		// Whole values from 1 to 20, labelled mmol/L.
-		com.byl.datepicker.wheelview.a.d mAdapter = new com.byl.datepicker.wheelview.a.d(context, 1, 20,"%02d");
-		mAdapter.a("mmol/L");
+		NumericWheelAdapter mAdapter = new NumericWheelAdapter(context, 1, 20,"%02d");
+		mAdapter.setLabel("mmol/L");
 		suger_value.setViewAdapter(mAdapter);
 		suger_value.setVisibleItems(7);
-		suger_value.a(sugerValuelistener);
+		suger_value.addScrollingListener(sugerValuelistener);
 	}
 
 	/*** 日期*/
@@ -373,37 +374,37 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 		int minute = calendar.get(Calendar.MINUTE);
 
 		// 年
-		com.byl.datepicker.wheelview.a.d mAdapter = new com.byl.datepicker.wheelview.a.d(this, 1900, year,"%04d");
-		mAdapter.a("年");
+		NumericWheelAdapter mAdapter = new NumericWheelAdapter(this, 1900, year,"%04d");
+		mAdapter.setLabel("年");
 		this.year.setViewAdapter(mAdapter);
 		this.year.setCyclic(true);
-		this.year.a(scrollingListener);
+		this.year.addScrollingListener(scrollingListener);
 
 		// 月
-		mAdapter = new com.byl.datepicker.wheelview.a.d(this, 1, 12, "%02d");
-		mAdapter.a("月");
+		mAdapter = new NumericWheelAdapter(this, 1, 12, "%02d");
+		mAdapter.setLabel("月");
 		this.month.setViewAdapter(mAdapter);
 		this.month.setCyclic(true);
-		this.month.a(scrollingListener);
+		this.month.addScrollingListener(scrollingListener);
 
 		// 日
 		initDay();
 		this.day.setCyclic(true);
-		this.day.a(scrollingListener);
+		this.day.addScrollingListener(scrollingListener);
 
 		// 时
-		mAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 23, "%02d");
-		mAdapter.a("时");
+		mAdapter = new NumericWheelAdapter(this, 0, 23, "%02d");
+		mAdapter.setLabel("时");
 		this.hour.setViewAdapter(mAdapter);
 		this.hour.setCyclic(true);
-		this.hour.a(scrollingListener);
+		this.hour.addScrollingListener(scrollingListener);
 		
 		// 分
-		mAdapter = new com.byl.datepicker.wheelview.a.d(this, 0, 59, "%02d");
-		mAdapter.a("分");
+		mAdapter = new NumericWheelAdapter(this, 0, 59, "%02d");
+		mAdapter.setLabel("分");
 		this.min.setViewAdapter(mAdapter);
 		this.min.setCyclic(true);
-		this.min.a(scrollingListener);
+		this.min.addScrollingListener(scrollingListener);
 
 		// Each index is the value minus its adapter's start: the year starts at 1900 and the day
 		// at 1. The month is already zero-based, and hour and minute start at 0.
@@ -425,8 +426,8 @@ public class SelfPressSugarActivity extends Activity implements View.OnClickList
 	 * 给显示日添加值
 	 */
 	final void initDay() {
-		com.byl.datepicker.wheelview.a.d mAdapter = new com.byl.datepicker.wheelview.a.d(this, 1, getMaxDay(),"%02d");
-		mAdapter.a("日");
+		NumericWheelAdapter mAdapter = new NumericWheelAdapter(this, 1, getMaxDay(),"%02d");
+		mAdapter.setLabel("日");
 		day.setViewAdapter(mAdapter);
 	}
 

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.byl.datepicker.wheelview.OnWheelScrollListener;
 import com.byl.datepicker.wheelview.WheelView;
-import com.byl.datepicker.wheelview.d;
+import com.byl.datepicker.wheelview.adapter.NumericWheelAdapter;
 import com.galsanix.wealthdoctor.R;
 import com.galsanix.wealthdoctor.carefirst.activity.QuestionnaireActivity;
 import com.galsanix.wealthdoctor.util.CommonUtil;
@@ -104,21 +105,21 @@ public class AgeFragment extends Fragment implements View.OnClickListener{
 		// getBirthDay and getMaxDay all rely on this offset.
 		final int minYear = 1900;
 		String rightPattern = "%04d";
-		com.byl.datepicker.wheelview.a.d numericWheelAdapter = new com.byl.datepicker.wheelview.a.d(mainActivity, minYear, presentYear, rightPattern);
-		numericWheelAdapter.a("年");
+		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(mainActivity, minYear, presentYear, rightPattern);
+		numericWheelAdapter.setLabel("年");
 		wheelview_year.setViewAdapter(numericWheelAdapter);
 		wheelview_year.setCyclic(true);
-		wheelview_year.a(scrollingListener);
+		wheelview_year.addScrollingListener(scrollingListener);
 		
-		com.byl.datepicker.wheelview.a.d numericWheelAdapter1 = new com.byl.datepicker.wheelview.a.d(mainActivity, 1, 12, "%02d");
-		numericWheelAdapter1.a("月");
+		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(mainActivity, 1, 12, "%02d");
+		numericWheelAdapter1.setLabel("月");
 		wheelview_month.setViewAdapter(numericWheelAdapter1);
 		wheelview_month.setCyclic(true);
-		wheelview_month.a(scrollingListener);
+		wheelview_month.addScrollingListener(scrollingListener);
 		
 		initDay();
 		wheelview_day.setCyclic(true);
-		wheelview_day.a(scrollingListener);
+		wheelview_day.addScrollingListener(scrollingListener);
 		
 		// Today is selected and then read back, so the age label starts at 0.
 		setBirthDay();
@@ -152,7 +153,7 @@ public class AgeFragment extends Fragment implements View.OnClickListener{
 		presentDay = calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
-	private d scrollingListener = new d() {
+	private OnWheelScrollListener scrollingListener = new OnWheelScrollListener() {
 		@Override
 		public void onScrollingStarted(WheelView wheel) {
 		}
@@ -187,8 +188,8 @@ public class AgeFragment extends Fragment implements View.OnClickListener{
 	 */
 	final void initDay() {
 		int maxDayPosition = getMaxDay();
-		com.byl.datepicker.wheelview.a.d adapter = new com.byl.datepicker.wheelview.a.d(mainActivity, 1, maxDayPosition, "%02d");
-		adapter.a("日");
+		NumericWheelAdapter adapter = new NumericWheelAdapter(mainActivity, 1, maxDayPosition, "%02d");
+		adapter.setLabel("日");
 		wheelview_day.setViewAdapter(adapter);
 	}
 	
