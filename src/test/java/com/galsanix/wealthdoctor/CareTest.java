@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -109,21 +110,21 @@ public class CareTest {
 	static void edit(Activity caller, int row, String title, String text) {
 		caller.findViewById(row).performClick();
 		IntentForResult req = shadowOf(caller).getNextStartedActivityForResult();
-		EditTextActivity e = Robolectric.buildActivity(EditTextActivity.class, req.intent).setup().get();
-		assertEquals(title, text(e.getWindow().getDecorView(), R.id.textView_title));
-		((TextView) e.findViewById(R.id.edit_nickname)).setText(text);
-		e.findViewById(R.id.textView_right).performClick();
-		shadowOf(caller).receiveResult(req.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+		EditTextActivity editor = Robolectric.buildActivity(EditTextActivity.class, req.intent).setup().get();
+		assertEquals(title, text(editor.getWindow().getDecorView(), R.id.textView_title));
+		((TextView) editor.findViewById(R.id.edit_nickname)).setText(text);
+		editor.findViewById(R.id.textView_right).performClick();
+		shadowOf(caller).receiveResult(req.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}
 
 	/** The camera the screen starts: writes a picture where it is asked to and returns RESULT_OK. */
-	static void takePhoto(Activity a) throws Exception {
-		IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+	static void takePhoto(Activity screen) throws Exception {
+		IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
 		FileOutputStream out = new FileOutputStream(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		for (int i = 0; i < PNG.length(); i += 2)
 			out.write(Integer.parseInt(PNG.substring(i, i + 2), 16));
 		out.close();
-		shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+		shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
 	}
 
 	/** The first-use guide's two popups, which end on the screen that adds a care person. */
@@ -136,12 +137,12 @@ public class CareTest {
 	/** Chooses a person on the care list and opens a row of their menu. */
 	Intent menuRow(String nickname, int item) {
 		list.performItemClick(row(nickname), list.getPositionForView(row(nickname)), 0);
-		PeopleInfoActivity p = next(main.get(), PeopleInfoActivity.class);
-		assertEquals(nickname, text(p.getWindow().getDecorView(), R.id.top_text));
-		ListView menu = (ListView) p.findViewById(R.id.pending_list);
+		PeopleInfoActivity person = next(main.get(), PeopleInfoActivity.class);
+		assertEquals(nickname, text(person.getWindow().getDecorView(), R.id.top_text));
+		ListView menu = (ListView) person.findViewById(R.id.pending_list);
 		idle();
 		menu.performItemClick(menu.getChildAt(item), item, 0);
-		return shadowOf(p).getNextStartedActivity();
+		return shadowOf(person).getNextStartedActivity();
 	}
 
 	/** Back on the care tab: the list is loaded again and shows the person. */
@@ -157,17 +158,17 @@ public class CareTest {
 		assertEquals((YEAR - 1948) + "岁", text(row("爸爸"), R.id.age));
 		waitUntil("avatar", () -> avatarShown("妈妈"));
 		menuRow("妈妈", 0);
-		assertEquals("B100", main.get().getSharedPreferences("save_file_name", 0).getString("careBdid", ""));
+		assertEquals("B100", main.get().getSharedPreferences("save_file_name", Context.MODE_PRIVATE).getString("careBdid", ""));
 		CarePeopleInfoActivity info = Robolectric.buildActivity(CarePeopleInfoActivity.class, menuRow("爸爸", 1)).setup().get();
 		assertEquals("1948-1", TestSupport.text(info, R.id.tv_born)); // a birth date without its day
 
 		View dad = row("爸爸");
 		int y = dad.getTop() + dad.getHeight() / 2, x = list.getWidth() - 20;
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x - 100, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x - 200, y, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 200, y, 0));
+		long downTime = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 20, MotionEvent.ACTION_MOVE, x - 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 40, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 60, MotionEvent.ACTION_UP, x - 200, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(dad.getScrollX() > 0);
 		dad.findViewById(R.id.delete_item).performClick();
@@ -188,22 +189,22 @@ public class CareTest {
 		toast(base.getString(R.string.http_error));
 		garbled(false);
 		base.findViewById(R.id.bnt_addrequestpwd).performClick();
-		waitUntil("account", () -> !base.getSharedPreferences("save_file_name", 0).getString("uid", "").isEmpty());
+		waitUntil("account", () -> !base.getSharedPreferences("save_file_name", Context.MODE_PRIVATE).getString("uid", "").isEmpty());
 		View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		assertEquals("13900000009", text(shown, R.id.textView_data));
 		assertEquals("123456", text(shown, R.id.textView_pwd));
 		shown.findViewById(R.id.button_submit).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		base.findViewById(R.id.bnt_nextinfo).performClick();
-		QuestionnaireActivity q = next(base, QuestionnaireActivity.class);
-		QuestionnaireTest.answerAll(q).findViewById(R.id.textView_stop).performClick();
-		final WealthDealWayActivity w = next(q, WealthDealWayActivity.class);
-		final View plan = w.getWindow().getDecorView();
+		QuestionnaireActivity questionnaire = next(base, QuestionnaireActivity.class);
+		QuestionnaireTest.answerAll(questionnaire).findViewById(R.id.textView_stop).performClick();
+		final WealthDealWayActivity planScreen = next(questionnaire, WealthDealWayActivity.class);
+		final View plan = planScreen.getWindow().getDecorView();
 		waitUntil("plan", () -> text(plan, R.id.medical_titletv1).length() > 0);
 		assertTrue(text(plan, R.id.medical_titletv1), text(plan, R.id.medical_titletv1).contains("30岁，BMI 22.9"));
-		w.findViewById(R.id.textView_title_exit).performClick();
+		planScreen.findViewById(R.id.textView_title_exit).performClick();
 		idle();
-		assertEquals(MainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), shadowOf(planScreen).getNextStartedActivity().getComponent().getClassName());
 		reloaded(3, "奶奶");
 		assertEquals("30岁", text(row("奶奶"), R.id.age));
 		assertEquals("赵兰", text(row("奶奶"), R.id.username));
@@ -289,7 +290,7 @@ public class CareTest {
 			assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		}
 		garbled(false);
-		main.get().getSharedPreferences("save_file_name", 0).edit().remove("wealth_deal_way_activity_from").commit();
+		main.get().getSharedPreferences("save_file_name", Context.MODE_PRIVATE).edit().remove("wealth_deal_way_activity_from").commit();
 		Robolectric.buildActivity(WealthDealWayActivity.class, new Intent().putExtra("from", 1)).setup();
 		waitUntil("no uid", () -> ShadowToast.showedToast("没有得到UID"));
 	}

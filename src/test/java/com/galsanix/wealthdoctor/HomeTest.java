@@ -63,16 +63,16 @@ public class HomeTest {
 
 	/** The update prompt (ShowDailog) if one was shown. */
 	static Dialog updateDialog() {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			if (d instanceof ShowDailog) {
-				return d;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ShowDailog) {
+				return dialog;
 			}
 		}
 		return null;
 	}
 
-	static void tab(MainActivity a, int id) {
-		a.findViewById(id).performClick();
+	static void tab(MainActivity main, int id) {
+		main.findViewById(id).performClick();
 		idle();
 	}
 
@@ -82,67 +82,67 @@ public class HomeTest {
 
 	@Test
 	public void homePageBannerAndTip() throws Exception {
-		MainActivity a = home("");
-		assertEquals("首页", ((TextView) shown(a).getView().findViewById(R.id.textView_title)).getText().toString());
-		final ViewPager banner = (ViewPager) shown(a).getView().findViewById(R.id.viewPager);
+		MainActivity main = home("");
+		assertEquals("首页", ((TextView) shown(main).getView().findViewById(R.id.textView_title)).getText().toString());
+		final ViewPager banner = (ViewPager) shown(main).getView().findViewById(R.id.viewPager);
 		assertEquals(6, banner.getAdapter().getCount());
 		waitUntil("banner turns twice", () -> banner.getCurrentItem() == 2);
 
-		shown(a).getView().findViewById(R.id.txt_popdesc).performClick();
+		shown(main).getView().findViewById(R.id.txt_popdesc).performClick();
 		PopupWindow tip = popup();
 		assertTrue(tip.isShowing());
 		TextView confirm = (TextView) tip.getContentView().findViewById(R.id.confirm);
-		assertEquals(a.getString(R.string.results_dispose_tip), confirm.getText().toString());
+		assertEquals(main.getString(R.string.results_dispose_tip), confirm.getText().toString());
 		confirm.performClick();
 		assertFalse(tip.isShowing());
 		// new pages for the banner: a dot and its spacer for each
-		((MarqueeImage) shown(a).getView().findViewById(R.id.marqueeImage)).setData(new ArrayList<View>(Arrays.asList(new View(a), new View(a))));
-		assertEquals(4, ((ViewGroup) shown(a).getView().findViewById(R.id.sliding_bar)).getChildCount());
+		((MarqueeImage) shown(main).getView().findViewById(R.id.marqueeImage)).setData(new ArrayList<View>(Arrays.asList(new View(main), new View(main))));
+		assertEquals(4, ((ViewGroup) shown(main).getView().findViewById(R.id.sliding_bar)).getChildCount());
 	}
 
 	@Test
 	public void bottomTabsAndBackKey() throws Exception {
-		MainActivity a = home("");
-		tab(a, R.id.relativeLayout2);
-		assertTrue(shown(a) instanceof CareFragment);
-		assertTrue(a.imageView2.isSelected());
-		tab(a, R.id.textView4);
-		assertTrue(shown(a) instanceof MineFragment);
-		assertFalse(a.imageView2.isSelected());
-		assertEquals(View.VISIBLE, a.findViewById(R.id.relativeLayout_bottom).getVisibility());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		MainActivity main = home("");
+		tab(main, R.id.relativeLayout2);
+		assertTrue(shown(main) instanceof CareFragment);
+		assertTrue(main.imageView2.isSelected());
+		tab(main, R.id.textView4);
+		assertTrue(shown(main) instanceof MineFragment);
+		assertFalse(main.imageView2.isSelected());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayout_bottom).getVisibility());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
-		assertTrue(shown(a) instanceof MainFragment);
-		assertFalse(a.imageView4.isSelected());
+		assertTrue(shown(main) instanceof MainFragment);
+		assertFalse(main.imageView4.isSelected());
 
-		tab(a, R.id.button3);
-		assertTrue(shown(a) instanceof UserNameFragment);
-		tab(a, R.id.relativeLayout1_1);
-		assertTrue(shown(a) instanceof UserNameFragment);
-		assertTrue(a.imageView1.isSelected());
+		tab(main, R.id.button3);
+		assertTrue(shown(main) instanceof UserNameFragment);
+		tab(main, R.id.relativeLayout1_1);
+		assertTrue(shown(main) instanceof UserNameFragment);
+		assertTrue(main.imageView1.isSelected());
 
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		PopupWindow exit = popup();
 		assertTrue(exit.isShowing());
 		exit.getContentView().findViewById(R.id.canclepopbutton).performClick();
 		assertFalse(exit.isShowing());
-		assertFalse(a.isFinishing());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		popup().getContentView().findViewById(R.id.canfimpopbutton).performClick();
-		assertTrue(a.isFinishing());
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void newerVersionOffersUpdate() throws Exception {
-		MainActivity a = home(",\"version\":{\"version\":\"1.1\"}");
+		MainActivity main = home(",\"version\":{\"version\":\"1.1\"}");
 		waitUntil("update dialog", () -> updateDialog() != null);
-		Dialog d = updateDialog();
-		assertEquals("app新版本1.1，请升级", ((TextView) d.findViewById(R.id.data_tv)).getText().toString());
-		assertEquals(View.VISIBLE, d.findViewById(R.id.negativeButton).getVisibility());
-		d.findViewById(R.id.positiveButton).performClick();
-		Intent download = shadowOf(a).getNextStartedService();
+		Dialog dialog = updateDialog();
+		assertEquals("app新版本1.1，请升级", ((TextView) dialog.findViewById(R.id.data_tv)).getText().toString());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.negativeButton).getVisibility());
+		dialog.findViewById(R.id.positiveButton).performClick();
+		Intent download = shadowOf(main).getNextStartedService();
 		while (download != null && !UpdateService.class.getName().equals(download.getComponent().getClassName())) {
-			download = shadowOf(a).getNextStartedService();
+			download = shadowOf(main).getNextStartedService();
 		}
 		assertEquals(server.port(), android.net.Uri.parse(download.getStringExtra("url")).getPort());
 	}
@@ -154,19 +154,19 @@ public class HomeTest {
 		assertNull(updateDialog());
 		tearDown();
 
-		MainActivity a = home(",\"version\":{\"version\":\"2.0\",\"force\":1}");
+		MainActivity main = home(",\"version\":{\"version\":\"2.0\",\"force\":1}");
 		waitUntil("update dialog", () -> updateDialog() != null);
-		Dialog d = updateDialog();
-		assertEquals(View.GONE, d.findViewById(R.id.negativeButton).getVisibility());
-		d.findViewById(R.id.positiveButton).performClick();
-		assertTrue(a.isFinishing());
+		Dialog dialog = updateDialog();
+		assertEquals(View.GONE, dialog.findViewById(R.id.negativeButton).getVisibility());
+		dialog.findViewById(R.id.positiveButton).performClick();
+		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void callTheNurse() throws Exception {
-		MainActivity a = home("");
-		shown(a).getView().findViewById(R.id.llyt21).performClick();
-		CallPhoneActivity call = TestSupport.next(a, CallPhoneActivity.class);
+		MainActivity main = home("");
+		shown(main).getView().findViewById(R.id.llyt21).performClick();
+		CallPhoneActivity call = TestSupport.next(main, CallPhoneActivity.class);
 		assertEquals(call.getString(R.string.call_phone),
 				((TextView) call.findViewById(R.id.textView_title)).getText().toString());
 		ArrayList<View> number = new ArrayList<View>();

@@ -22,15 +22,15 @@ public class LayoutsTest {
 	public void everyLayoutInflates() throws Exception {
 		ContextThemeWrapper ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 		List<String> broken = new ArrayList<String>();
-		for (Field f : R.layout.class.getFields()) {
+		for (Field layout : R.layout.class.getFields()) {
 			FrameLayout root = new FrameLayout(ctx);
 			try {
-				LayoutInflater.from(ctx).inflate(f.getInt(null), root, true);
+				LayoutInflater.from(ctx).inflate(layout.getInt(null), root, true);
 				if (root.getChildCount() == 0) {
-					broken.add(f.getName() + ": empty");
+					broken.add(layout.getName() + ": empty");
 				}
 			} catch (RuntimeException e) {
-				broken.add(f.getName() + ": " + e);
+				broken.add(layout.getName() + ": " + e);
 			}
 		}
 		assertEquals(new ArrayList<String>(), broken);

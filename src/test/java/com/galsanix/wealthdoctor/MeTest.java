@@ -58,7 +58,7 @@ public class MeTest {
 	/** A 1x1 PNG, the avatar the stand-in holds at the start. */
 	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 	StandInServer server;
-	MainActivity a;
+	MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -82,13 +82,13 @@ public class MeTest {
 	}
 
 	void openMe(String account) throws Exception {
-		a = TestSupport.loginToHome(account, "123456").get();
-		a.findViewById(R.id.relativeLayout4_1).performClick();
-		waitUntil("profile", () -> shown(a) instanceof MineFragment && text(a, R.id.text_sex).length() > 0);
+		main = TestSupport.loginToHome(account, "123456").get();
+		main.findViewById(R.id.relativeLayout4_1).performClick();
+		waitUntil("profile", () -> shown(main) instanceof MineFragment && text(main, R.id.text_sex).length() > 0);
 	}
 
-	static void type(Activity x, int id, String s) {
-		((TextView) x.findViewById(id)).setText(s);
+	static void type(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
 	}
 
 	/** Builds the screen the page started for a result. */
@@ -98,66 +98,66 @@ public class MeTest {
 	}
 
 	/** Hands the finished child's result back to MainActivity, as the system does. */
-	void back(IntentForResult ifr, Activity c) throws Exception {
-		waitUntil("child finishes", c::isFinishing);
-		shadowOf(a).receiveResult(ifr.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+	void back(IntentForResult ifr, Activity screen) throws Exception {
+		waitUntil("child finishes", screen::isFinishing);
+		shadowOf(main).receiveResult(ifr.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		TestSupport.idle();
 	}
 
 	JSONObject profile() throws Exception {
-		return new JSONObject(WebServices.addpeopleinfo(a));
+		return new JSONObject(WebServices.addpeopleinfo(main));
 	}
 
 	@Test
 	public void profileLoadedWithAvatar() throws Exception {
 		openMe();
-		assertEquals("老王", text(a, R.id.text_nickname));
-		assertEquals("女", text(a, R.id.text_sex));
-		assertEquals("已绑定" + ME, text(a, R.id.tv_service_phone));
+		assertEquals("老王", text(main, R.id.text_nickname));
+		assertEquals("女", text(main, R.id.text_sex));
+		assertEquals("已绑定" + ME, text(main, R.id.tv_service_phone));
 		File avatar = new File(Constants.SDpath, "intelligentdoctorimage_" + ME);
 		waitUntil("avatar downloaded",
-				() -> avatar.getName().equals(SharedPreferencesUtil.getData(a, "user_cameraHead", "")));
+				() -> avatar.getName().equals(SharedPreferencesUtil.getData(main, "user_cameraHead", "")));
 		assertArrayEquals(Base64.getDecoder().decode(PNG), java.nio.file.Files.readAllBytes(avatar.toPath()));
 	}
 
 	@Test
 	public void editNicknameSexAndPhone() throws Exception {
 		openMe();
-		a.findViewById(R.id.nickname_rl).performClick();
-		IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
-		Activity c = child(ifr, UpdateNickNameActivity.class);
-		assertEquals("老王", text(c, R.id.edit_nickname));
-		type(c, R.id.edit_nickname, "");
-		c.findViewById(R.id.textView_right).performClick();
-		toast(c.getString(R.string.nicknameisnull));
-		type(c, R.id.edit_nickname, "王大爷");
-		c.findViewById(R.id.textView_right).performClick();
-		back(ifr, c);
-		assertEquals("王大爷", text(a, R.id.text_nickname));
+		main.findViewById(R.id.nickname_rl).performClick();
+		IntentForResult ifr = shadowOf(main).getNextStartedActivityForResult();
+		Activity screen = child(ifr, UpdateNickNameActivity.class);
+		assertEquals("老王", text(screen, R.id.edit_nickname));
+		type(screen, R.id.edit_nickname, "");
+		screen.findViewById(R.id.textView_right).performClick();
+		toast(screen.getString(R.string.nicknameisnull));
+		type(screen, R.id.edit_nickname, "王大爷");
+		screen.findViewById(R.id.textView_right).performClick();
+		back(ifr, screen);
+		assertEquals("王大爷", text(main, R.id.text_nickname));
 		assertEquals("王大爷", profile().getString("nickname"));
 
-		a.findViewById(R.id.relative_sex).performClick();
+		main.findViewById(R.id.relative_sex).performClick();
 		popup(R.id.text_selectsex_man).performClick();
-		waitUntil("sex shown", () -> "男".equals(text(a, R.id.text_sex)));
+		waitUntil("sex shown", () -> "男".equals(text(main, R.id.text_sex)));
 		assertEquals(0, profile().getInt("sex"));
 
-		a.findViewById(R.id.phone_rl).performClick();
-		ifr = shadowOf(a).getNextStartedActivityForResult();
-		c = child(ifr, UdpatePhoneActivity.class);
-		assertEquals("手机号码", text(c, R.id.textView_title));
-		assertEquals(ME, text(c, R.id.edit_nickname));
-		type(c, R.id.edit_nickname, "13700000002");
-		c.findViewById(R.id.textView_right).performClick();
+		main.findViewById(R.id.phone_rl).performClick();
+		ifr = shadowOf(main).getNextStartedActivityForResult();
+		screen = child(ifr, UdpatePhoneActivity.class);
+		assertEquals("手机号码", text(screen, R.id.textView_title));
+		assertEquals(ME, text(screen, R.id.edit_nickname));
+		type(screen, R.id.edit_nickname, "13700000002");
+		screen.findViewById(R.id.textView_right).performClick();
 		toast("此手机已被使用");
-		type(c, R.id.edit_nickname, "13600000003");
-		c.findViewById(R.id.textView_right).performClick();
-		back(ifr, c);
-		assertEquals("已绑定13600000003", text(a, R.id.tv_service_phone));
+		type(screen, R.id.edit_nickname, "13600000003");
+		screen.findViewById(R.id.textView_right).performClick();
+		back(ifr, screen);
+		assertEquals("已绑定13600000003", text(main, R.id.tv_service_phone));
 		assertEquals("13600000003", profile().getString("phone"));
 	}
 
 	Bitmap shownAvatar() {
-		return ((BitmapDrawable) ((ImageView) a.findViewById(R.id.imageview_img)).getDrawable()).getBitmap();
+		return ((BitmapDrawable) ((ImageView) main.findViewById(R.id.imageview_img)).getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -167,29 +167,29 @@ public class MeTest {
 		assertEquals("", profile().getString("icon"));
 		Bitmap before = shownAvatar();
 
-		a.findViewById(R.id.relative_image).performClick();
+		main.findViewById(R.id.relative_image).performClick();
 		popup(R.id.text_guestselect).performClick();
-		IntentForResult ifr = shadowOf(a).getNextStartedActivityForResult();
-		PhotoActivity p = child(ifr, PhotoActivity.class);
-		GridView grid = (GridView) p.findViewById(R.id.id_gridView);
+		IntentForResult ifr = shadowOf(main).getNextStartedActivityForResult();
+		PhotoActivity photos = child(ifr, PhotoActivity.class);
+		GridView grid = (GridView) photos.findViewById(R.id.id_gridView);
 		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
-		p.findViewById(R.id.textView_right).performClick();
-		back(ifr, p);
+		photos.findViewById(R.id.textView_right).performClick();
+		back(ifr, photos);
 		toast("图像上传成功");
-		assertEquals(3, SharedPreferencesUtil.getData(a, "mineimagecode", 1));
+		assertEquals(3, SharedPreferencesUtil.getData(main, "mineimagecode", 1));
 		String cover = profile().getString("icon");
 		assertNotSame("the chosen cover is shown, not the old avatar", before, shownAvatar());
 
-		a.findViewById(R.id.imageview_img).performClick();
+		main.findViewById(R.id.imageview_img).performClick();
 		popup(R.id.text_guestselect1).performClick();
-		ifr = shadowOf(a).getNextStartedActivityForResult();
+		ifr = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ifr.intent.getAction());
 		Uri out = ifr.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		FileOutputStream f = new FileOutputStream(out.getPath());
-		photo.compress(Bitmap.CompressFormat.PNG, 100, f);
-		f.close();
-		shadowOf(a).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent());
+		FileOutputStream stream = new FileOutputStream(out.getPath());
+		photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		stream.close();
+		shadowOf(main).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent());
 		toast("图像上传成功");
 		assertTrue(!cover.equals(profile().getString("icon")));
 	}
@@ -197,50 +197,50 @@ public class MeTest {
 	@Test
 	public void changePasswordAndItsRules() throws Exception {
 		openMe();
-		a.findViewById(R.id.relative_pwd).performClick();
-		Activity c = TestSupport.next(a, PasswdEditActivity.class);
+		main.findViewById(R.id.relative_pwd).performClick();
+		Activity screen = TestSupport.next(main, PasswdEditActivity.class);
 		String[][] refused = { { "", "a1", "a1", "passwdisnull" }, { "123456", "123456", "123456", "pwdnoupdate" },
 				{ "123456", "abc1", "abc2", "passwdnoagain" }, { "654321", "abc1", "abc1", "oldPwdError" } };
-		for (String[] r : refused) {
-			type(c, R.id.curpasswdEt, r[0]);
-			type(c, R.id.newpasswdEt1, r[1]);
-			type(c, R.id.newpasswdEt2, r[2]);
-			c.findViewById(R.id.submitBt).performClick();
-			toast(c.getString(c.getResources().getIdentifier(r[3], "string", c.getPackageName())));
-			assertTrue(!c.isFinishing());
+		for (String[] attempt : refused) {
+			type(screen, R.id.curpasswdEt, attempt[0]);
+			type(screen, R.id.newpasswdEt1, attempt[1]);
+			type(screen, R.id.newpasswdEt2, attempt[2]);
+			screen.findViewById(R.id.submitBt).performClick();
+			toast(screen.getString(screen.getResources().getIdentifier(attempt[3], "string", screen.getPackageName())));
+			assertTrue(!screen.isFinishing());
 		}
-		assertEquals(3, new JSONObject(WebServices.login(ME, "abc1", c)).getInt("result"));
-		type(c, R.id.curpasswdEt, "123456");
-		type(c, R.id.newpasswdEt1, "abc1");
-		type(c, R.id.newpasswdEt2, "abc1");
-		c.findViewById(R.id.submitBt).performClick();
-		waitUntil("done", c::isFinishing);
-		assertEquals(c.getString(R.string.updateSuccess), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, new JSONObject(WebServices.login(ME, "abc1", c)).getInt("result"));
+		assertEquals(3, new JSONObject(WebServices.login(ME, "abc1", screen)).getInt("result"));
+		type(screen, R.id.curpasswdEt, "123456");
+		type(screen, R.id.newpasswdEt1, "abc1");
+		type(screen, R.id.newpasswdEt2, "abc1");
+		screen.findViewById(R.id.submitBt).performClick();
+		waitUntil("done", screen::isFinishing);
+		assertEquals(screen.getString(R.string.updateSuccess), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new JSONObject(WebServices.login(ME, "abc1", screen)).getInt("result"));
 	}
 
 	@Test
 	public void aboutFaqAndMyQuestions() throws Exception {
 		openMe();
-		a.findViewById(R.id.relative_aboutme).performClick();
-		Activity c = TestSupport.next(a, AboutMeActivity.class);
-		assertEquals(c.getString(R.string.aboutme), text(c, R.id.textView_title));
+		main.findViewById(R.id.relative_aboutme).performClick();
+		Activity screen = TestSupport.next(main, AboutMeActivity.class);
+		assertEquals(screen.getString(R.string.aboutme), text(screen, R.id.textView_title));
 
-		a.findViewById(R.id.relative_question).performClick();
-		c = TestSupport.next(a, UserQuestionActivity.class);
-		ListView list = (ListView) c.findViewById(R.id.listView);
-		String[] problem = c.getResources().getStringArray(R.array.problem);
+		main.findViewById(R.id.relative_question).performClick();
+		screen = TestSupport.next(main, UserQuestionActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.listView);
+		String[] problem = screen.getResources().getStringArray(R.array.problem);
 		assertEquals(problem.length, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
-		Activity d = TestSupport.next(c, QuestionDisplayActivity.class);
-		assertEquals(problem[2], text(d, R.id.text_title));
-		assertEquals(d.getString(R.string.doctor_from_ui_baby2), text(d, R.id.text_content));
+		Activity display = TestSupport.next(screen, QuestionDisplayActivity.class);
+		assertEquals(problem[2], text(display, R.id.text_title));
+		assertEquals(display.getString(R.string.doctor_from_ui_baby2), text(display, R.id.text_content));
 
-		a.findViewById(R.id.relative_myquestion).performClick();
-		c = TestSupport.next(a, DescUserQuestionActivity.class);
-		assertEquals(c.getString(R.string.me_startconsent_btn3tit), text(c, R.id.textView_title));
-		list = (ListView) c.findViewById(R.id.listview);
-		String[] mine = c.getResources().getStringArray(R.array.myquestion);
+		main.findViewById(R.id.relative_myquestion).performClick();
+		screen = TestSupport.next(main, DescUserQuestionActivity.class);
+		assertEquals(screen.getString(R.string.me_startconsent_btn3tit), text(screen, R.id.textView_title));
+		list = (ListView) screen.findViewById(R.id.listview);
+		String[] mine = screen.getResources().getStringArray(R.array.myquestion);
 		assertEquals(mine.length, list.getAdapter().getCount());
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals(mine[0], ((TextView) row.findViewById(R.id.txt_introduct)).getText().toString());
@@ -249,13 +249,13 @@ public class MeTest {
 	@Test
 	public void logOut() throws Exception {
 		openMe();
-		a.findViewById(R.id.bnt_exit).performClick();
+		main.findViewById(R.id.bnt_exit).performClick();
 		popup(R.id.button_exitalert_cancle).performClick();
-		assertTrue(!a.isFinishing());
-		a.findViewById(R.id.bnt_exit).performClick();
+		assertTrue(!main.isFinishing());
+		main.findViewById(R.id.bnt_exit).performClick();
 		popup(R.id.button_exitalert_confirm).performClick();
-		assertTrue(a.isFinishing());
-		assertEquals("", SharedPreferencesUtil.getData(a, "loginname", ""));
-		assertEquals(false, SharedPreferencesUtil.getData(a, "islogin", false));
+		assertTrue(main.isFinishing());
+		assertEquals("", SharedPreferencesUtil.getData(main, "loginname", ""));
+		assertEquals(false, SharedPreferencesUtil.getData(main, "islogin", false));
 	}
 }

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.util.TypedValue;
@@ -56,45 +57,45 @@ public class QuestionnaireTest {
 		TestSupport.tearDown(server);
 	}
 
-	static void tap(Activity a, int id) {
-		a.findViewById(id).performClick();
+	static void tap(Activity screen, int id) {
+		screen.findViewById(id).performClick();
 		idle();
 	}
 
 	/** A finger drag over the view by (dx, dy). */
-	static void drag(View v, float dx, float dy) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50 + dx / 2, 50 + dy / 2, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50 + dx, 50 + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50 + dx, 50 + dy, 0));
+	static void drag(View view, float dx, float dy) {
+		long downTime = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, 50, 50, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 10, MotionEvent.ACTION_MOVE, 50 + dx / 2, 50 + dy / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 20, MotionEvent.ACTION_MOVE, 50 + dx, 50 + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 30, MotionEvent.ACTION_UP, 50 + dx, 50 + dy, 0));
 		idle();
 	}
 
 	/** Turns a wheel until the item at index is under the mark (one row per item; down goes back). */
-	static void wheel(Activity a, int id, int index) {
-		WheelView w = (WheelView) a.findViewById(id);
+	static void wheel(Activity screen, int id, int index) {
+		WheelView wheelView = (WheelView) screen.findViewById(id);
 		float row = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
-				a.getResources().getDisplayMetrics()) * 2.2f);
-		drag(w, 0, (w.getCurrentItem() - index) * row);
+				screen.getResources().getDisplayMetrics()) * 2.2f);
+		drag(wheelView, 0, (wheelView.getCurrentItem() - index) * row);
 	}
 
 	/** Taps a list item, or a grid item's check box. */
-	static void pick(Activity a, int id, int pos) {
-		View row = ((AdapterView<?>) a.findViewById(id)).getChildAt(pos);
-		if (a.findViewById(id) instanceof GridView)
+	static void pick(Activity screen, int id, int pos) {
+		View row = ((AdapterView<?>) screen.findViewById(id)).getChildAt(pos);
+		if (screen.findViewById(id) instanceof GridView)
 			((ViewGroup) row).getChildAt(0).performClick();
 		else
-			((ListView) a.findViewById(id)).performItemClick(row, pos, pos);
+			((ListView) screen.findViewById(id)).performItemClick(row, pos, pos);
 		idle();
 	}
 
-	static boolean checked(Activity a, int pos) {
-		return ((CompoundButton) ((ViewGroup) ((GridView) a.findViewById(R.id.grid)).getChildAt(pos)).getChildAt(0)).isChecked();
+	static boolean checked(Activity screen, int pos) {
+		return ((CompoundButton) ((ViewGroup) ((GridView) screen.findViewById(R.id.grid)).getChildAt(pos)).getChildAt(0)).isChecked();
 	}
 
-	static String pref(Activity a, String key) {
-		return a.getSharedPreferences("save_file_name", 0).getString(key, null);
+	static String pref(Activity screen, String key) {
+		return screen.getSharedPreferences("save_file_name", Context.MODE_PRIVATE).getString(key, null);
 	}
 
 	/** Opens the questionnaire from the login screen's link, as a new user. */
@@ -113,108 +114,108 @@ public class QuestionnaireTest {
 	}
 
 	/** Answers every step: born 30 years ago, female, 70 kg, 175 cm, a disease, a family illness, smoker, drinks daily. */
-	static Dialog answerAll(QuestionnaireActivity q) throws Exception {
-		float unit = 10 * q.getResources().getDisplayMetrics().density;
-		WheelView year = (WheelView) q.findViewById(R.id.wheelview_year);
-		wheel(q, R.id.wheelview_year, year.getCurrentItem() - 30);
-		assertEquals("30", text(q, R.id.text_age));
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.img_woman);
-		tap(q, R.id.bnt_next);
-		drag(q.findViewById(R.id.weight_chi), -10 * unit, 0);
-		assertEquals("70", text(q, R.id.weight));
-		tap(q, R.id.bnt_next);
-		drag(q.findViewById(R.id.height_relative), 0, 10 * unit);
-		assertEquals("175", text(q, R.id.height));
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.checkbox3);
-		tap(q, R.id.bnt_next);
-		pick(q, R.id.grid, 1);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.relative_down);
-		pick(q, R.id.listview, 2);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.relative_down);
-		pick(q, R.id.listview, 3);
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.bnt_next);
+	static Dialog answerAll(QuestionnaireActivity questionnaire) throws Exception {
+		float unit = 10 * questionnaire.getResources().getDisplayMetrics().density;
+		WheelView year = (WheelView) questionnaire.findViewById(R.id.wheelview_year);
+		wheel(questionnaire, R.id.wheelview_year, year.getCurrentItem() - 30);
+		assertEquals("30", text(questionnaire, R.id.text_age));
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.img_woman);
+		tap(questionnaire, R.id.bnt_next);
+		drag(questionnaire.findViewById(R.id.weight_chi), -10 * unit, 0);
+		assertEquals("70", text(questionnaire, R.id.weight));
+		tap(questionnaire, R.id.bnt_next);
+		drag(questionnaire.findViewById(R.id.height_relative), 0, 10 * unit);
+		assertEquals("175", text(questionnaire, R.id.height));
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.checkbox3);
+		tap(questionnaire, R.id.bnt_next);
+		pick(questionnaire, R.id.grid, 1);
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.relative_down);
+		pick(questionnaire, R.id.listview, 2);
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.relative_down);
+		pick(questionnaire, R.id.listview, 3);
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.bnt_next);
 		return resultDialog();
 	}
 
 	@Test
 	public void anonymousFromLoginLink() throws Exception {
-		QuestionnaireActivity q = fromLoginLink();
-		Dialog d = answerAll(q);
-		assertEquals("成功完成问卷调查，请点击确定", ((TextView) d.findViewById(R.id.textView_desc)).getText().toString());
-		d.findViewById(R.id.textView_stop).performClick();
-		final WealthDealWayActivity w = next(q, WealthDealWayActivity.class);
-		waitUntil("plan", () -> text(w, R.id.medical_titletv1).length() > 0);
-		assertTrue(text(w, R.id.medical_titletv1), text(w, R.id.medical_titletv1).contains("30岁，BMI 22.9"));
-		assertEquals(View.VISIBLE, w.findViewById(R.id.medical_listview).getVisibility());
-		assertTrue(((ListView) w.findViewById(R.id.medical_listview1)).getAdapter().getCount() > 0);
-		tap(w, R.id.textView_right_done);
-		QuestionnaireActivity again = next(w, QuestionnaireActivity.class);
+		QuestionnaireActivity questionnaire = fromLoginLink();
+		Dialog dialog = answerAll(questionnaire);
+		assertEquals("成功完成问卷调查，请点击确定", ((TextView) dialog.findViewById(R.id.textView_desc)).getText().toString());
+		dialog.findViewById(R.id.textView_stop).performClick();
+		final WealthDealWayActivity plan = next(questionnaire, WealthDealWayActivity.class);
+		waitUntil("plan", () -> text(plan, R.id.medical_titletv1).length() > 0);
+		assertTrue(text(plan, R.id.medical_titletv1), text(plan, R.id.medical_titletv1).contains("30岁，BMI 22.9"));
+		assertEquals(View.VISIBLE, plan.findViewById(R.id.medical_listview).getVisibility());
+		assertTrue(((ListView) plan.findViewById(R.id.medical_listview1)).getAdapter().getCount() > 0);
+		tap(plan, R.id.textView_right_done);
+		QuestionnaireActivity again = next(plan, QuestionnaireActivity.class);
 		assertTrue(again.getSupportFragmentManager().findFragmentByTag("fragment") instanceof AgeFragment);
-		tap(w, R.id.textView_title_exit);
-		assertEquals(MainActivity.class.getName(), shadowOf(w).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(w.isFinishing());
+		tap(plan, R.id.textView_title_exit);
+		assertEquals(MainActivity.class.getName(), shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(plan.isFinishing());
 	}
 
 	@Test
 	public void nameAndRelationSteps() throws Exception {
-		MainActivity a = TestSupport.loginToHome("13800000001", "123456").get();
-		tap(a, R.id.relativeLayout3_1);
-		shown(a).getView().findViewById(R.id.bnt_next).performClick();
-		QuestionnaireActivity q = next(a, QuestionnaireActivity.class);
-		assertTrue(q.getSupportFragmentManager().findFragmentByTag("fragment") instanceof RelativeFragment);
+		MainActivity main = TestSupport.loginToHome("13800000001", "123456").get();
+		tap(main, R.id.relativeLayout3_1);
+		shown(main).getView().findViewById(R.id.bnt_next).performClick();
+		QuestionnaireActivity questionnaire = next(main, QuestionnaireActivity.class);
+		assertTrue(questionnaire.getSupportFragmentManager().findFragmentByTag("fragment") instanceof RelativeFragment);
 		idle();
-		pick(q, R.id.list_item, 1);
-		assertEquals("妈妈", text(q, R.id.txt_selectname));
-		tap(q, R.id.bnt_next);
-		assertEquals(1, shadowOf(q).getResultCode());
-		assertEquals("妈妈", shadowOf(q).getResultIntent().getStringExtra("nickname"));
-		assertTrue(q.isFinishing());
+		pick(questionnaire, R.id.list_item, 1);
+		assertEquals("妈妈", text(questionnaire, R.id.txt_selectname));
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals(1, shadowOf(questionnaire).getResultCode());
+		assertEquals("妈妈", shadowOf(questionnaire).getResultIntent().getStringExtra("nickname"));
+		assertTrue(questionnaire.isFinishing());
 	}
 
 	/** The exclusive "none" boxes of the history, family, symptom and life-event steps; all may be left empty. */
 	@Test
 	public void noneBoxesAreExclusiveAndMayBeLeftEmpty() throws Exception {
-		QuestionnaireActivity q = fromLoginLink();
+		QuestionnaireActivity questionnaire = fromLoginLink();
 		for (int i = 0; i < 4; i++)
-			tap(q, R.id.bnt_next);
-		tap(q, R.id.checkbox3);
-		assertFalse(((CompoundButton) q.findViewById(R.id.checkbox1)).isChecked());
-		tap(q, R.id.checkbox1);
-		assertFalse(((CompoundButton) q.findViewById(R.id.checkbox3)).isChecked());
-		tap(q, R.id.checkbox1);
-		tap(q, R.id.bnt_next);
-		assertEquals("", pref(q, "disease"));
+			tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.checkbox3);
+		assertFalse(((CompoundButton) questionnaire.findViewById(R.id.checkbox1)).isChecked());
+		tap(questionnaire, R.id.checkbox1);
+		assertFalse(((CompoundButton) questionnaire.findViewById(R.id.checkbox3)).isChecked());
+		tap(questionnaire, R.id.checkbox1);
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals("", pref(questionnaire, "disease"));
 
-		pick(q, R.id.grid, 2);
-		pick(q, R.id.grid, 3);
-		assertFalse(checked(q, 0));
-		pick(q, R.id.grid, 0);
-		assertTrue(checked(q, 0));
-		assertFalse(checked(q, 2) || checked(q, 3));
-		pick(q, R.id.grid, 0);
-		tap(q, R.id.bnt_next);
-		assertEquals("", pref(q, "family"));
+		pick(questionnaire, R.id.grid, 2);
+		pick(questionnaire, R.id.grid, 3);
+		assertFalse(checked(questionnaire, 0));
+		pick(questionnaire, R.id.grid, 0);
+		assertTrue(checked(questionnaire, 0));
+		assertFalse(checked(questionnaire, 2) || checked(questionnaire, 3));
+		pick(questionnaire, R.id.grid, 0);
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals("", pref(questionnaire, "family"));
 
-		pick(q, R.id.grid, 0);
-		tap(q, R.id.bnt_next);
-		assertEquals("", pref(q, "healthcheck"));
-		tap(q, R.id.bnt_next);
-		tap(q, R.id.bnt_next);
+		pick(questionnaire, R.id.grid, 0);
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals("", pref(questionnaire, "healthcheck"));
+		tap(questionnaire, R.id.bnt_next);
+		tap(questionnaire, R.id.bnt_next);
 
-		int none = ((GridView) q.findViewById(R.id.grid)).getCount() - 1;
-		pick(q, R.id.grid, 0);
-		assertFalse(checked(q, none));
-		pick(q, R.id.grid, none);
-		assertFalse(checked(q, 0));
-		pick(q, R.id.grid, none);
-		tap(q, R.id.bnt_next);
-		assertEquals("", pref(q, "sexevent"));
+		int none = ((GridView) questionnaire.findViewById(R.id.grid)).getCount() - 1;
+		pick(questionnaire, R.id.grid, 0);
+		assertFalse(checked(questionnaire, none));
+		pick(questionnaire, R.id.grid, none);
+		assertFalse(checked(questionnaire, 0));
+		pick(questionnaire, R.id.grid, none);
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals("", pref(questionnaire, "sexevent"));
 		assertEquals("成功完成问卷调查，请点击确定",
 				((TextView) resultDialog().findViewById(R.id.textView_desc)).getText().toString());
 	}
@@ -222,47 +223,47 @@ public class QuestionnaireTest {
 	/** The date chosen on the wheels, month lengths and leap days included, is the birth date saved. */
 	@Test
 	public void ageWheelsGiveChosenDate() throws Exception {
-		QuestionnaireActivity q = fromLoginLink();
+		QuestionnaireActivity questionnaire = fromLoginLink();
 		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
-		wheel(q, R.id.wheelview_year, 2000 - 1900);
-		wheel(q, R.id.wheelview_month, 1);
-		wheel(q, R.id.wheelview_day, 28);
-		assertEquals((thisYear - 2000) + "", text(q, R.id.text_age));
-		tap(q, R.id.bnt_next);
-		assertEquals("2000-2-29", pref(q, "born"));
-		tap(q, R.id.bnt_pre);
-		wheel(q, R.id.wheelview_year, 2001 - 1900);
-		wheel(q, R.id.wheelview_month, 0);
-		wheel(q, R.id.wheelview_day, 30);
-		wheel(q, R.id.wheelview_month, 1);
-		tap(q, R.id.bnt_next);
-		assertEquals("2001-2-28", pref(q, "born"));
+		wheel(questionnaire, R.id.wheelview_year, 2000 - 1900);
+		wheel(questionnaire, R.id.wheelview_month, 1);
+		wheel(questionnaire, R.id.wheelview_day, 28);
+		assertEquals((thisYear - 2000) + "", text(questionnaire, R.id.text_age));
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals("2000-2-29", pref(questionnaire, "born"));
+		tap(questionnaire, R.id.bnt_pre);
+		wheel(questionnaire, R.id.wheelview_year, 2001 - 1900);
+		wheel(questionnaire, R.id.wheelview_month, 0);
+		wheel(questionnaire, R.id.wheelview_day, 30);
+		wheel(questionnaire, R.id.wheelview_month, 1);
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals("2001-2-28", pref(questionnaire, "born"));
 	}
 
 	/** Back from the background the wheels show today again, and the age and the month's days follow them. */
 	@Test
 	public void ageWheelsBackFromBackgroundShowToday() throws Exception {
-		ActivityController<QuestionnaireActivity> c = Robolectric.buildActivity(QuestionnaireActivity.class,
+		ActivityController<QuestionnaireActivity> controller = Robolectric.buildActivity(QuestionnaireActivity.class,
 				new Intent().putExtra("from", 2)).setup();
-		QuestionnaireActivity q = c.get();
-		wheel(q, R.id.wheelview_year, 2001 - 1900);
-		wheel(q, R.id.wheelview_month, 1);
-		c.pause().stop().restart().start().resume();
-		assertEquals("0", text(q, R.id.text_age));
+		QuestionnaireActivity questionnaire = controller.get();
+		wheel(questionnaire, R.id.wheelview_year, 2001 - 1900);
+		wheel(questionnaire, R.id.wheelview_month, 1);
+		controller.pause().stop().restart().start().resume();
+		assertEquals("0", text(questionnaire, R.id.text_age));
 		Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
 		int last = now.getActualMaximum(Calendar.DAY_OF_MONTH);
-		wheel(q, R.id.wheelview_day, last - 1);
-		tap(q, R.id.bnt_next);
-		assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + last, pref(q, "born"));
+		wheel(questionnaire, R.id.wheelview_day, last - 1);
+		tap(questionnaire, R.id.bnt_next);
+		assertEquals(now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + last, pref(questionnaire, "born"));
 	}
 
 	/** With no origin stored, the last step says so in its result dialog. */
 	@Test
 	public void noOriginSaysSo() throws Exception {
-		QuestionnaireActivity q = fromLoginLink();
-		q.getSharedPreferences("save_file_name", 0).edit().remove("wealth_deal_way_activity_from").commit();
+		QuestionnaireActivity questionnaire = fromLoginLink();
+		questionnaire.getSharedPreferences("save_file_name", Context.MODE_PRIVATE).edit().remove("wealth_deal_way_activity_from").commit();
 		for (int i = 0; i < 10; i++)
-			tap(q, R.id.bnt_next);
+			tap(questionnaire, R.id.bnt_next);
 		assertEquals("没有得到UID", ((TextView) resultDialog().findViewById(R.id.textView_desc)).getText().toString());
 	}
 
@@ -270,18 +271,18 @@ public class QuestionnaireTest {
 	@Test
 	@Config(qualifiers = "w320dp-h240dp")
 	public void scrolledGridsKeepAnswers() throws Exception {
-		QuestionnaireActivity q = fromLoginLink();
+		QuestionnaireActivity questionnaire = fromLoginLink();
 		for (int i = 1; i <= 10; i++) {
 			if (i == 6 || i == 7 || i == 10) {
-				GridView g = (GridView) q.findViewById(R.id.grid);
-				g.scrollListBy(60);
-				g.scrollListBy(-60);
+				GridView grid = (GridView) questionnaire.findViewById(R.id.grid);
+				grid.scrollListBy(60);
+				grid.scrollListBy(-60);
 				idle();
 			}
-			tap(q, R.id.bnt_next);
+			tap(questionnaire, R.id.bnt_next);
 		}
-		assertEquals("1", pref(q, "family"));
-		assertEquals("1", pref(q, "healthcheck"));
-		assertEquals("1", pref(q, "sexevent"));
+		assertEquals("1", pref(questionnaire, "family"));
+		assertEquals("1", pref(questionnaire, "healthcheck"));
+		assertEquals("1", pref(questionnaire, "sexevent"));
 	}
 }

@@ -44,14 +44,14 @@ public class RemindTest {
 	StandInServer server;
 	ServiceController<SalarmServer> service;
 	ActivityController<MainActivity> home;
-	MainActivity a;
+	MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
 		// A pulse reading on last week's Saturday, inside the week the guide reports on.
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, -c.get(Calendar.DAY_OF_WEEK));
-		String sat = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, -calendar.get(Calendar.DAY_OF_WEEK));
+		String sat = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
 		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"care\":[\"13900000002\"]},"
 				+ "{\"account\":\"13900000002\",\"truename\":\"王芳\",\"born\":\"1950-3-8\"}],"
 				+ "\"devices\":[{\"did\":\"E100\",\"account\":\"13900000002\",\"dname\":\"E脉监测\"}],"
@@ -69,23 +69,23 @@ public class RemindTest {
 
 	/** Logs in, looks at the care tab (which chooses the first care person) and goes back home. */
 	void home() throws Exception {
-		a = (home = TestSupport.loginToHome("13800000001", "123456")).get();
-		a.findViewById(R.id.relativeLayout2).performClick();
-		waitUntil("care person chosen", () -> shown(a) instanceof CareFragment
-				&& !"".equals(SharedPreferencesUtil.getData(a, "chooseuid", "")));
-		a.findViewById(R.id.title_left).performClick();
-		waitUntil("home again", () -> shown(a) instanceof MainFragment && a.findViewById(R.id.llyt3) != null);
+		main = (home = TestSupport.loginToHome("13800000001", "123456")).get();
+		main.findViewById(R.id.relativeLayout2).performClick();
+		waitUntil("care person chosen", () -> shown(main) instanceof CareFragment
+				&& !"".equals(SharedPreferencesUtil.getData(main, "chooseuid", "")));
+		main.findViewById(R.id.title_left).performClick();
+		waitUntil("home again", () -> shown(main) instanceof MainFragment && main.findViewById(R.id.llyt3) != null);
 	}
 
 	/** Taps the home page's reminders tile. */
 	HealthRemindActivity1 reminders() {
-		a.findViewById(R.id.llyt3).performClick();
-		return next(a, HealthRemindActivity1.class);
+		main.findViewById(R.id.llyt3).performClick();
+		return next(main, HealthRemindActivity1.class);
 	}
 
 	/** The list of the reminders screen, once it holds n rows. */
-	static ListView list(Activity r, final int n) throws Exception {
-		final ListView list = (ListView) r.findViewById(R.id.health_remind_list);
+	static ListView list(Activity screen, final int n) throws Exception {
+		final ListView list = (ListView) screen.findViewById(R.id.health_remind_list);
 		waitUntil(n + " reminders", () -> list.getAdapter().getCount() == n);
 		return list;
 	}
@@ -98,15 +98,15 @@ public class RemindTest {
 	@Test
 	public void remindersFromStandInAndFromAlarmService() throws Exception {
 		home();
-		final View badge = a.findViewById(R.id.txttip);
+		final View badge = main.findViewById(R.id.txttip);
 		assertEquals(View.GONE, badge.getVisibility());
 		final ListView list = list(reminders(), 1);
 		assertEquals("【异常提醒】脉搏156次/分，脉搏异常", row(list, 0));
 
 		// A high blood pressure entered for her becomes a reminder; the alarm service MainActivity
 		// started finds it, keeps it and tells the open list and the home page.
-		String uid = (String) SharedPreferencesUtil.getData(a, "chooseuid", "");
-		WebServices.pressBloodPressure("B100", uid, "2024-5-2 8:30", "170", "100", "80", a);
+		String uid = (String) SharedPreferencesUtil.getData(main, "chooseuid", "");
+		WebServices.pressBloodPressure("B100", uid, "2024-5-2 8:30", "170", "100", "80", main);
 		Intent si = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(SalarmServer.class.getName(), si.getComponent().getClassName());
 		service = Robolectric.buildService(SalarmServer.class, si).create().startCommand(0, 1);
@@ -121,26 +121,26 @@ public class RemindTest {
 		assertEquals(View.GONE, badge.getVisibility());
 		// Closing the app stops the service.
 		home.pause().stop().destroy();
-		assertEquals(SalarmServer.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
+		assertEquals(SalarmServer.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
 	}
 
 	@Test
 	public void reminderDetail() throws Exception {
 		home();
-		HealthRemindActivity1 r = reminders();
-		ListView list = list(r, 1);
+		HealthRemindActivity1 remindList = reminders();
+		ListView list = list(remindList, 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Activity d = next(r, HealthRemindDetailActivity.class);
-		assertEquals(d.getString(R.string.eccg_remind), ((TextView) d.findViewById(R.id.titlebar_title)).getText());
-		assertEquals("脉搏156次/分，脉搏异常", ((TextView) d.findViewById(R.id.remind_content)).getText().toString());
-		assertEquals("2024-05-01 08:00", ((TextView) d.findViewById(R.id.remind_time)).getText().toString());
+		Activity detail = next(remindList, HealthRemindDetailActivity.class);
+		assertEquals(detail.getString(R.string.eccg_remind), ((TextView) detail.findViewById(R.id.titlebar_title)).getText());
+		assertEquals("脉搏156次/分，脉搏异常", ((TextView) detail.findViewById(R.id.remind_content)).getText().toString());
+		assertEquals("2024-05-01 08:00", ((TextView) detail.findViewById(R.id.remind_time)).getText().toString());
 	}
 
 	/** The list is refused (someone else's care person), then the server is gone: each is toasted. */
 	@Test
 	public void reminderListFailures() throws Exception {
 		home();
-		SharedPreferencesUtil.saveData(a, "chooseuid", "someone-else");
+		SharedPreferencesUtil.saveData(main, "chooseuid", "someone-else");
 		listFails("获取提醒记录失败");
 		server.stop();
 		server = null;
@@ -158,11 +158,11 @@ public class RemindTest {
 	@Test
 	public void medicalGuideWeeklyReport() throws Exception {
 		home();
-		a.findViewById(R.id.llyt12).performClick();
-		final MedicalGuiActivity g = next(a, MedicalGuiActivity.class);
-		waitUntil("report", () -> g.medical_tv4.getText().length() > 0);
-		assertTrue(g.medical_tv2.getText().toString().contains("共监测1次，平均心率72次/分"));
-		assertEquals("心率正常，请保持规律作息和适量运动。", g.medical_tv4.getText().toString());
+		main.findViewById(R.id.llyt12).performClick();
+		final MedicalGuiActivity guide = next(main, MedicalGuiActivity.class);
+		waitUntil("report", () -> guide.medical_tv4.getText().length() > 0);
+		assertTrue(guide.medical_tv2.getText().toString().contains("共监测1次，平均心率72次/分"));
+		assertEquals("心率正常，请保持规律作息和适量运动。", guide.medical_tv4.getText().toString());
 	}
 
 	/** The guide's reply is not JSON (a proxy's page): its loading dialog closes. */
@@ -170,8 +170,8 @@ public class RemindTest {
 	public void medicalGuideReplyNotJson() throws Exception {
 		home();
 		TestSupport.answer("<html></html>");
-		a.findViewById(R.id.llyt12).performClick();
-		next(a, MedicalGuiActivity.class);
+		main.findViewById(R.id.llyt12).performClick();
+		next(main, MedicalGuiActivity.class);
 		waitUntil("dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }

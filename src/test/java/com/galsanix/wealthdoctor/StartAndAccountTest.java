@@ -58,28 +58,28 @@ public class StartAndAccountTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<MainActivity> c : launched) {
-			c.pause().stop().destroy();
+		for (ActivityController<MainActivity> controller : launched) {
+			controller.pause().stop().destroy();
 		}
 		TestSupport.tearDown(server);
 	}
 
-	static View v(MainActivity a, int id) {
-		return shown(a).getView().findViewById(id);
+	static View view(MainActivity main, int id) {
+		return shown(main).getView().findViewById(id);
 	}
 
-	static void type(MainActivity a, int id, String text) {
-		((TextView) v(a, id)).setText(text);
+	static void type(MainActivity main, int id, String text) {
+		((TextView) view(main, id)).setText(text);
 	}
 
-	static String text(MainActivity a, int id) {
-		return ((TextView) v(a, id)).getText().toString();
+	static String text(MainActivity main, int id) {
+		return ((TextView) view(main, id)).getText().toString();
 	}
 
 	/** Taps a view and waits for the toast it ends with. */
-	static void tapForToast(MainActivity a, int id, String toast) throws Exception {
+	static void tapForToast(MainActivity main, int id, String toast) throws Exception {
 		ShadowToast.reset();
-		v(a, id).performClick();
+		view(main, id).performClick();
 		TestSupport.toast(toast);
 	}
 
@@ -90,59 +90,59 @@ public class StartAndAccountTest {
 
 	/** A new user's start: the welcome screen's 注册 opens the register screen. */
 	MainActivity registerScreen() throws Exception {
-		final MainActivity a = launch();
-		v(a, R.id.bnt_next).performClick();
-		waitUntil("register screen", () -> shown(a) instanceof RegiesterFragment);
-		return a;
+		final MainActivity main = launch();
+		view(main, R.id.bnt_next).performClick();
+		waitUntil("register screen", () -> shown(main) instanceof RegiesterFragment);
+		return main;
 	}
 
 	/** The welcome screen's link to the login screen. */
 	MainActivity loginScreen() {
-		MainActivity a = launch();
-		v(a, R.id.txt_tiplogin).performClick();
+		MainActivity main = launch();
+		view(main, R.id.txt_tiplogin).performClick();
 		idle();
-		return a;
+		return main;
 	}
 
 	/** The login screen's 忘记密码. */
 	MainActivity forgotScreen() throws Exception {
-		final MainActivity a = loginScreen();
-		v(a, R.id.textview_forget).performClick();
-		waitUntil("forgot screen", () -> shown(a) instanceof ForgetPwdFragment);
-		return a;
+		final MainActivity main = loginScreen();
+		view(main, R.id.textview_forget).performClick();
+		waitUntil("forgot screen", () -> shown(main) instanceof ForgetPwdFragment);
+		return main;
 	}
 
 	/** From the login screen: fills it in, ticks the boxes asked for, taps 登录 and waits for the intro page. */
-	static void logIn(final MainActivity a, String pwd, boolean remember, boolean auto) throws Exception {
-		type(a, R.id.edit_account, PHONE);
-		type(a, R.id.edit_pwd, pwd);
-		((CheckBox) v(a, R.id.cbk_rem)).setChecked(remember);
-		((CheckBox) v(a, R.id.cbk_zddl)).setChecked(auto);
-		v(a, R.id.textview_login).performClick();
-		waitUntil("intro page", () -> shown(a) instanceof AdsFragment);
+	static void logIn(final MainActivity main, String pwd, boolean remember, boolean auto) throws Exception {
+		type(main, R.id.edit_account, PHONE);
+		type(main, R.id.edit_pwd, pwd);
+		((CheckBox) view(main, R.id.cbk_rem)).setChecked(remember);
+		((CheckBox) view(main, R.id.cbk_zddl)).setChecked(auto);
+		view(main, R.id.textview_login).performClick();
+		waitUntil("intro page", () -> shown(main) instanceof AdsFragment);
 	}
 
 	@Test
 	public void startShowsWelcomeThenLoginThenAutoLogin() throws Exception {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		assertTrue(shown(c.get()) instanceof TestFragment);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		assertTrue(shown(controller.get()) instanceof TestFragment);
 		// README's start command runs this test: it shows where the stand-in runs and what the first screen shows.
 		System.out.println("Stand-in server: " + Constants.WEBIP + "\nMainActivity, first screen ("
-				+ shown(c.get()).getClass().getSimpleName() + "): " + TestSupport.texts(c.get().getWindow().getDecorView()));
-		v(c.get(), R.id.txt_tiplogin).performClick();
+				+ shown(controller.get()).getClass().getSimpleName() + "): " + TestSupport.texts(controller.get().getWindow().getDecorView()));
+		view(controller.get(), R.id.txt_tiplogin).performClick();
 		idle();
-		logIn(c.get(), "123456", true, false);
-		c.pause().stop().destroy();
+		logIn(controller.get(), "123456", true, false);
+		controller.pause().stop().destroy();
 
-		c = Robolectric.buildActivity(MainActivity.class).setup();
-		final MainActivity second = c.get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity second = controller.get();
 		assertTrue(shown(second) instanceof LoginFragment);
 		assertEquals(PHONE, text(second, R.id.edit_account));
 		assertEquals("123456", text(second, R.id.edit_pwd));
 		settle(300);
 		assertTrue(shown(second) instanceof LoginFragment);
 		logIn(second, "123456", true, true);
-		c.pause().stop().destroy();
+		controller.pause().stop().destroy();
 
 		final MainActivity third = launch();
 		waitUntil("auto-login", () -> shown(third) instanceof AdsFragment);
@@ -150,96 +150,96 @@ public class StartAndAccountTest {
 
 	@Test
 	public void registerWithSmsCode() throws Exception {
-		final MainActivity a = registerScreen();
-		type(a, R.id.Txt_editphone, "13700000009");
-		tapForToast(a, R.id.bnt_yzm, "验证码已发送，请注意查收");
-		type(a, R.id.edit_yzm, server.lastSms("13700000009"));
-		type(a, R.id.edit_pwd, "abc123");
-		type(a, R.id.edit_confirmpwd, "abc123");
-		tapForToast(a, R.id.bnt_register, "注册成功");
-		waitUntil("welcome again", () -> shown(a) instanceof TestFragment);
-		assertEquals(1, new JSONObject(WebServices.login("13700000009", "abc123", a)).getInt("result"));
+		final MainActivity main = registerScreen();
+		type(main, R.id.Txt_editphone, "13700000009");
+		tapForToast(main, R.id.bnt_yzm, "验证码已发送，请注意查收");
+		type(main, R.id.edit_yzm, server.lastSms("13700000009"));
+		type(main, R.id.edit_pwd, "abc123");
+		type(main, R.id.edit_confirmpwd, "abc123");
+		tapForToast(main, R.id.bnt_register, "注册成功");
+		waitUntil("welcome again", () -> shown(main) instanceof TestFragment);
+		assertEquals(1, new JSONObject(WebServices.login("13700000009", "abc123", main)).getInt("result"));
 	}
 
 	@Test
 	public void registerChecksShowTheirMessages() throws Exception {
-		MainActivity a = registerScreen();
-		tapForToast(a, R.id.bnt_register, "输入框不能为空");
-		tapForToast(a, R.id.bnt_yzm, "请输入手机号码");
-		type(a, R.id.Txt_editphone, "1380000");
-		tapForToast(a, R.id.bnt_yzm, "请输入11位手机号码");
-		type(a, R.id.Txt_editphone, PHONE);
-		tapForToast(a, R.id.bnt_yzm, "该手机号已注册，请直接登录");
+		MainActivity main = registerScreen();
+		tapForToast(main, R.id.bnt_register, "输入框不能为空");
+		tapForToast(main, R.id.bnt_yzm, "请输入手机号码");
+		type(main, R.id.Txt_editphone, "1380000");
+		tapForToast(main, R.id.bnt_yzm, "请输入11位手机号码");
+		type(main, R.id.Txt_editphone, PHONE);
+		tapForToast(main, R.id.bnt_yzm, "该手机号已注册，请直接登录");
 
-		type(a, R.id.Txt_editphone, "13700000008");
-		tapForToast(a, R.id.bnt_yzm, "验证码已发送，请注意查收");
-		type(a, R.id.edit_yzm, "000000".equals(server.lastSms("13700000008")) ? "111111" : "000000");
-		type(a, R.id.edit_pwd, "abc123");
-		type(a, R.id.edit_confirmpwd, "abc124");
-		tapForToast(a, R.id.bnt_register, "两次输入的密码不一致");
-		type(a, R.id.edit_confirmpwd, "abc123");
-		tapForToast(a, R.id.bnt_register, "验证码错误");
+		type(main, R.id.Txt_editphone, "13700000008");
+		tapForToast(main, R.id.bnt_yzm, "验证码已发送，请注意查收");
+		type(main, R.id.edit_yzm, "000000".equals(server.lastSms("13700000008")) ? "111111" : "000000");
+		type(main, R.id.edit_pwd, "abc123");
+		type(main, R.id.edit_confirmpwd, "abc124");
+		tapForToast(main, R.id.bnt_register, "两次输入的密码不一致");
+		type(main, R.id.edit_confirmpwd, "abc123");
+		tapForToast(main, R.id.bnt_register, "验证码错误");
 		// The code lasts 300 s.
-		type(a, R.id.edit_yzm, server.lastSms("13700000008"));
+		type(main, R.id.edit_yzm, server.lastSms("13700000008"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(301));
-		tapForToast(a, R.id.bnt_register, "验证码已失效，请重新获取");
-		assertEquals(4, new JSONObject(WebServices.phoneNum("13700000008", a)).getInt("result"));
+		tapForToast(main, R.id.bnt_register, "验证码已失效，请重新获取");
+		assertEquals(4, new JSONObject(WebServices.phoneNum("13700000008", main)).getInt("result"));
 	}
 
 	@Test
 	public void logInThroughIntroToHome() throws Exception {
-		final MainActivity a = loginScreen();
-		tapForToast(a, R.id.textview_login, "账号或密码不能为空");
-		type(a, R.id.edit_account, PHONE);
-		type(a, R.id.edit_pwd, "654321");
-		tapForToast(a, R.id.textview_login, "账号或密码错误");
+		final MainActivity main = loginScreen();
+		tapForToast(main, R.id.textview_login, "账号或密码不能为空");
+		type(main, R.id.edit_account, PHONE);
+		type(main, R.id.edit_pwd, "654321");
+		tapForToast(main, R.id.textview_login, "账号或密码错误");
 		String dayBefore = DataDefine.shortFormatter.format(new Date());
-		logIn(a, "123456", false, false);
+		logIn(main, "123456", false, false);
 		String dayAfter = DataDefine.shortFormatter.format(new Date());
-		v(a, R.id.button_IKnow).performClick();
-		waitUntil("home", () -> shown(a) instanceof MainFragment);
-		assertEquals(View.VISIBLE, a.findViewById(R.id.relativeLayout_bottom).getVisibility());
-		assertEquals(true, SharedPreferencesUtil.getData(a, "islogin", false));
+		view(main, R.id.button_IKnow).performClick();
+		waitUntil("home", () -> shown(main) instanceof MainFragment);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.relativeLayout_bottom).getVisibility());
+		assertEquals(true, SharedPreferencesUtil.getData(main, "islogin", false));
 		// The key kept after login is the one the server checks: md5(accountid + the login's day, yyyy-MM-dd).
-		String id = (String) SharedPreferencesUtil.getData(a, EntityUtil.AccountID, "");
-		String key = (String) SharedPreferencesUtil.getData(a, EntityUtil.AccountKEY, "");
+		String id = (String) SharedPreferencesUtil.getData(main, EntityUtil.AccountID, "");
+		String key = (String) SharedPreferencesUtil.getData(main, EntityUtil.AccountKEY, "");
 		assertTrue(key, key.equals(CommonUtil.md5(id + dayBefore)) || key.equals(CommonUtil.md5(id + dayAfter)));
-		assertEquals(1, new JSONObject(WebServices.addCarePeopleList(a)).getInt("result"));
+		assertEquals(1, new JSONObject(WebServices.addCarePeopleList(main)).getInt("result"));
 	}
 
 	@Test
 	public void forgottenPasswordIsReset() throws Exception {
-		final MainActivity a = forgotScreen();
-		type(a, R.id.Txt_editphone, PHONE);
-		tapForToast(a, R.id.bnt_yzm, "获取验证码成功");
-		assertEquals(View.VISIBLE, v(a, R.id.textView_1).getVisibility());
-		type(a, R.id.edit_yzm, server.lastSms(PHONE));
-		v(a, R.id.bnt_next).performClick();
-		waitUntil("new password screen", () -> shown(a) instanceof ChongzhiFragment);
-		type(a, R.id.Txt_editphone, "newpw1");
-		type(a, R.id.edit_yzm, "newpw1");
-		v(a, R.id.bnt_next).performClick();
-		waitUntil("login screen", () -> shown(a) instanceof LoginFragment);
-		logIn(a, "newpw1", false, false);
+		final MainActivity main = forgotScreen();
+		type(main, R.id.Txt_editphone, PHONE);
+		tapForToast(main, R.id.bnt_yzm, "获取验证码成功");
+		assertEquals(View.VISIBLE, view(main, R.id.textView_1).getVisibility());
+		type(main, R.id.edit_yzm, server.lastSms(PHONE));
+		view(main, R.id.bnt_next).performClick();
+		waitUntil("new password screen", () -> shown(main) instanceof ChongzhiFragment);
+		type(main, R.id.Txt_editphone, "newpw1");
+		type(main, R.id.edit_yzm, "newpw1");
+		view(main, R.id.bnt_next).performClick();
+		waitUntil("login screen", () -> shown(main) instanceof LoginFragment);
+		logIn(main, "newpw1", false, false);
 	}
 
 	@Test
 	public void forgottenPasswordChecksShowTheirMessages() throws Exception {
-		final MainActivity a = forgotScreen();
-		type(a, R.id.Txt_editphone, "13700000007");
-		v(a, R.id.bnt_yzm).performClick();
-		waitUntil("not registered", () -> v(a, R.id.textView_2).getVisibility() == View.VISIBLE);
+		final MainActivity main = forgotScreen();
+		type(main, R.id.Txt_editphone, "13700000007");
+		view(main, R.id.bnt_yzm).performClick();
+		waitUntil("not registered", () -> view(main, R.id.textView_2).getVisibility() == View.VISIBLE);
 		assertEquals(null, server.lastSms("13700000007"));
-		type(a, R.id.Txt_editphone, PHONE);
-		tapForToast(a, R.id.bnt_yzm, "获取验证码成功");
-		type(a, R.id.edit_yzm, "000000".equals(server.lastSms(PHONE)) ? "111111" : "000000");
-		tapForToast(a, R.id.bnt_next, "短信验证码错误");
-		type(a, R.id.edit_yzm, server.lastSms(PHONE));
-		v(a, R.id.bnt_next).performClick();
-		waitUntil("new password screen", () -> shown(a) instanceof ChongzhiFragment);
-		type(a, R.id.Txt_editphone, "newpw1");
-		type(a, R.id.edit_yzm, "newpw2");
-		tapForToast(a, R.id.bnt_next, "您两次输入的密码不一致");
-		assertEquals(3, new JSONObject(WebServices.login(PHONE, "newpw1", a)).getInt("result"));
+		type(main, R.id.Txt_editphone, PHONE);
+		tapForToast(main, R.id.bnt_yzm, "获取验证码成功");
+		type(main, R.id.edit_yzm, "000000".equals(server.lastSms(PHONE)) ? "111111" : "000000");
+		tapForToast(main, R.id.bnt_next, "短信验证码错误");
+		type(main, R.id.edit_yzm, server.lastSms(PHONE));
+		view(main, R.id.bnt_next).performClick();
+		waitUntil("new password screen", () -> shown(main) instanceof ChongzhiFragment);
+		type(main, R.id.Txt_editphone, "newpw1");
+		type(main, R.id.edit_yzm, "newpw2");
+		tapForToast(main, R.id.bnt_next, "您两次输入的密码不一致");
+		assertEquals(3, new JSONObject(WebServices.login(PHONE, "newpw1", main)).getInt("result"));
 	}
 }

@@ -56,16 +56,16 @@ public final class TestSupport {
 	public static StandInServer startServer(String dataJson) throws Exception {
 		String path = null;
 		if (dataJson != null) {
-			File f = File.createTempFile("standin", ".json");
-			f.deleteOnExit();
-			FileOutputStream out = new FileOutputStream(f);
+			File file = File.createTempFile("standin", ".json");
+			file.deleteOnExit();
+			FileOutputStream out = new FileOutputStream(file);
 			out.write(dataJson.getBytes("UTF-8"));
 			out.close();
-			path = f.getPath();
+			path = file.getPath();
 		}
-		StandInServer s = StandInServer.start(0, path);
-		Constants.WEBIP = "http://127.0.0.1:" + s.port() + "/";
-		return s;
+		StandInServer server = StandInServer.start(0, path);
+		Constants.WEBIP = "http://127.0.0.1:" + server.port() + "/";
+		return server;
 	}
 
 	/** Points Constants.WEBIP at a server that gives every call the same reply (e.g. a proxy's page that is not JSON). */
@@ -82,19 +82,19 @@ public final class TestSupport {
 	}
 
 	/** Closes the home screens loginToHome opened that are still open, then stops the servers (null-safe). */
-	public static void tearDown(StandInServer s) {
+	public static void tearDown(StandInServer server) {
 		if (answering != null) {
 			answering.stop(0);
 			answering = null;
 		}
-		for (ActivityController<MainActivity> c : homes) {
-			if (!c.get().isDestroyed()) {
-				c.pause().stop().destroy();
+		for (ActivityController<MainActivity> controller : homes) {
+			if (!controller.get().isDestroyed()) {
+				controller.pause().stop().destroy();
 			}
 		}
 		homes.clear();
-		if (s != null) {
-			s.stop();
+		if (server != null) {
+			server.stop();
 		}
 	}
 
@@ -172,8 +172,8 @@ public final class TestSupport {
 	}
 
 	/** The fragment MainActivity.changeFragment last put on screen (tag "fragment"). */
-	public static Fragment shown(FragmentActivity a) {
-		return a.getSupportFragmentManager().findFragmentByTag("fragment");
+	public static Fragment shown(FragmentActivity screen) {
+		return screen.getSupportFragmentManager().findFragmentByTag("fragment");
 	}
 
 	/**
@@ -181,28 +181,28 @@ public final class TestSupport {
 	 * button, home (MainFragment). The account must exist on the stand-in (e.g. from its data file).
 	 */
 	public static ActivityController<MainActivity> loginToHome(String account, String pwd) throws Exception {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		final MainActivity a = c.get();
-		if (!(shown(a) instanceof LoginFragment)) {
-			shown(a).getView().findViewById(R.id.txt_tiplogin).performClick();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity main = controller.get();
+		if (!(shown(main) instanceof LoginFragment)) {
+			shown(main).getView().findViewById(R.id.txt_tiplogin).performClick();
 			idle();
 		}
-		((TextView) shown(a).getView().findViewById(R.id.edit_account)).setText(account);
-		((TextView) shown(a).getView().findViewById(R.id.edit_pwd)).setText(pwd);
-		shown(a).getView().findViewById(R.id.textview_login).performClick();
-		waitUntil("intro page", () -> shown(a) instanceof AdsFragment);
-		shown(a).getView().findViewById(R.id.button_IKnow).performClick();
-		waitUntil("home", () -> shown(a) instanceof MainFragment);
-		homes.add(c);
-		return c;
+		((TextView) shown(main).getView().findViewById(R.id.edit_account)).setText(account);
+		((TextView) shown(main).getView().findViewById(R.id.edit_pwd)).setText(pwd);
+		shown(main).getView().findViewById(R.id.textview_login).performClick();
+		waitUntil("intro page", () -> shown(main) instanceof AdsFragment);
+		shown(main).getView().findViewById(R.id.button_IKnow).performClick();
+		waitUntil("home", () -> shown(main) instanceof MainFragment);
+		homes.add(controller);
+		return controller;
 	}
 
 	/** Builds the screen that from started (the next one not yet taken), after checking its class and the manifest. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		Assert.assertEquals(type.getName(), i.getComponent().getClassName());
-		Assert.assertNotNull("not declared: " + type.getName(), from.getPackageManager().resolveActivity(i, 0));
-		return Robolectric.buildActivity(type, i).setup().get();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		Assert.assertNotNull("not declared: " + type.getName(), from.getPackageManager().resolveActivity(intent, 0));
+		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
 	/** The view id in the pop-up window shown last. */
@@ -216,25 +216,25 @@ public final class TestSupport {
 		ShadowToast.reset();
 	}
 
-	/** The text of a's TextView id. */
-	public static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+	/** The text of the screen's TextView id. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** The texts a user sees in v: every visible TextView's (buttons and fields too), in layout order. */
-	public static List<String> texts(View v) {
+	/** The texts a user sees in view: every visible TextView's (buttons and fields too), in layout order. */
+	public static List<String> texts(View view) {
 		List<String> out = new ArrayList<String>();
-		if (v.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return out;
 		}
-		if (v instanceof TextView) {
-			TextView t = (TextView) v;
-			if (t.getText().length() > 0 || t.getHint() != null) {
-				out.add(t.getText().length() > 0 ? t.getText().toString() : "[" + t.getHint() + "]");
+		if (view instanceof TextView) {
+			TextView textView = (TextView) view;
+			if (textView.getText().length() > 0 || textView.getHint() != null) {
+				out.add(textView.getText().length() > 0 ? textView.getText().toString() : "[" + textView.getHint() + "]");
 			}
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) view).getChildAt(i)));
 			}
 		}
 		return out;

@@ -101,11 +101,11 @@ public class CentresTest {
 	static <T extends Activity> ActivityController<T> pickPerson(T centre, int row) throws Exception {
 		centre.findViewById(R.id.textView_title).performClick();
 		assertTrue(centre.isFinishing());
-		CarePersonSelectedActivity c = next(centre, CarePersonSelectedActivity.class);
-		final ListView list = (ListView) c.findViewById(R.id.li_lv);
+		CarePersonSelectedActivity select = next(centre, CarePersonSelectedActivity.class);
+		final ListView list = (ListView) select.findViewById(R.id.li_lv);
 		waitUntil("care list", () -> list.getChildCount() == 2);
 		list.performItemClick(list.getChildAt(row), row, 0);
-		Intent back = shadowOf(c).getNextStartedActivity();
+		Intent back = shadowOf(select).getNextStartedActivity();
 		assertEquals(centre.getClass().getName(), back.getComponent().getClassName());
 		return Robolectric.buildActivity((Class<T>) centre.getClass(), back).setup();
 	}
@@ -115,20 +115,20 @@ public class CentresTest {
 		from.findViewById(R.id.img_right).performClick();
 		((ListView) from.findViewById(listId)).performItemClick(null, pos, 0);
 		assertTrue(from.isFinishing());
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(to.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(to, i).setup();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(to.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(to, intent).setup();
 	}
 
 	/** The texts a chart draws: its caption lines, then the axis labels. */
-	static String drawn(View v) {
-		Canvas c = new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888));
-		v.draw(c);
-		ShadowCanvas sc = shadowOf(c);
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < sc.getTextHistoryCount(); i++)
-			b.append(sc.getDrawnTextEvent(i).text).append('|');
-		return b.toString();
+	static String drawn(View view) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		ShadowCanvas shadow = shadowOf(canvas);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < shadow.getTextHistoryCount(); i++)
+			out.append(shadow.getDrawnTextEvent(i).text).append('|');
+		return out.toString();
 	}
 
 	/**
@@ -137,44 +137,45 @@ public class CentresTest {
 	 */
 	static String tapLast(final View chart, final int n) throws Exception {
 		waitUntil(n + " points", () -> {
-			Line l = ((LineView) chart).getLines().isEmpty() ? null : ((LineView) chart).getLines().get(0);
-			return l != null && (l.getInList() != null ? l.getInList() : l.getDoList()).size() == n;
+			Line line = ((LineView) chart).getLines().isEmpty() ? null : ((LineView) chart).getLines().get(0);
+			return line != null && (line.getInList() != null ? line.getInList() : line.getDoList()).size() == n;
 		});
 		settle(300);
 		float x = chart.getWidth() - 12 * chart.getResources().getDisplayMetrics().density;
-		long t = SystemClock.uptimeMillis();
-		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 50, 0));
-		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 50, 0));
+		long downTime = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, x, 50, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + 50, MotionEvent.ACTION_UP, x, 50, 0));
 		idle();
 		return drawn(chart);
 	}
 
-	/** Turns a wheel to item i, then drags it a little and back (its listeners hear that it stopped). */
-	static void turn(View popup, int wheelId, int i) {
-		WheelView w = (WheelView) popup.findViewById(wheelId);
-		w.setCurrentItem(i);
-		int[] ys = { 40, 42 + ViewConfiguration.get(w.getContext()).getScaledTouchSlop(), 40, 40 };
-		long t = SystemClock.uptimeMillis();
-		for (int k = 0; k < 4; k++)
-			w.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, k == 0 ? 0 : k == 3 ? 1 : 2, 10, ys[k], 0));
+	/** Turns a wheel to the item, then drags it a little and back (its listeners hear that it stopped). */
+	static void turn(View popup, int wheelId, int item) {
+		WheelView wheel = (WheelView) popup.findViewById(wheelId);
+		wheel.setCurrentItem(item);
+		int[] ys = { 40, 42 + ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop(), 40, 40 };
+		long downTime = SystemClock.uptimeMillis();
+		for (int step = 0; step < 4; step++)
+			wheel.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime + step * 20, step == 0 ? MotionEvent.ACTION_DOWN
+					: step == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10, ys[step], 0));
 	}
 
 	/** Taps a field that opens a wheel popup; returns the popup's content. */
-	static View wheels(Activity a, int fieldId) {
-		a.findViewById(fieldId).performClick();
+	static View wheels(Activity screen, int fieldId) {
+		screen.findViewById(fieldId).performClick();
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	/** Taps the tab's entry button; the entry screen opens over the centre; sets its date wheels. */
 	static <T extends Activity> T entry(ActivityController<?> centre, Class<T> entry, int hour, int min) {
 		centre.get().findViewById(R.id.bnt_celiangmaibo).performClick();
-		T e = next(centre.get(), entry);
+		T opened = next(centre.get(), entry);
 		centre.pause().stop();
-		View w = wheels(e, R.id.passwdedit_et1);
-		turn(w, R.id.day, 0);
-		turn(w, R.id.hour, hour);
-		turn(w, R.id.min, min);
-		return e;
+		View popup = wheels(opened, R.id.passwdedit_et1);
+		turn(popup, R.id.day, 0);
+		turn(popup, R.id.hour, hour);
+		turn(popup, R.id.min, min);
+		return opened;
 	}
 
 	/** Saves the entry; once it has closed, the centre shows again. */
@@ -184,8 +185,8 @@ public class CentresTest {
 		centre.restart().resume();
 	}
 
-	static void set(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
+	static void set(Activity screen, int id, String value) {
+		((TextView) screen.findViewById(id)).setText(value);
 	}
 
 	/** Opens the share popup, picks QQ or WeChat; returns the toast. */
@@ -197,8 +198,8 @@ public class CentresTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	static void tab(Activity a, int id) {
-		a.findViewById(id).performClick();
+	static void tab(Activity screen, int id) {
+		screen.findViewById(id).performClick();
 		idle();
 	}
 
@@ -206,22 +207,22 @@ public class CentresTest {
 		return !ShadowDialog.getLatestDialog().isShowing();
 	}
 
-	static void noSugar(Activity a, int id) throws Exception {
-		final TextView line = (TextView) a.findViewById(id);
+	static void noSugar(Activity screen, int id) throws Exception {
+		final TextView line = (TextView) screen.findViewById(id);
 		waitUntil("no sugar data", () -> line.getText().toString().equals("最近无血糖数据"));
 	}
 
 	@Test
 	public void bloodPressureHistoryTapPulseTabAndSummary() throws Exception {
-		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
+		BloodPressureActivity bloodPressure = centre(1, BloodPressureActivity.class).get();
 		// B100's and the kiosk's readings, oldest first; a tap on the newest describes it
-		assertTrue(tapLast(b.findViewById(R.id.review), 3).startsWith("用户收缩压: 120mmHg|用户舒张压: 80mmHg|测量时间:"
+		assertTrue(tapLast(bloodPressure.findViewById(R.id.review), 3).startsWith("用户收缩压: 120mmHg|用户舒张压: 80mmHg|测量时间:"
 				+ DAY1 + "00:30|"));
-		tab(b, R.id.textView_maibo);
-		assertTrue(drawn(b.findViewById(R.id.pushview)).startsWith("客户脉搏数据 72次/分|测量时间:" + DAY1 + "00:00|"));
+		tab(bloodPressure, R.id.textView_maibo);
+		assertTrue(drawn(bloodPressure.findViewById(R.id.pushview)).startsWith("客户脉搏数据 72次/分|测量时间:" + DAY1 + "00:00|"));
 		waitUntil("measure asked", () -> server.commands().contains("CMD B100 measure"));
-		tab(b, R.id.textView_jinqijianceqingkuang);
-		final ListView rows = (ListView) b.findViewById(R.id.main_list);
+		tab(bloodPressure, R.id.textView_jinqijianceqingkuang);
+		final ListView rows = (ListView) bloodPressure.findViewById(R.id.main_list);
 		waitUntil("summary", () -> rows.getChildCount() == 2);
 		assertEquals("[血压正常率, 50, %]", texts(rows.getChildAt(1)).toString());
 	}
@@ -241,24 +242,24 @@ public class CentresTest {
 	/** Replies without "result" (every call is answered with {}): the pulse tab's progress closes. */
 	@Test
 	public void bloodPressurePulseBadRepliesCloseProgress() throws Exception {
-		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
+		BloodPressureActivity bloodPressure = centre(1, BloodPressureActivity.class).get();
 		waitUntil("history", CentresTest::closed);
 		TestSupport.answer("{}");
-		tab(b, R.id.textView_maibo);
+		tab(bloodPressure, R.id.textView_maibo);
 		waitUntil("asked on opening", CentresTest::closed);
-		b.findViewById(R.id.bnt_celiangmaibo).performClick();
+		bloodPressure.findViewById(R.id.bnt_celiangmaibo).performClick();
 		waitUntil("measure", CentresTest::closed);
 	}
 
 	@Test
 	public void bloodPressureEntryReachesServerAndHistory() throws Exception {
 		ActivityController<BloodPressureActivity> bc = centre(1, BloodPressureActivity.class);
-		PressBloodPressureActivity p = entry(bc, PressBloodPressureActivity.class, 9, 5);
-		assertEquals(MONTH.replace("-0", "-") + "-1 9:5", text(p, R.id.passwdedit_et1));
-		set(p, R.id.passwdedit_et2, "135");
-		set(p, R.id.passwdedit_et3, "88");
-		set(p, R.id.passwdedit_et4, "70");
-		save(bc, p, R.id.mibutton_save);
+		PressBloodPressureActivity form = entry(bc, PressBloodPressureActivity.class, 9, 5);
+		assertEquals(MONTH.replace("-0", "-") + "-1 9:5", text(form, R.id.passwdedit_et1));
+		set(form, R.id.passwdedit_et2, "135");
+		set(form, R.id.passwdedit_et3, "88");
+		set(form, R.id.passwdedit_et4, "70");
+		save(bc, form, R.id.mibutton_save);
 		assertTrue(tapLast(bc.get().findViewById(R.id.review), 4).startsWith("用户收缩压: 135mmHg|用户舒张压: 88mmHg|测量时间:"
 				+ DAY1 + "09:05|"));
 	}
@@ -266,26 +267,26 @@ public class CentresTest {
 	/** A reply that is not JSON: the entry's progress closes, saying so, and the screen stays for another try. */
 	@Test
 	public void bloodPressureEntryBadReply() throws Exception {
-		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
-		b.findViewById(R.id.bnt_celiangmaibo).performClick();
-		PressBloodPressureActivity p = next(b, PressBloodPressureActivity.class);
-		set(p, R.id.passwdedit_et2, "135");
-		set(p, R.id.passwdedit_et3, "88");
-		set(p, R.id.passwdedit_et4, "70");
+		BloodPressureActivity bloodPressure = centre(1, BloodPressureActivity.class).get();
+		bloodPressure.findViewById(R.id.bnt_celiangmaibo).performClick();
+		PressBloodPressureActivity form = next(bloodPressure, PressBloodPressureActivity.class);
+		set(form, R.id.passwdedit_et2, "135");
+		set(form, R.id.passwdedit_et3, "88");
+		set(form, R.id.passwdedit_et4, "70");
 		TestSupport.answer("<html></html>");
-		p.findViewById(R.id.mibutton_save).performClick();
+		form.findViewById(R.id.mibutton_save).performClick();
 		final Dialog sending = ShadowDialog.getLatestDialog();
-		TestSupport.toast(p.getString(R.string.n_data_failed));
-		assertFalse(sending.isShowing() || p.isFinishing());
+		TestSupport.toast(form.getString(R.string.n_data_failed));
+		assertFalse(sending.isShowing() || form.isFinishing());
 	}
 
 	@Test
 	public void sugarHistoryTapAndSummary() throws Exception {
-		SugarActivity s = centre(2, SugarActivity.class).get();
-		View chart = s.findViewById(R.id.lineview);
+		SugarActivity sugarCentre = centre(2, SugarActivity.class).get();
+		View chart = sugarCentre.findViewById(R.id.lineview);
 		assertTrue(tapLast(chart, 2).startsWith("餐后血糖 9.5mmoL/L|测量时间:" + DAY1 + "00:30|"));
-		tab(s, R.id.textView_jinqijianceqingkuang);
-		final View summary = s.findViewById(R.id.fragment_var);
+		tab(sugarCentre, R.id.textView_jinqijianceqingkuang);
+		final View summary = sugarCentre.findViewById(R.id.fragment_var);
 		waitUntil("summary", () -> texts(summary).size() == 6);
 		assertEquals("[本月测量达标率, " + 100 / Integer.parseInt(new SimpleDateFormat("d").format(new Date()))
 				+ ", %, 血糖正常率, 50, %]", texts(summary).toString());
@@ -294,38 +295,38 @@ public class CentresTest {
 	@Test
 	public void sugarEntryShowsInHistory() throws Exception {
 		ActivityController<SugarActivity> sc = centre(2, SugarActivity.class);
-		PressSugarActivity p = entry(sc, PressSugarActivity.class, 10, 15);
-		turn(wheels(p, R.id.passwdedit_et2), R.id.suger_type, 2);
-		turn(wheels(p, R.id.passwdedit_et3), R.id.suger_value, 6);
-		assertEquals("餐后两小时血糖", text(p, R.id.passwdedit_et2));
-		assertEquals("7", text(p, R.id.passwdedit_et3));
-		save(sc, p, R.id.submitBt);
+		PressSugarActivity form = entry(sc, PressSugarActivity.class, 10, 15);
+		turn(wheels(form, R.id.passwdedit_et2), R.id.suger_type, 2);
+		turn(wheels(form, R.id.passwdedit_et3), R.id.suger_value, 6);
+		assertEquals("餐后两小时血糖", text(form, R.id.passwdedit_et2));
+		assertEquals("7", text(form, R.id.passwdedit_et3));
+		save(sc, form, R.id.submitBt);
 		assertTrue(tapLast(sc.get().findViewById(R.id.lineview), 3).startsWith("餐后血糖 7.0mmoL/L|测量时间:" + DAY1 + "10:15|"));
 	}
 
 	@Test
 	public void selfTestHistoriesEntriesPulseTabAndSummary() throws Exception {
 		ActivityController<SelfHelpTestActivity> sc = centre(3, SelfHelpTestActivity.class);
-		SelfHelpTestActivity s = sc.get();
+		SelfHelpTestActivity selfTest = sc.get();
 		SelfPressBloodPressureActivity bp = entry(sc, SelfPressBloodPressureActivity.class, 11, 40);
 		set(bp, R.id.passwdedit_et2, "118");
 		set(bp, R.id.passwdedit_et3, "76");
 		set(bp, R.id.passwdedit_et4, "64");
 		save(sc, bp, R.id.save_change_bt);
-		assertTrue(tapLast(s.findViewById(R.id.lineview), 2).startsWith("用户收缩压: 118mmHg|用户舒张压: 76mmHg|测量时间:"
+		assertTrue(tapLast(selfTest.findViewById(R.id.lineview), 2).startsWith("用户收缩压: 118mmHg|用户舒张压: 76mmHg|测量时间:"
 				+ DAY1 + "11:40|"));
-		tab(s, R.id.textView_maibo);
-		assertTrue(drawn(s.findViewById(R.id.pushview)).startsWith("客户脉搏数据 75次/分|测量时间:" + DAY1 + "00:10|"));
+		tab(selfTest, R.id.textView_maibo);
+		assertTrue(drawn(selfTest.findViewById(R.id.pushview)).startsWith("客户脉搏数据 75次/分|测量时间:" + DAY1 + "00:10|"));
 
-		tab(s, R.id.textView_xuetang);
+		tab(selfTest, R.id.textView_xuetang);
 		SelfPressSugarActivity sugar = entry(sc, SelfPressSugarActivity.class, 11, 40);
 		turn(wheels(sugar, R.id.passwdedit_et2), R.id.type, 1);
 		turn(wheels(sugar, R.id.passwdedit_et3), R.id.value, 7);
 		save(sc, sugar, R.id.passwd_submit);
-		assertTrue(tapLast(s.findViewById(R.id.lineview), 2).startsWith("餐后血糖 8.0mmoL/L|测量时间:" + DAY1 + "11:40|"));
+		assertTrue(tapLast(selfTest.findViewById(R.id.lineview), 2).startsWith("餐后血糖 8.0mmoL/L|测量时间:" + DAY1 + "11:40|"));
 
-		tab(s, R.id.textView_jinqijianceqingkuang);
-		final ListView rows = (ListView) s.findViewById(R.id.lixt_main);
+		tab(selfTest, R.id.textView_jinqijianceqingkuang);
+		final ListView rows = (ListView) selfTest.findViewById(R.id.lixt_main);
 		waitUntil("summary", () -> rows.getChildCount() == 3);
 		assertEquals("[血糖正常率, 50, %]", texts(rows.getChildAt(1)).toString());
 		assertEquals("[血压正常率, 100, %]", texts(rows.getChildAt(2)).toString());
@@ -334,10 +335,10 @@ public class CentresTest {
 	/** The sugar entry says what is missing; replies that are not JSON close the progress, the entry saying so. */
 	@Test
 	public void selfTestEntryMessagesAndBadReplies() throws Exception {
-		SelfHelpTestActivity s = centre(3, SelfHelpTestActivity.class).get();
-		tab(s, R.id.textView_xuetang);
-		s.findViewById(R.id.bnt_celiangmaibo).performClick();
-		SelfPressSugarActivity sugar = next(s, SelfPressSugarActivity.class);
+		SelfHelpTestActivity selfTest = centre(3, SelfHelpTestActivity.class).get();
+		tab(selfTest, R.id.textView_xuetang);
+		selfTest.findViewById(R.id.bnt_celiangmaibo).performClick();
+		SelfPressSugarActivity sugar = next(selfTest, SelfPressSugarActivity.class);
 		sugar.findViewById(R.id.passwd_submit).performClick();
 		TestSupport.toast(sugar.getString(R.string.data_is_null));
 		TestSupport.answer("<html></html>");
@@ -346,7 +347,7 @@ public class CentresTest {
 		sugar.findViewById(R.id.passwd_submit).performClick();
 		TestSupport.toast(sugar.getString(R.string.shuju_shangchuan_fails));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing() || sugar.isFinishing());
-		tab(s, R.id.textView_jinqijianceqingkuang);
+		tab(selfTest, R.id.textView_jinqijianceqingkuang);
 		final Dialog loading = ShadowDialog.getLatestDialog();
 		waitUntil("summary progress closed", () -> !loading.isShowing());
 	}
@@ -396,36 +397,36 @@ public class CentresTest {
 
 	@Test
 	public void entryChecksAndDateWheels() throws Exception {
-		BloodPressureActivity b = centre(1, BloodPressureActivity.class).get();
-		b.findViewById(R.id.bnt_celiangmaibo).performClick();
-		PressBloodPressureActivity p = next(b, PressBloodPressureActivity.class);
+		BloodPressureActivity bloodPressure = centre(1, BloodPressureActivity.class).get();
+		bloodPressure.findViewById(R.id.bnt_celiangmaibo).performClick();
+		PressBloodPressureActivity form = next(bloodPressure, PressBloodPressureActivity.class);
 		// the day wheel follows the month: 31 March, then February 2023, gives 28 February
-		View w = wheels(p, R.id.passwdedit_et1);
-		turn(w, R.id.year, 2023 - 1900);
-		turn(w, R.id.month, 2);
-		turn(w, R.id.day, 30);
-		turn(w, R.id.month, 1);
-		assertTrue(text(p, R.id.passwdedit_et1).startsWith("2023-2-28 "));
+		View popup = wheels(form, R.id.passwdedit_et1);
+		turn(popup, R.id.year, 2023 - 1900);
+		turn(popup, R.id.month, 2);
+		turn(popup, R.id.day, 30);
+		turn(popup, R.id.month, 1);
+		assertTrue(text(form, R.id.passwdedit_et1).startsWith("2023-2-28 "));
 		// a field left empty: nothing is sent (no progress shown) and the screen stays
-		set(p, R.id.passwdedit_et2, "135");
-		set(p, R.id.passwdedit_et4, "70");
+		set(form, R.id.passwdedit_et2, "135");
+		set(form, R.id.passwdedit_et4, "70");
 		Dialog before = ShadowDialog.getLatestDialog();
-		p.findViewById(R.id.mibutton_save).performClick();
+		form.findViewById(R.id.mibutton_save).performClick();
 		settle(300);
 		assertSame(before, ShadowDialog.getLatestDialog());
 		// diastolic above systolic: refused; the progress closes, the screen stays for a correction
-		set(p, R.id.passwdedit_et3, "150");
-		p.findViewById(R.id.mibutton_save).performClick();
+		set(form, R.id.passwdedit_et3, "150");
+		form.findViewById(R.id.mibutton_save).performClick();
 		final Dialog sending = ShadowDialog.getLatestDialog();
 		assertNotSame(before, sending);
 		waitUntil("refused", () -> !sending.isShowing());
-		assertFalse(p.isFinishing());
+		assertFalse(form.isFinishing());
 		// the sugar entry needs a type as well as a value
-		PressSugarActivity s = Robolectric.buildActivity(PressSugarActivity.class).setup().get();
-		turn(wheels(s, R.id.passwdedit_et3), R.id.suger_value, 6);
-		s.findViewById(R.id.submitBt).performClick();
+		PressSugarActivity sugarForm = Robolectric.buildActivity(PressSugarActivity.class).setup().get();
+		turn(wheels(sugarForm, R.id.passwdedit_et3), R.id.suger_value, 6);
+		sugarForm.findViewById(R.id.submitBt).performClick();
 		settle(300);
 		assertSame(sending, ShadowDialog.getLatestDialog());
-		assertFalse(s.isFinishing());
+		assertFalse(sugarForm.isFinishing());
 	}
 }

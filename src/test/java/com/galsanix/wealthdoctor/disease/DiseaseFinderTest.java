@@ -45,22 +45,22 @@ public class DiseaseFinderTest {
 		TestSupport.tearDown(server);
 	}
 
-	/** Builds the screen that a started for request 211, or returns null if it started none. */
-	static Activity next(Activity a, List<Intent> intents) {
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		if (r == null) {
+	/** Builds the screen that screen started for request 211, or returns null if it started none. */
+	static Activity next(Activity screen, List<Intent> intents) {
+		ShadowActivity.IntentForResult forResult = shadowOf(screen).getNextStartedActivityForResult();
+		if (forResult == null) {
 			return null;
 		}
-		assertEquals(FindDiseaseActivity.FINISHACTIVITY, r.requestCode);
+		assertEquals(FindDiseaseActivity.FINISHACTIVITY, forResult.requestCode);
 		if (intents != null) {
-			intents.add(r.intent);
+			intents.add(forResult.intent);
 		}
-		return build(r.intent);
+		return build(forResult.intent);
 	}
 
-	static Activity build(Intent i) {
+	static Activity build(Intent intent) {
 		try {
-			return Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class), i)
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 					.setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
@@ -68,45 +68,45 @@ public class DiseaseFinderTest {
 	}
 
 	/** The screen's answer list (some layouts hold a second, unused list). */
-	static ListView list(Activity a) {
+	static ListView list(Activity screen) {
 		for (int id : new int[] { R.id.listView1, R.id.listview1, R.id.listview, R.id.list }) {
-			ListView l = (ListView) a.findViewById(id);
-			if (l != null && l.getAdapter() != null) {
-				return l;
+			ListView listView = (ListView) screen.findViewById(id);
+			if (listView != null && listView.getAdapter() != null) {
+				return listView;
 			}
 		}
 		return null;
 	}
 
 	/** Row texts as the screen's adapter shows them, with "*" on the rows whose check mark is visible. */
-	static List<String> rows(Activity a) {
-		ListView l = list(a);
+	static List<String> rows(Activity screen) {
+		ListView listView = list(screen);
 		List<String> out = new ArrayList<String>();
-		for (int i = 0; i < l.getCount(); i++) {
-			View row = l.getAdapter().getView(i, null, l);
-			TextView t = (TextView) row.findViewById(a instanceof FindDiseaseActivity ? R.id.textView_txt : R.id.textView1);
-			boolean mark = !(a instanceof FindDiseaseActivity) && row.findViewById(R.id.imageView1).getVisibility() == View.VISIBLE;
-			out.add(t.getText() + (mark ? "*" : ""));
+		for (int i = 0; i < listView.getCount(); i++) {
+			View row = listView.getAdapter().getView(i, null, listView);
+			TextView rowText = (TextView) row.findViewById(screen instanceof FindDiseaseActivity ? R.id.textView_txt : R.id.textView1);
+			boolean mark = !(screen instanceof FindDiseaseActivity) && row.findViewById(R.id.imageView1).getVisibility() == View.VISIBLE;
+			out.add(rowText.getText() + (mark ? "*" : ""));
 		}
 		return out;
 	}
 
-	static void tapRow(Activity a, int i) {
-		ListView l = list(a);
-		l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
+	static void tapRow(Activity screen, int i) {
+		ListView listView = list(screen);
+		listView.performItemClick(listView.getAdapter().getView(i, null, listView), i, i);
 		idle();
 	}
 
-	static void tapNext(Activity a) {
-		View b = a.findViewById(R.id.bnt_nexts);
-		(b != null ? b : a.findViewById(R.id.bnt_next)).performClick();
+	static void tapNext(Activity screen) {
+		View button = screen.findViewById(R.id.bnt_nexts);
+		(button != null ? button : screen.findViewById(R.id.bnt_next)).performClick();
 		idle();
 	}
 
 	/** Marks that only row i is checked. */
-	static void assertMarked(Activity a, int i) {
-		String r = rows(a).toString();
-		assertTrue(r, r.indexOf('*') == r.lastIndexOf('*') && rows(a).get(i).endsWith("*"));
+	static void assertMarked(Activity screen, int i) {
+		String rowsText = rows(screen).toString();
+		assertTrue(rowsText, rowsText.indexOf('*') == rowsText.lastIndexOf('*') && rows(screen).get(i).endsWith("*"));
 	}
 
 	@Test
@@ -114,38 +114,38 @@ public class DiseaseFinderTest {
 		server = TestSupport.startServer("{\"accounts\":[{\"account\":\"13800000001\",\"pwd\":\"123456\"}]}");
 		MainActivity main = TestSupport.loginToHome("13800000001", "123456").get();
 		shown(main).getView().findViewById(R.id.llyt11).performClick();
-		Activity a = TestSupport.next(main, FindDiseaseActivity.class);
-		List<Intent> intents = new ArrayList<Intent>(Arrays.asList(a.getIntent()));
-		List<Activity> chain = new ArrayList<Activity>(Arrays.asList(a));
-		assertEquals("疾病自查", text(a, R.id.textView_title));
-		assertEquals(Arrays.asList("睡眠困难", "关节疼痛"), rows(a));
+		Activity screen = TestSupport.next(main, FindDiseaseActivity.class);
+		List<Intent> intents = new ArrayList<Intent>(Arrays.asList(screen.getIntent()));
+		List<Activity> chain = new ArrayList<Activity>(Arrays.asList(screen));
+		assertEquals("疾病自查", text(screen, R.id.textView_title));
+		assertEquals(Arrays.asList("睡眠困难", "关节疼痛"), rows(screen));
 
-		tapRow(a, 1);
-		chain.add(a = next(a, intents));
-		assertEquals("关节疼痛前你是否受过外伤或做过手术？", text(a, R.id.textView1));
-		assertEquals(Arrays.asList("受过外伤或做过手术*", "没有"), rows(a));
-		tapRow(a, 1);
-		assertEquals(Arrays.asList("受过外伤或做过手术", "没有*"), rows(a));
-		tapNext(a);
-		chain.add(a = next(a, intents));
-		assertEquals("你的关节目前是什么情况？", text(a, R.id.textView1));
-		assertMarked(a, 0);
-		tapRow(a, 2);
-		assertEquals("关节没有发红或发热*", rows(a).get(2));
-		tapNext(a);
-		chain.add(a = next(a, intents));
-		assertEquals(Arrays.asList("活动时疼痛加剧*", "活动时疼痛不加剧"), rows(a));
-		tapRow(a, 1);
-		tapNext(a);
-		chain.add(a = next(a, intents));
-		assertEquals("疼痛是在几年或几个月内逐渐出现的吗？", text(a, R.id.textView1));
-		tapNext(a);
-		chain.add(a = next(a, intents));
-		assertTrue(a instanceof FindDiseaseDealAdviserActivity);
-		assertEquals("骨关节炎是引起关节疼痛和僵硬的最可能原因。", text(a, R.id.textView_desc));
-		assertEquals("24小时内就医", text(a, R.id.textView_advisertxt));
+		tapRow(screen, 1);
+		chain.add(screen = next(screen, intents));
+		assertEquals("关节疼痛前你是否受过外伤或做过手术？", text(screen, R.id.textView1));
+		assertEquals(Arrays.asList("受过外伤或做过手术*", "没有"), rows(screen));
+		tapRow(screen, 1);
+		assertEquals(Arrays.asList("受过外伤或做过手术", "没有*"), rows(screen));
+		tapNext(screen);
+		chain.add(screen = next(screen, intents));
+		assertEquals("你的关节目前是什么情况？", text(screen, R.id.textView1));
+		assertMarked(screen, 0);
+		tapRow(screen, 2);
+		assertEquals("关节没有发红或发热*", rows(screen).get(2));
+		tapNext(screen);
+		chain.add(screen = next(screen, intents));
+		assertEquals(Arrays.asList("活动时疼痛加剧*", "活动时疼痛不加剧"), rows(screen));
+		tapRow(screen, 1);
+		tapNext(screen);
+		chain.add(screen = next(screen, intents));
+		assertEquals("疼痛是在几年或几个月内逐渐出现的吗？", text(screen, R.id.textView1));
+		tapNext(screen);
+		chain.add(screen = next(screen, intents));
+		assertTrue(screen instanceof FindDiseaseDealAdviserActivity);
+		assertEquals("骨关节炎是引起关节疼痛和僵硬的最可能原因。", text(screen, R.id.textView_desc));
+		assertEquals("24小时内就医", text(screen, R.id.textView_advisertxt));
 
-		a.findViewById(R.id.bnt_next).performClick();
+		screen.findViewById(R.id.bnt_next).performClick();
 		for (int k = chain.size() - 1; k > 0; k--) {
 			Activity child = chain.get(k);
 			assertTrue(child.getClass().getSimpleName(), child.isFinishing());
@@ -158,17 +158,17 @@ public class DiseaseFinderTest {
 	}
 
 	/** A short name for a screen and the extras that choose its question. */
-	static String label(Intent i) {
-		String s = i.getComponent().getShortClassName().replaceAll(".*FindDisease(Item)?|Activity", "");
-		if (i.hasExtra("position") || i.hasExtra("clickposition")) {
-			s += " " + i.getStringExtra("type");
+	static String label(Intent intent) {
+		String name = intent.getComponent().getShortClassName().replaceAll(".*FindDisease(Item)?|Activity", "");
+		if (intent.hasExtra("position") || intent.hasExtra("clickposition")) {
+			name += " " + intent.getStringExtra("type");
 		}
-		for (String k : new String[] { "position", "clickposition", "nexttype", "advisertype" }) {
-			if (i.hasExtra(k)) {
-				s += " " + i.getExtras().get(k);
+		for (String extra : new String[] { "position", "clickposition", "nexttype", "advisertype" }) {
+			if (intent.hasExtra(extra)) {
+				name += " " + intent.getExtras().get(extra);
 			}
 		}
-		return s;
+		return name;
 	}
 
 	/**
@@ -179,42 +179,42 @@ public class DiseaseFinderTest {
 		if (!seen.add(name)) {
 			return;
 		}
-		Activity a = fresh.call();
-		if (a instanceof FindDiseaseDealAdviserActivity) {
-			assertFalse(name, text(a, R.id.textView_desc).isEmpty());
+		Activity screen = fresh.call();
+		if (screen instanceof FindDiseaseDealAdviserActivity) {
+			assertFalse(name, text(screen, R.id.textView_desc).isEmpty());
 			return;
 		}
 		StringBuilder line = new StringBuilder(name + ":");
-		for (int i = 0, n = list(a).getCount(); i < n; i++) {
-			final Activity b = i == 0 ? a : fresh.call();
-			if (!(b instanceof FindDiseaseActivity)) {
-				assertMarked(b, 0);
+		for (int i = 0, n = list(screen).getCount(); i < n; i++) {
+			final Activity copy = i == 0 ? screen : fresh.call();
+			if (!(copy instanceof FindDiseaseActivity)) {
+				assertMarked(copy, 0);
 			}
-			tapRow(b, i);
-			Activity t = next(b, null);
-			if (t == null) {
-				assertMarked(b, i);
-				String question = text(b, R.id.textView1);
-				tapNext(b);
-				ShadowActivity.IntentForResult r = shadowOf(b).getNextStartedActivityForResult();
-				if (r != null) {
-					assertEquals(211, r.requestCode);
-					line.append(" " + i + ">" + label(r.intent));
-					explore(label(r.intent), () -> build(r.intent), seen, graph);
-				} else if (!question.equals(text(b, R.id.textView1))) {
+			tapRow(copy, i);
+			Activity target = next(copy, null);
+			if (target == null) {
+				assertMarked(copy, i);
+				String question = text(copy, R.id.textView1);
+				tapNext(copy);
+				ShadowActivity.IntentForResult forResult = shadowOf(copy).getNextStartedActivityForResult();
+				if (forResult != null) {
+					assertEquals(211, forResult.requestCode);
+					line.append(" " + i + ">" + label(forResult.intent));
+					explore(label(forResult.intent), () -> build(forResult.intent), seen, graph);
+				} else if (!question.equals(text(copy, R.id.textView1))) {
 					final int row = i;
 					line.append(" " + i + ">~");
 					explore(name + "~", () -> {
-						Activity c = fresh.call();
-						tapRow(c, row);
-						tapNext(c);
-						return c;
+						Activity again = fresh.call();
+						tapRow(again, row);
+						tapNext(again);
+						return again;
 					}, seen, graph);
 				} else {
 					line.append(" " + i + ">-");
 				}
 			} else {
-				Intent started = t.getIntent();
+				Intent started = target.getIntent();
 				line.append(" " + i + ">" + label(started));
 				explore(label(started), () -> build(started), seen, graph);
 			}
@@ -255,11 +255,11 @@ public class DiseaseFinderTest {
 	/** After an injury the joint question is the one for an injured joint. */
 	@Test
 	public void injuredJointHasItsOwnQuestion() throws Exception {
-		Activity a = Robolectric.buildActivity(FindDiseaseActivity.class).setup().get();
-		tapRow(a, 1);
-		a = next(a, null);
-		tapNext(a);
-		a = next(a, null);
-		assertEquals("你受伤的关节目前是什么情况？", text(a, R.id.textView1));
+		Activity screen = Robolectric.buildActivity(FindDiseaseActivity.class).setup().get();
+		tapRow(screen, 1);
+		screen = next(screen, null);
+		tapNext(screen);
+		screen = next(screen, null);
+		assertEquals("你受伤的关节目前是什么情况？", text(screen, R.id.textView1));
 	}
 }

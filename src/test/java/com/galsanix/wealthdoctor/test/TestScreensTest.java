@@ -42,55 +42,55 @@ public class TestScreensTest {
 		}
 
 		@Override
-		public void drawRect(RectF r, Paint p) {
-			ops.add("rect " + Integer.toHexString(p.getColor()));
+		public void drawRect(RectF rect, Paint paint) {
+			ops.add("rect " + Integer.toHexString(paint.getColor()));
 		}
 
 		@Override
-		public void drawRect(float l, float t, float r, float b, Paint p) {
-			ops.add("rect " + Integer.toHexString(p.getColor()));
+		public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+			ops.add("rect " + Integer.toHexString(paint.getColor()));
 		}
 
 		@Override
-		public void drawLine(float x1, float y1, float x2, float y2, Paint p) {
+		public void drawLine(float x1, float y1, float x2, float y2, Paint paint) {
 			ops.add(y1 == y2 ? "hline" : x1 == x2 ? "vline" : "line");
 		}
 
 		@Override
-		public void drawText(String s, float x, float y, Paint p) {
-			ops.add(p.getAlpha() == 0 ? "clear" : s);
+		public void drawText(String text, float x, float y, Paint paint) {
+			ops.add(paint.getAlpha() == 0 ? "clear" : text);
 		}
 
 		@Override
-		public void drawBitmap(Bitmap b, float x, float y, Paint p) {
-			ops.add("bitmap " + b.getWidth() + "x" + b.getHeight());
+		public void drawBitmap(Bitmap bitmap, float x, float y, Paint paint) {
+			ops.add("bitmap " + bitmap.getWidth() + "x" + bitmap.getHeight());
 		}
 	}
 
 	static <T extends Activity> T open(Class<T> cls) {
-		Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls.getName());
-		assertNotNull(cls.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(i, 0));
-		T a = Robolectric.buildActivity(cls, i).setup().get();
+		Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+		assertNotNull(cls.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+		T screen = Robolectric.buildActivity(cls, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		return a;
+		return screen;
 	}
 
-	static List<String> draw(View v) {
-		Recorder c = new Recorder();
-		v.draw(c);
-		return c.ops;
+	static List<String> draw(View view) {
+		Recorder recorder = new Recorder();
+		view.draw(recorder);
+		return recorder.ops;
 	}
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // its paints keep their alpha
 	public void lineChartTestScreenFillsItsAreaAndDrawsTheGrid() {
-		LineTestActivity a = open(LineTestActivity.class);
-		View area = a.findViewById(R.id.quxian);
-		View chart = a.findViewById(R.id.chart_find_pregnancy);
+		LineTestActivity screen = open(LineTestActivity.class);
+		View area = screen.findViewById(R.id.quxian);
+		View chart = screen.findViewById(R.id.chart_find_pregnancy);
 		assertEquals(area.getWidth(), chart.getLayoutParams().width);
 		assertEquals(area.getHeight(), chart.getLayoutParams().height);
 		List<String> ops = draw(chart);
-		assertEquals("rect " + Integer.toHexString(a.getResources().getColor(R.color.simi_bg_color)), ops.get(0));
+		assertEquals("rect " + Integer.toHexString(screen.getResources().getColor(R.color.simi_bg_color)), ops.get(0));
 		assertEquals("[hline, 1, vline, hline, 2, vline]", ops.subList(1, 7).toString());
 		assertEquals("11", ops.get(ops.size() - 2));
 		assertEquals(11, Collections.frequency(ops, "hline"));
@@ -99,13 +99,14 @@ public class TestScreensTest {
 
 	@Test
 	public void pageCurlTestScreenShowsItsPageAndFoldsItUnderTheFinger() {
-		PageActivityTest a = open(PageActivityTest.class);
-		View page = ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-		int w = a.getWindowManager().getDefaultDisplay().getWidth(), h = a.getWindowManager().getDefaultDisplay().getHeight();
-		String full = "bitmap " + w + "x" + h;
+		PageActivityTest screen = open(PageActivityTest.class);
+		View page = ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		int width = screen.getWindowManager().getDefaultDisplay().getWidth(),
+				height = screen.getWindowManager().getDefaultDisplay().getHeight();
+		String full = "bitmap " + width + "x" + height;
 		assertEquals("[" + full + "]", draw(page).toString());
-		long t = SystemClock.uptimeMillis();
-		page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 3 / 4f, h / 2f, 0));
+		long downTime = SystemClock.uptimeMillis();
+		page.dispatchTouchEvent(MotionEvent.obtain(downTime, downTime, MotionEvent.ACTION_DOWN, width * 3 / 4f, height / 2f, 0));
 		assertEquals("[" + full + ", " + full + ", " + full + ", rect aaf5f5f5, vline]", draw(page).toString());
 	}
 
@@ -113,7 +114,7 @@ public class TestScreensTest {
 	@Test
 	@Config(qualifiers = "xhdpi")
 	public void pageImagesKeepTheirColoursOnADenseScreen() {
-		Bitmap b = PageActivityTest.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.config_defualt_dot_6);
-		assertEquals(Bitmap.Config.ARGB_8888, b.getConfig());
+		Bitmap bitmap = PageActivityTest.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.config_defualt_dot_6);
+		assertEquals(Bitmap.Config.ARGB_8888, bitmap.getConfig());
 	}
 }
