@@ -244,20 +244,20 @@ public class CareTest {
 	@Test
 	public void servicesAndBindDevice() throws Exception {
 		Intent services = menuRow("妈妈", 0);
-		ActivityController<ServiceInfoActivity> sc;
+		ActivityController<ServiceInfoActivity> controller;
 		Dialog first;
 		synchronized (server) { // the stand-in answers after the screen's second start
-			sc = Robolectric.buildActivity(ServiceInfoActivity.class, services).setup();
+			controller = Robolectric.buildActivity(ServiceInfoActivity.class, services).setup();
 			first = ShadowDialog.getLatestDialog();
-			sc.pause().stop().restart().start().resume();
+			controller.pause().stop().restart().start().resume();
 		}
-		final ListView rows = (ListView) sc.get().findViewById(R.id.pending_list);
+		final ListView rows = (ListView) controller.get().findViewById(R.id.pending_list);
 		waitUntil("reply", () -> !ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(first.isShowing());
 		assertEquals("绑定服务", text(rows.getChildAt(0), R.id.txt_introductdesc));
 		assertEquals("已绑定", text(rows.getChildAt(1), R.id.txt_introductdesc));
 		rows.performItemClick(rows.getChildAt(0), 0, 0);
-		ConfirmServiceActivity confirm = next(sc.get(), ConfirmServiceActivity.class);
+		ConfirmServiceActivity confirm = next(controller.get(), ConfirmServiceActivity.class);
 		((TextView) confirm.findViewById(R.id.passwdedit_did)).setText("E200");
 		garbled(true);
 		confirm.findViewById(R.id.bnt_next).performClick();
@@ -270,13 +270,13 @@ public class CareTest {
 		assertEquals("设备绑定成功", ((TextView) popup(R.id.desc)).getText().toString());
 		popup(R.id.confirmbutton).performClick();
 		confirm.findViewById(R.id.top_text_exit).performClick();
-		sc.pause().stop().restart().start().resume();
+		controller.pause().stop().restart().start().resume();
 		waitUntil("reply", () -> !ShadowDialog.getLatestDialog().isShowing());
 		idle();
 		assertEquals("已绑定", text(rows.getChildAt(0), R.id.txt_introductdesc));
 		garbled(true);
-		sc.pause().stop().restart().start().resume();
-		toast(sc.get().getString(R.string.server_error_zero));
+		controller.pause().stop().restart().start().resume();
+		toast(controller.get().getString(R.string.server_error_zero));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

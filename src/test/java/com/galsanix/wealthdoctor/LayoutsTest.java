@@ -20,12 +20,12 @@ import java.util.List;
 public class LayoutsTest {
 	@Test
 	public void everyLayoutInflates() throws Exception {
-		ContextThemeWrapper ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+		ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 		List<String> broken = new ArrayList<String>();
 		for (Field layout : R.layout.class.getFields()) {
-			FrameLayout root = new FrameLayout(ctx);
+			FrameLayout root = new FrameLayout(context);
 			try {
-				LayoutInflater.from(ctx).inflate(layout.getInt(null), root, true);
+				LayoutInflater.from(context).inflate(layout.getInt(null), root, true);
 				if (root.getChildCount() == 0) {
 					broken.add(layout.getName() + ": empty");
 				}

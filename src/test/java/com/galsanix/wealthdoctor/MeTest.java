@@ -92,15 +92,15 @@ public class MeTest {
 	}
 
 	/** Builds the screen the page started for a result. */
-	<T extends Activity> T child(IntentForResult ifr, Class<T> type) {
-		assertEquals(type.getName(), ifr.intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, ifr.intent).setup().get();
+	<T extends Activity> T child(IntentForResult request, Class<T> type) {
+		assertEquals(type.getName(), request.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, request.intent).setup().get();
 	}
 
 	/** Hands the finished child's result back to MainActivity, as the system does. */
-	void back(IntentForResult ifr, Activity screen) throws Exception {
+	void back(IntentForResult request, Activity screen) throws Exception {
 		waitUntil("child finishes", screen::isFinishing);
-		shadowOf(main).receiveResult(ifr.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		shadowOf(main).receiveResult(request.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 		TestSupport.idle();
 	}
 
@@ -124,15 +124,15 @@ public class MeTest {
 	public void editNicknameSexAndPhone() throws Exception {
 		openMe();
 		main.findViewById(R.id.nickname_rl).performClick();
-		IntentForResult ifr = shadowOf(main).getNextStartedActivityForResult();
-		Activity screen = child(ifr, UpdateNickNameActivity.class);
+		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		Activity screen = child(request, UpdateNickNameActivity.class);
 		assertEquals("老王", text(screen, R.id.edit_nickname));
 		type(screen, R.id.edit_nickname, "");
 		screen.findViewById(R.id.textView_right).performClick();
 		toast(screen.getString(R.string.nicknameisnull));
 		type(screen, R.id.edit_nickname, "王大爷");
 		screen.findViewById(R.id.textView_right).performClick();
-		back(ifr, screen);
+		back(request, screen);
 		assertEquals("王大爷", text(main, R.id.text_nickname));
 		assertEquals("王大爷", profile().getString("nickname"));
 
@@ -142,8 +142,8 @@ public class MeTest {
 		assertEquals(0, profile().getInt("sex"));
 
 		main.findViewById(R.id.phone_rl).performClick();
-		ifr = shadowOf(main).getNextStartedActivityForResult();
-		screen = child(ifr, UdpatePhoneActivity.class);
+		request = shadowOf(main).getNextStartedActivityForResult();
+		screen = child(request, UdpatePhoneActivity.class);
 		assertEquals("手机号码", text(screen, R.id.textView_title));
 		assertEquals(ME, text(screen, R.id.edit_nickname));
 		type(screen, R.id.edit_nickname, "13700000002");
@@ -151,7 +151,7 @@ public class MeTest {
 		toast("此手机已被使用");
 		type(screen, R.id.edit_nickname, "13600000003");
 		screen.findViewById(R.id.textView_right).performClick();
-		back(ifr, screen);
+		back(request, screen);
 		assertEquals("已绑定13600000003", text(main, R.id.tv_service_phone));
 		assertEquals("13600000003", profile().getString("phone"));
 	}
@@ -169,12 +169,12 @@ public class MeTest {
 
 		main.findViewById(R.id.relative_image).performClick();
 		popup(R.id.text_guestselect).performClick();
-		IntentForResult ifr = shadowOf(main).getNextStartedActivityForResult();
-		PhotoActivity photos = child(ifr, PhotoActivity.class);
+		IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		PhotoActivity photos = child(request, PhotoActivity.class);
 		GridView grid = (GridView) photos.findViewById(R.id.id_gridView);
 		grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
 		photos.findViewById(R.id.textView_right).performClick();
-		back(ifr, photos);
+		back(request, photos);
 		toast("图像上传成功");
 		assertEquals(3, SharedPreferencesUtil.getData(main, "mineimagecode", 1));
 		String cover = profile().getString("icon");
@@ -182,14 +182,14 @@ public class MeTest {
 
 		main.findViewById(R.id.imageview_img).performClick();
 		popup(R.id.text_guestselect1).performClick();
-		ifr = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ifr.intent.getAction());
-		Uri out = ifr.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		request = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
+		Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		FileOutputStream stream = new FileOutputStream(out.getPath());
 		photo.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		stream.close();
-		shadowOf(main).receiveResult(ifr.intent, Activity.RESULT_OK, new Intent());
+		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
 		toast("图像上传成功");
 		assertTrue(!cover.equals(profile().getString("icon")));
 	}

@@ -230,13 +230,13 @@ public class CentresTest {
 	/** Recreated (a rotation) on the pulse tab: the underline stays under it and the first tab still answers. */
 	@Test
 	public void bloodPressureTabsAfterRecreation() throws Exception {
-		ActivityController<BloodPressureActivity> bc = centre(1, BloodPressureActivity.class);
-		tab(bc.get(), R.id.textView_maibo);
-		bc.recreate();
+		ActivityController<BloodPressureActivity> controller = centre(1, BloodPressureActivity.class);
+		tab(controller.get(), R.id.textView_maibo);
+		controller.recreate();
 		idle();
-		assertTrue(bc.get().findViewById(R.id.blue_line).getTranslationX() > 0);
-		tab(bc.get(), R.id.textView_xueya);
-		assertTrue(shown(bc.get()) instanceof BloodPressureFragment);
+		assertTrue(controller.get().findViewById(R.id.blue_line).getTranslationX() > 0);
+		tab(controller.get(), R.id.textView_xueya);
+		assertTrue(shown(controller.get()) instanceof BloodPressureFragment);
 	}
 
 	/** Replies without "result" (every call is answered with {}): the pulse tab's progress closes. */
@@ -253,14 +253,14 @@ public class CentresTest {
 
 	@Test
 	public void bloodPressureEntryReachesServerAndHistory() throws Exception {
-		ActivityController<BloodPressureActivity> bc = centre(1, BloodPressureActivity.class);
-		PressBloodPressureActivity form = entry(bc, PressBloodPressureActivity.class, 9, 5);
+		ActivityController<BloodPressureActivity> controller = centre(1, BloodPressureActivity.class);
+		PressBloodPressureActivity form = entry(controller, PressBloodPressureActivity.class, 9, 5);
 		assertEquals(MONTH.replace("-0", "-") + "-1 9:5", text(form, R.id.passwdedit_et1));
 		set(form, R.id.passwdedit_et2, "135");
 		set(form, R.id.passwdedit_et3, "88");
 		set(form, R.id.passwdedit_et4, "70");
-		save(bc, form, R.id.mibutton_save);
-		assertTrue(tapLast(bc.get().findViewById(R.id.review), 4).startsWith("用户收缩压: 135mmHg|用户舒张压: 88mmHg|测量时间:"
+		save(controller, form, R.id.mibutton_save);
+		assertTrue(tapLast(controller.get().findViewById(R.id.review), 4).startsWith("用户收缩压: 135mmHg|用户舒张压: 88mmHg|测量时间:"
 				+ DAY1 + "09:05|"));
 	}
 
@@ -294,35 +294,35 @@ public class CentresTest {
 
 	@Test
 	public void sugarEntryShowsInHistory() throws Exception {
-		ActivityController<SugarActivity> sc = centre(2, SugarActivity.class);
-		PressSugarActivity form = entry(sc, PressSugarActivity.class, 10, 15);
+		ActivityController<SugarActivity> controller = centre(2, SugarActivity.class);
+		PressSugarActivity form = entry(controller, PressSugarActivity.class, 10, 15);
 		turn(wheels(form, R.id.passwdedit_et2), R.id.suger_type, 2);
 		turn(wheels(form, R.id.passwdedit_et3), R.id.suger_value, 6);
 		assertEquals("餐后两小时血糖", text(form, R.id.passwdedit_et2));
 		assertEquals("7", text(form, R.id.passwdedit_et3));
-		save(sc, form, R.id.submitBt);
-		assertTrue(tapLast(sc.get().findViewById(R.id.lineview), 3).startsWith("餐后血糖 7.0mmoL/L|测量时间:" + DAY1 + "10:15|"));
+		save(controller, form, R.id.submitBt);
+		assertTrue(tapLast(controller.get().findViewById(R.id.lineview), 3).startsWith("餐后血糖 7.0mmoL/L|测量时间:" + DAY1 + "10:15|"));
 	}
 
 	@Test
 	public void selfTestHistoriesEntriesPulseTabAndSummary() throws Exception {
-		ActivityController<SelfHelpTestActivity> sc = centre(3, SelfHelpTestActivity.class);
-		SelfHelpTestActivity selfTest = sc.get();
-		SelfPressBloodPressureActivity bp = entry(sc, SelfPressBloodPressureActivity.class, 11, 40);
+		ActivityController<SelfHelpTestActivity> controller = centre(3, SelfHelpTestActivity.class);
+		SelfHelpTestActivity selfTest = controller.get();
+		SelfPressBloodPressureActivity bp = entry(controller, SelfPressBloodPressureActivity.class, 11, 40);
 		set(bp, R.id.passwdedit_et2, "118");
 		set(bp, R.id.passwdedit_et3, "76");
 		set(bp, R.id.passwdedit_et4, "64");
-		save(sc, bp, R.id.save_change_bt);
+		save(controller, bp, R.id.save_change_bt);
 		assertTrue(tapLast(selfTest.findViewById(R.id.lineview), 2).startsWith("用户收缩压: 118mmHg|用户舒张压: 76mmHg|测量时间:"
 				+ DAY1 + "11:40|"));
 		tab(selfTest, R.id.textView_maibo);
 		assertTrue(drawn(selfTest.findViewById(R.id.pushview)).startsWith("客户脉搏数据 75次/分|测量时间:" + DAY1 + "00:10|"));
 
 		tab(selfTest, R.id.textView_xuetang);
-		SelfPressSugarActivity sugar = entry(sc, SelfPressSugarActivity.class, 11, 40);
+		SelfPressSugarActivity sugar = entry(controller, SelfPressSugarActivity.class, 11, 40);
 		turn(wheels(sugar, R.id.passwdedit_et2), R.id.type, 1);
 		turn(wheels(sugar, R.id.passwdedit_et3), R.id.value, 7);
-		save(sc, sugar, R.id.passwd_submit);
+		save(controller, sugar, R.id.passwd_submit);
 		assertTrue(tapLast(selfTest.findViewById(R.id.lineview), 2).startsWith("餐后血糖 8.0mmoL/L|测量时间:" + DAY1 + "11:40|"));
 
 		tab(selfTest, R.id.textView_jinqijianceqingkuang);
@@ -355,13 +355,13 @@ public class CentresTest {
 	/** Recreated (e.g. turned) on the sugar tab, the screen still goes back to blood pressure. */
 	@Test
 	public void selfTestTabAfterRecreation() throws Exception {
-		ActivityController<SelfHelpTestActivity> sc = centre(3, SelfHelpTestActivity.class);
-		tab(sc.get(), R.id.textView_xuetang);
-		sc.recreate();
+		ActivityController<SelfHelpTestActivity> controller = centre(3, SelfHelpTestActivity.class);
+		tab(controller.get(), R.id.textView_xuetang);
+		controller.recreate();
 		idle();
-		assertTrue(shown(sc.get()) instanceof SelfSugarFragment);
-		tab(sc.get(), R.id.textView_xueya);
-		assertTrue(shown(sc.get()) instanceof SelfBloodPressureFragment);
+		assertTrue(shown(controller.get()) instanceof SelfSugarFragment);
+		tab(controller.get(), R.id.textView_xueya);
+		assertTrue(shown(controller.get()) instanceof SelfBloodPressureFragment);
 	}
 
 	@Test

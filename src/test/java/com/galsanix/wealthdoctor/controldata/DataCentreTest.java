@@ -173,8 +173,8 @@ public class DataCentreTest {
 		MasterDataActivity centre = dataCentre("");
 		tab(centre, R.id.textView_weizhixinxi);
 		tab(centre, R.id.textView_weizhixinxi); // a second tap opens the full-screen location page
-		Intent gi = shadowOf(centre).getNextStartedActivityForResult().intent;
-		final GPSActivity gps = Robolectric.buildActivity(GPSActivity.class, gi).setup().get();
+		Intent gpsIntent = shadowOf(centre).getNextStartedActivityForResult().intent;
+		final GPSActivity gps = Robolectric.buildActivity(GPSActivity.class, gpsIntent).setup().get();
 		final ListView list = (ListView) gps.findViewById(R.id.main_list);
 		waitUntil("rows", () -> list.getAdapter().getCount() == 2);
 		idle();
@@ -186,7 +186,7 @@ public class DataCentreTest {
 		// its tabs answer request 101: the data centre shows that tab
 		gps.findViewById(R.id.textView_yundong).performClick();
 		assertTrue(gps.isFinishing());
-		shadowOf(centre).receiveResult(gi, shadowOf(gps).getResultCode(), null);
+		shadowOf(centre).receiveResult(gpsIntent, shadowOf(gps).getResultCode(), null);
 		idle();
 		assertTrue(shown(centre) instanceof PassometerFragment);
 	}
@@ -453,9 +453,9 @@ public class DataCentreTest {
 			assertEquals(View.GONE, centre.findViewById(R.id.relativeLayout_bottom).getVisibility());
 			((ListView) centre.findViewById(R.id.listView)).performItemClick(null, i, 0);
 			assertTrue(centre.isFinishing());
-			Intent ci = shadowOf(centre).getNextStartedActivity();
-			assertEquals(centres[i - 1].getName(), ci.getComponent().getClassName());
-			Activity opened = Robolectric.buildActivity(centres[i - 1].asSubclass(Activity.class), ci).setup().get();
+			Intent centreIntent = shadowOf(centre).getNextStartedActivity();
+			assertEquals(centres[i - 1].getName(), centreIntent.getComponent().getClassName());
+			Activity opened = Robolectric.buildActivity(centres[i - 1].asSubclass(Activity.class), centreIntent).setup().get();
 			waitUntil("loaded", () -> dialogClosed());
 			opened.findViewById(R.id.textView_title_exit).performClick();
 			assertTrue(opened.isFinishing());
