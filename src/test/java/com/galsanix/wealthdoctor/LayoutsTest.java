@@ -20,17 +20,17 @@ import java.util.List;
 public class LayoutsTest {
 	@Test
 	public void everyLayoutInflates() throws Exception {
-		ContextThemeWrapper ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+		ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 		List<String> broken = new ArrayList<String>();
-		for (Field f : R.layout.class.getFields()) {
-			FrameLayout root = new FrameLayout(ctx);
+		for (Field layout : R.layout.class.getFields()) {
+			FrameLayout root = new FrameLayout(context);
 			try {
-				LayoutInflater.from(ctx).inflate(f.getInt(null), root, true);
+				LayoutInflater.from(context).inflate(layout.getInt(null), root, true);
 				if (root.getChildCount() == 0) {
-					broken.add(f.getName() + ": empty");
+					broken.add(layout.getName() + ": empty");
 				}
 			} catch (RuntimeException e) {
-				broken.add(f.getName() + ": " + e);
+				broken.add(layout.getName() + ": " + e);
 			}
 		}
 		assertEquals(new ArrayList<String>(), broken);
