@@ -75,7 +75,7 @@ class ImageInfoAdapter extends ArrayAdapter<ImageInfo> {
 		ImageInfo item = getItem(position);
 		viewHolder.imageView.setImageResource(item.getImageId());
 		// 选中标记
-		if (item.isGone()) {
+		if (item.isChosen()) {
 			viewHolder.chooseImageView.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.chooseImageView.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.clickpoint = position;
 		for (int i = 0; i < activity.iamgeAdapter.getCount(); i++) {
-			activity.iamgeAdapter.getItem(i).setGone(i == position);
+			activity.iamgeAdapter.getItem(i).setChosen(i == position);
 		}
 		activity.iamgeAdapter.notifyDataSetChanged();
 	}

@@ -119,9 +119,9 @@ public class PhotoActivity extends Activity implements View.OnClickListener {
 			// 默认选中第一张
 			if (i == 0) {
 				// Marks the first cover, matching clickpoint's starting value of 0.
-				info.setGone(true);
+				info.setChosen(true);
 			} else {
-				info.setGone(false);
+				info.setChosen(false);
 			}
 			iamgeAdapter.add(info);
 		}

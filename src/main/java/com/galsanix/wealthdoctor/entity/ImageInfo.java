@@ -1,12 +1,12 @@
 package com.galsanix.wealthdoctor.entity;
 
 /**
- * A row with an image: PhotoActivity uses imageId and gone (the chosen mark), the data summary
- * lists use username (the label) and tipname (the value).
+ * A row with an image: PhotoActivity uses imageId and chosen (whether the cover shows its check
+ * mark), the data summary lists use username (the label) and tipname (the value).
  */
 public class ImageInfo {
 	private int imageId;
-	private boolean gone;
+	private boolean chosen;
 	private String username;
 	private String tipname;
 
@@ -16,11 +16,11 @@ public class ImageInfo {
 	public void setImageId(int imageId) {
 		this.imageId = imageId;
 	}
-	public boolean isGone() {
-		return gone;
+	public boolean isChosen() {
+		return chosen;
 	}
-	public void setGone(boolean gone) {
-		this.gone = gone;
+	public void setChosen(boolean chosen) {
+		this.chosen = chosen;
 	}
 	public String getUsername() {
 		return username;

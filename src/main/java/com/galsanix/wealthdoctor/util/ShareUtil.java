@@ -74,7 +74,7 @@ public class ShareUtil {
 						Constants.CareUID, Constants.UID))) {
 					// type 1 leads to shareToQQ and type 2 to shareToWeiXin. The value travels
 					// through the upload and comes back as message.what.
-					GetandSaveCurrentImage1(1);
+					saveAndUploadCurrentImage(1);
 				}
 				break;
 			case R.id.weiChatShare:
@@ -82,7 +82,7 @@ public class ShareUtil {
 					pw.dismiss();
 				if (!TextUtils.isEmpty((String)SharedPreferencesUtil.getData(context,
 						Constants.CareUID, Constants.UID))) {
-					GetandSaveCurrentImage1(2);
+					saveAndUploadCurrentImage(2);
 				}
 				break;
 			default:
@@ -106,7 +106,7 @@ public class ShareUtil {
         pw.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}
 	// Saves a screenshot of the current window and uploads it to obtain a share link.
-	final void GetandSaveCurrentImage1(int type) {
+	final void saveAndUploadCurrentImage(int type) {
 		// context must be an Activity, because the cast throws otherwise.
 		WindowManager windowManager = ((Activity) context).getWindowManager();
 		Display display = windowManager.getDefaultDisplay();

@@ -335,12 +335,12 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 			}
 
 			@Override
-			public void onComplete(Object arg0) {
+			public void onComplete(Object response) {
 				ToastUtil.showToast("分享成功");
 			}
 
 			@Override
-			public void onError(UiError arg0) {
+			public void onError(UiError error) {
 				ToastUtil.showToast("分享失败");
 			}
 		});
@@ -415,7 +415,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 	 * Saves the current window to a PNG file, re-reads it and hex-encodes it, then uploads it off
 	 * the UI thread. type 1 leads to a QQ share and type 2 to a WeChat share.
 	 */
-	private void GetandSaveCurrentImage1(int type) {
+	private void saveAndUploadCurrentImage(int type) {
 		Display display = this.getWindowManager().getDefaultDisplay();
 		int w = display.getWidth()/2;
 		int h = display.getHeight()/2;
@@ -677,7 +677,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 			// been stored.
 			String careuid = (String) SharedPreferencesUtil.getData(context, "careuid", "uid");
 			if (!TextUtils.isEmpty(careuid)) {
-				GetandSaveCurrentImage1(1);
+				saveAndUploadCurrentImage(1);
 			}
 			break;
 		case R.id.textView_link:							//分享到微信
@@ -686,7 +686,7 @@ public class MasterDataActivity extends FragmentActivity implements OnClickListe
 			}
 			String careuid1 = (String) SharedPreferencesUtil.getData(context, "careuid", "uid");
 			if (!TextUtils.isEmpty(careuid1)) {
-				GetandSaveCurrentImage1(2);
+				saveAndUploadCurrentImage(2);
 			}
 			break;
 		case R.id.txt_cancle:

@@ -105,15 +105,15 @@ public class AgeFragment extends Fragment implements View.OnClickListener{
 		// getBirthDay and getMaxDay all rely on this offset.
 		final int minYear = 1900;
 		String rightPattern = "%04d";
-		NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(mainActivity, minYear, presentYear, rightPattern);
-		numericWheelAdapter.setLabel("年");
-		wheelview_year.setViewAdapter(numericWheelAdapter);
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(mainActivity, minYear, presentYear, rightPattern);
+		yearAdapter.setLabel("年");
+		wheelview_year.setViewAdapter(yearAdapter);
 		wheelview_year.setCyclic(true);
 		wheelview_year.addScrollingListener(scrollingListener);
 		
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(mainActivity, 1, 12, "%02d");
-		numericWheelAdapter1.setLabel("月");
-		wheelview_month.setViewAdapter(numericWheelAdapter1);
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(mainActivity, 1, 12, "%02d");
+		monthAdapter.setLabel("月");
+		wheelview_month.setViewAdapter(monthAdapter);
 		wheelview_month.setCyclic(true);
 		wheelview_month.addScrollingListener(scrollingListener);
 		
